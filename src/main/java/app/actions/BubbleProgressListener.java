@@ -1,0 +1,29 @@
+package app.actions;
+
+import com.xw.repo.BubbleSeekBar;
+
+import app.ui.binding.BubbleSeekBarFormBinding;
+
+public final class BubbleProgressListener implements BubbleSeekBar.k_2 {
+    public final int maxValue;
+    public final BubbleSeekBarFormBinding binding;
+
+
+    public BubbleProgressListener(int maxValue, BubbleSeekBarFormBinding binding) {
+        this.maxValue     = maxValue;
+        this.binding = binding;
+    }
+
+    /**
+     * Shows the same value CompressConfirmClickListener uses, as a percentage of maxValue with a
+     * minimum of 1. maxValue 60 at progress 25 shows "[ 15 ]".
+     */
+    public final void a(int progress) {
+        int value = this.maxValue;
+        int qualityValue = value * progress / 100;
+        int actualQuality = qualityValue <= 0 ? 1 : qualityValue;
+        String text = "[ " + actualQuality + " ]";
+        this.binding.valueText.setText(text);
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.actions;
+
+import android.view.View;
+
+import app.recorder.MediaUtils;
+import app.ui.binding.BubbleSeekBarFormBinding;
+import net.miterex.recorderx.activity.VideoToGifActivity;
+
+public final class CompressConfirmClickListener implements android.view.View.OnClickListener {
+    public final VideoToGifActivity activity;
+    public final BubbleSeekBarFormBinding binding;
+    public final int maxValue;
+    public final com.google.android.material.bottomsheet.a_2     dialog;
+
+    public CompressConfirmClickListener(VideoToGifActivity activity, BubbleSeekBarFormBinding binding, int maxValue, com.google.android.material.bottomsheet.a_2   dialog) {
+        this.activity = activity;
+        this.binding     = binding;
+        this.maxValue = maxValue;
+        this.dialog      = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VideoToGifActivity activity = this.activity;
+        BubbleSeekBarFormBinding binding = this.binding;
+        int maxValue = this.maxValue;
+        com.google.android.material.bottomsheet.a_2 bottomDialog = this.dialog;
+        // Progress is a percentage of maxValue, raised to at least 1: progress 50 with maxValue 30
+        // gives 15; progress 1 gives 0, which becomes 1.
+        int                 quality = binding.seekBar.getProgress() * maxValue / 100;
+        quality = quality <= 0 ? 1 : quality;
+        String widthText = binding.secondInputText.getText().toString();
+        String heightText = binding.inputText.getText().toString();
+        // Empty or non-numeric text makes parseInt throw. A zero size returns early and leaves the
+        // dialog open.
+        int         value1 = Integer.parseInt(widthText);
+        int         value2    = Integer.parseInt(heightText);
+        if (value1 == 0 || value2 == 0) {
+            return;
+        }
+        activity.showLoading();
+        // quality is passed as the fps argument, so it becomes the -r frame rate.
+        MediaUtils.execute(new GifConvertRunnable(activity, value1, value2, quality));
+        bottomDialog.dismiss();
+    }
+}

@@ -1,0 +1,77 @@
+package app.actions;
+
+import java.io.File;
+import java.util.Locale;
+
+import app.recorder.MediaUtils;
+import command.CommandSession;
+import command.ResultCode;
+import net.miterex.recorderx.activity.VideoToGifActivity;
+import screen.ScreenUtil;
+import storage.AppLog;
+
+import org.apache.log4j.Logger;
+
+/** 视频转 GIF 任务 Runnable */
+public final class GifConvertRunnable implements Runnable {
+    public final VideoToGifActivity    activity;
+
+    public final int           width;
+    public final int           height;
+    public final int           fps;
+
+
+    public GifConvertRunnable(VideoToGifActivity activity, int width, int height, int fps) {
+        this.activity = activity;
+        this.width    = width;
+        this.height   = height;
+        this.fps      = fps;
+    }
+
+    @Override
+    public void run() {
+        VideoToGifActivity   activity     = this.activity;
+        int                  width        = this.width;
+        int                  height       = this.height;
+        int                  fps          = this.fps;
+        String               start        = MediaUtils
+                .formatDuration(activity.startMs, false);
+        // -t takes the clip length endMs - startMs, not the end time.
+        String               duration     = MediaUtils.formatDuration(activity.endMs - activity.startMs, false);
+        Logger               logger       = AppLog.logger;
+        String               fileName     = System.currentTimeMillis() + "_" + AppLog.randomName()+ ".gif";
+        // The name is a millisecond timestamp plus AppLog.randomName(), placed in
+        // AppLog.outputDir().
+        File                 outFile      = new File(AppLog.outputDir(), fileName);
+        // 输入参数
+        String               params       = String.format(
+                Locale.ENGLISH,
+                "-i %s -ss %s -t %s -vf scale=%d:%d -r %d %s",
+                activity.videoPath,
+                start,
+                duration,
+                width,
+                height,
+                fps,
+                outFile.getPath()
+        );
+
+        // The arguments are input, start, length, scale to width:height, frame rate and output
+        // path. Locale.ENGLISH keeps the %d digits ASCII on every device locale.
+        CommandSession session = ScreenUtil.runCommand(params);
+        ResultCode          returnCode   = session.resultCode;
+        // Success posts BackgroundTaskRunnable kind 3, and any other non-cancel result posts the
+        // failure action. A cancelled run posts nothing.
+        if (ResultCode.isSuccess(returnCode)) {
+            // 成功
+            BackgroundTaskRunnable runnable = new BackgroundTaskRunnable(activity, 3);
+            activity.runOnUiThread(runnable);
+        } else if (!ResultCode.isCancel(returnCode)) {
+            // 无清晰失败，显示失败操作显示给用户
+            androidx.emoji2.text.p_2 runnable1 = new androidx.emoji2.text.p_2(activity, 5);
+            activity.runOnUiThread(runnable1);
+        }
+        // Runs for every outcome, including cancel, and on this thread.
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,33 @@
+package app.actions;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
+
+import net.miterex.recorderx.activity.SelectorActivity;
+
+public final class SelectorResultListener implements OnResultCallbackListener<LocalMedia> {
+    public final SelectorActivity activity;
+
+    public SelectorResultListener(SelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * An empty selection does nothing. Only the first selected file is handled and the rest are
+     * ignored.
+     */
+    @Override
+    public void onResult(ArrayList<LocalMedia> selectedFiles) {
+        if (selectedFiles.size() == 0) return;
+        LocalMedia file = selectedFiles.get(0);
+        String path = file.getRealPath();
+        String mimeType = file.getMimeType();
+        // 然后处理选中的媒体文件
+        activity.mediaHelper.handle(activity, path, mimeType, new PathDeleteRunnable(this, path));
+    }
+
+    @Override
+    public void onCancel() {}
+}

@@ -1,0 +1,20 @@
+package app.recorder.control;
+
+import settings.SettingsView;
+import report.ReportController;
+import contract.ContextHolder;
+
+/**
+ * Report controller built from the host's context; destroy has nothing to release.
+ */
+public final class BlankOverlayController extends ReportController implements SettingsView {
+
+    public BlankOverlayController(ContextHolder host) {
+        super(host.getContext());
+    }
+
+    @Override
+    public void destroy() {
+        // do nothing..
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import picker.ImageListResult;
+import picker.PickerConfig;
+import net.miterex.recorderx.activity.VideoToGifActivity;
+
+public final class OpenVideoToGifCallback implements PickerConfig.ImagesSelectedCallback {
+    public final SettingsFragmentBase host;
+
+    public OpenVideoToGifCallback(SettingsFragmentBase host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onImagesSelected(ImageListResult result) {
+        ArrayList imageList = result.paths;
+        // An empty selection closes silently. Only the first path is used, even if more arrive.
+        if (imageList.size() == 0) {
+            return;
+        }
+        String path = (String) imageList.get(0);
+        Intent intent = new Intent(host.getContext(), VideoToGifActivity.class);
+        // The chosen video path is sent under the extra key video_path.
+        intent.putExtra("video_path", path);
+        host.startActivity(intent);
+    }
+}

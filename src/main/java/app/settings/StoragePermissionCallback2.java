@@ -1,0 +1,24 @@
+package app.settings;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+/**
+ * Loads the album once storage access is granted. A denial is ignored.
+ */
+public final class StoragePermissionCallback2 implements PermissionUtils.SimpleCallback {
+   public final VideoAlbumFragment fragment;
+
+   public StoragePermissionCallback2(VideoAlbumFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onDenied() {
+   }
+
+   @Override
+   public final void onGranted() {
+      VideoAlbumFragment fragment = this.fragment;
+      fragment.loadVideos();
+   }
+}

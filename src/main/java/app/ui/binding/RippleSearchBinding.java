@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.skyfishjy.library.RippleBackground;
+
+public final class RippleSearchBinding implements v1.a_2 {
+   /**
+    * Search screen built around a RippleBackground, with an icon, an action button and four text
+    * labels.
+    */
+   public final Button actionButton;
+   public final ConstraintLayout centerLayout;
+   public final ImageView iconView;
+   public final RippleBackground rippleView;
+   public final Toolbar toolbar;
+   public final ConstraintLayout rootLayout;
+   public final TextView titleText;
+   public final TextView subtitleText;
+   public final TextView nameText;
+   public final TextView statusText;
+
+   /**
+    * rootLayout and centerLayout are both ConstraintLayout, and the four TextView arguments follow
+    * a fixed order: title, subtitle, name, status.
+    */
+   public RippleSearchBinding(ConstraintLayout rootLayout, Button actionButton, ConstraintLayout centerLayout, ImageView iconView, RippleBackground rippleView, Toolbar toolbar, TextView titleText, TextView subtitleText, TextView nameText, TextView statusText) {
+      this.rootLayout = rootLayout;
+      this.actionButton = actionButton;
+      this.centerLayout = centerLayout;
+      this.iconView = iconView;
+      this.rippleView = rippleView;
+      this.toolbar = toolbar;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      this.nameText = nameText;
+      this.statusText = statusText;
+   }
+
+   @Override
+   public View a() {
+      return this.rootLayout;
+   }
+}

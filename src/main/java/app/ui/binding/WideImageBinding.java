@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import net.miterex.recorderx.view.WideImageRecyclerView;
+
+/**
+ * Binds a screen on a frame root whose image list is the app's own WideImageRecyclerView.
+ */
+public final class WideImageBinding implements v1.a_2 {
+   public final FrameLayout contentFrame;
+   public final LinearLayout footerLayout;
+   public final WideImageRecyclerView imageList;
+   public final FrameLayout rootLayout;
+   public final Toolbar toolbar;
+
+   /**
+    * The first two arguments are both FrameLayout, so swapping them compiles but makes a() return
+    * the content frame.
+    */
+   public WideImageBinding(FrameLayout rootLayout, FrameLayout contentFrame, LinearLayout footerLayout, WideImageRecyclerView imageList, Toolbar toolbar) {
+      this.rootLayout = rootLayout;
+      this.contentFrame = contentFrame;
+      this.footerLayout = footerLayout;
+      this.imageList = imageList;
+      this.toolbar = toolbar;
+   }
+
+   @Override
+   public View a() {
+      return this.rootLayout;
+   }
+}

@@ -1,0 +1,10 @@
+package filemanager;
+
+/**
+ * Manager named "videos", rooted at the absolute path of app.AppLog.getVideosDir().
+ */
+public final class VideosFileManager extends RootFileManager {
+    public VideosFileManager() {
+        super("videos", app.AppLog.getVideosDir().getAbsolutePath());
+    }
+}

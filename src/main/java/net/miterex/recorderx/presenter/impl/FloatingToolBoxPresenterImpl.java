@@ -1,0 +1,216 @@
+package net.miterex.recorderx.presenter.impl;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.common.lib.layer.data.ApplicationConfig;
+
+import d0.ServiceStarter;
+
+import h4.Presenter;
+
+import net.miterex.recorderx.R;
+import net.miterex.recorderx.activity.ApplyOverlayActivity;
+import net.miterex.recorderx.service.MediaProjectionService;
+
+import pe.PermissionUtils;
+
+import yd.BasePresenter;
+
+import z2.PermissionHelper;
+
+import z8.StringDecoder;
+
+import be.BaseView;
+
+import na.OverlayUtils;
+
+import ua.EventBus;
+
+import ud.RefreshEvent;
+
+public class FloatingToolBoxPresenterImpl extends BasePresenter implements Presenter {
+    public static final String[] emptyStrings = new String[]{};
+    /**
+     * bound views
+     */
+    @BindView
+    public AppCompatCheckBox cbCamera;
+    @BindView
+    public AppCompatCheckBox cbCapture;
+    @BindView
+    public AppCompatCheckBox cbDrawPaint;
+    @BindView
+    public AppCompatCheckBox cbDuration;
+    @BindView
+    public AppCompatCheckBox cbWatermark;
+
+    public View overlayView;
+    public AlertDialog dialog;
+
+    public FloatingToolBoxPresenterImpl(BaseView view) {
+        super(view);
+    }
+
+    @Override
+    public final void destroy() {
+        dismissDialog();
+    }
+
+    /**
+     * Click layout switch camera
+     */
+    @OnClick()
+    public void clickLayoutCamera() {
+        if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
+            Intent intent = new Intent(context, MediaProjectionService.class);
+            intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ServiceStarter.startService(context, intent);
+            toggleCheckBox(cbCamera, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            Intent intent = new Intent(context, MediaProjectionService.class);
+            intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ServiceStarter.startService(context, intent);
+            if (PermissionHelper.getInstance().canDrawOverlays(context)) {
+                if (PermissionUtils.hasPermissions(context, emptyStrings)) {
+                    toggleCheckBox(cbCamera, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+        }
+        dismissDialog();
+        EventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /**
+     * Click layout capture
+     */
+    @OnClick
+    public void clickLayoutCapture() {
+        if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
+            Intent intent = new Intent(context, MediaProjectionService.class);
+            intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ServiceStarter.startService(context, intent);
+            toggleCheckBox(cbCapture, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            Intent intent = new Intent(context, MediaProjectionService.class);
+            intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ServiceStarter.startService(context, intent);
+            if (PermissionHelper.getInstance().canDrawOverlays(context)) {
+                toggleCheckBox(cbCapture, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+        dismissDialog();
+        EventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /**
+     * Click layout draw paint
+     */
+    @OnClick
+    public void clickLayoutDrawPaint() {
+        runTask(() -> {
+            if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
+                Intent intent = new Intent(context, MediaProjectionService.class);
+                intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ServiceStarter.startService(context, intent);
+                toggleCheckBox(cbDrawPaint, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                Intent intent = new Intent(context, MediaProjectionService.class);
+                intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ServiceStarter.startService(context, intent);
+                if (PermissionHelper.getInstance().canDrawOverlays(context)) {
+                    toggleCheckBox(cbDrawPaint, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+            dismissDialog();
+            EventBus.getDefault().post(new RefreshEvent());
+        });
+    }
+
+    /**
+     * Click layout watermark
+     */
+    @OnClick
+    public void clickLayoutWatermark() {
+        runTask(() -> {
+            toggleCheckBox(cbWatermark, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            dismissDialog();
+            EventBus.getDefault().post(new RefreshEvent());
+        });
+    }
+
+    /**
+     * Click layout duration
+     */
+    @OnClick
+    public void clickLayoutDuration() {
+        runTask(() -> {
+            toggleCheckBox(cbDuration, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            dismissDialog();
+            EventBus.getDefault().post(new RefreshEvent());
+        });
+    }
+
+    /**
+     * Toggle check box
+     *
+     * @param checkBox {@link AppCompatCheckBox}
+     * @param configId config id
+     */
+    public final synchronized void toggleCheckBox(AppCompatCheckBox checkBox, String configId) {
+        checkBox.setChecked(!checkBox.isChecked());
+        ApplicationConfig.putBoolean(configId, checkBox.isChecked());
+    }
+
+    public final void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public final synchronized void restoreCheckState(AppCompatCheckBox checkBox, String configId) {
+        checkBox.setChecked(ApplicationConfig.getBoolean(configId, false));
+    }
+
+    public final void showToolBox() {
+        // without overlay permission, ask for it first
+        if (!PermissionHelper.getInstance().canDrawOverlays(context)) {
+            Intent settingIntent = new Intent(context, ApplyOverlayActivity.class);
+            settingIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            ((MediaProjectionService) service).startActivity(settingIntent);
+
+            return;
+        }
+
+        overlayView = LayoutInflater.from(context).inflate(R.layout.ey, null);
+
+        ButterKnife.bind(this, overlayView);
+
+        restoreCheckState(cbCapture, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        restoreCheckState(cbCamera, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        restoreCheckState(cbDrawPaint, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        restoreCheckState(cbWatermark, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        restoreCheckState(cbDuration, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.tj);
+        builder.b(R.string.g1);
+
+        dialog = builder.setView(overlayView).create();
+
+        dialog.getWindow().setType(OverlayUtils.getOverlayWindowType(context));
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setCanceledOnTouchOutside(true);
+
+        dialog.show();
+    }
+}

@@ -1,0 +1,84 @@
+package net.miterex.recorderx.presenter.impl;
+
+import util.ShareUtils;
+import util.VideoFiles;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.b_2;
+
+import base.BasePresenter;
+
+import bus.EventDispatcher;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import codec.ByteStrings;
+
+import events.VideoDeletedEvent;
+
+import host.PresenterHost;
+
+import java.util.ArrayList;
+
+import lifecycle.Destroyable;
+
+import net.miterex.recorderx.R;
+import net.miterex.recorderx.activity.PlayerActivity;
+
+public class FloatingVideoPresenterImpl
+  extends BasePresenter
+  implements Destroyable {
+  public b_2 dialog;
+  
+  public String videoPath;
+  
+  @BindView(R.id.iv_thumbnail)
+  public ImageView ivThumbnail;
+  
+  public FloatingVideoPresenterImpl(PresenterHost host) {
+    super(host) ;
+  }
+  
+  public final void dismissDialog() {
+    Dialog current = dialog;
+    if (current != null && current.isShowing()) {
+      dialog.dismiss();
+    }
+  }
+  
+  @OnClick({R.id.layout_delete})
+  public void clickDelete() {
+    VideoFiles.delete(context, videoPath);
+    EventDispatcher.getInstance().post(new VideoDeletedEvent()) ;
+    dismissDialog();
+  }
+  
+  @OnClick({net.miterex.recorderx.R.id.layout_play})
+  public void clickPlay()
+  {
+    Intent localIntent = new Intent(context, PlayerActivity.class) ;
+    localIntent.putExtra(ByteStrings.decode(new byte[] {}, new byte[] {}), videoPath) ;
+    localIntent.putExtra(ByteStrings.decode(new byte[] {}, new byte[] {}), videoPath) ;
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
+    context.startActivity(localIntent) ;
+    dismissDialog();
+  }
+  
+  @OnClick({net.miterex.recorderx.R.id.layout_share})
+  public void clickShare() {
+    ArrayList<String> localArrayList = new ArrayList<>() ;
+    localArrayList.add(videoPath) ;
+    ShareUtils.shareFiles(context, localArrayList, ByteStrings.decode(new byte[] {}, new byte[] {})) ;
+    dismissDialog();
+  }
+  
+  @Override
+  public final void destroy()
+  {
+    dismissDialog();
+  }
+}

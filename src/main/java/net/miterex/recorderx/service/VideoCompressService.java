@@ -1,0 +1,70 @@
+package net.miterex.recorderx.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import af.MainScheduler;
+
+import cf.CompressHolder;
+
+import dh.CompressCallback;
+import dh.CompressJob;
+
+import jf.ReactiveTask;
+
+import org.apache.log4j.Logger;
+
+import sf.ComputeScheduler;
+
+/**
+ * Started service that runs one compression job per ACTION_VIDEO_COMPRESS intent. Any other action
+ * is ignored.
+ */
+public class VideoCompressService extends Service {
+    public final Logger logger = Logger.getLogger(VideoCompressService.class);
+
+    public final CompressHolder compressHolder = new CompressHolder();
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent.getAction();
+        if (action != null && "net.miterex.recorderx.ACTION_VIDEO_COMPRESS".equals(action)) {
+            final String inputFile = intent.getStringExtra("net.miterex.recorderx.EXTRA_INPUT_VIDEO_PATH");
+            final String outputFile = intent.getStringExtra("net.miterex.recorderx.EXTRA_OUTPUT_VIDEO_PATH");
+            final String targetTag = intent.getStringExtra("net.miterex.recorderx.EXTRA_OUTPUT_VIDEO_TAG");
+            final int quality = intent.getIntExtra("EXTRA_QUALITY", 3);
+            // -1 marks an absent width, height or bitrate, and quality defaults to 3.
+            final int videoWidth = intent.getIntExtra("EXTRA_VIDEO_WIDTH", -1);
+            final int videoHeight = intent.getIntExtra("EXTRA_VIDEO_HEIGHT", -1);
+            final int videoBitrate = intent.getIntExtra("EXTRA_VIDEO_BITRATE", -1);
+            // Millisecond timestamp passed to both job and callback, so both refer to the same
+            // run.
+            final long showId = System.currentTimeMillis();
+
+            CompressJob compressJob = new CompressJob(this, inputFile, videoWidth, videoHeight, videoBitrate, quality, outputFile, showId);
+            // Compression runs on the background scheduler, and the result reaches
+            // CompressCallback on the main thread.
+            new ReactiveTask<>(compressJob).runOn(ComputeScheduler.background).deliverOn(MainScheduler.get()).subscribe(new CompressCallback(this, showId, inputFile, outputFile, targetTag));
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancels only a job that has not finished when the service is destroyed.
+        if (!compressHolder.finished) compressHolder.cancel();
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,46 @@
+package net.miterex.recorderx.util;
+
+import android.widget.HorizontalScrollView;
+import android.widget.ProgressBar;
+
+import net.miterex.recorderx.activity.SplashActivity;
+
+import splash.SplashAdHost;
+
+public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
+  public final LoadProgressListener listener;
+
+  public AdFlowCallback(LoadProgressListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onLoadResult(boolean status) {
+    // status is AdState.loadFailed, so the launch continues here only when the last load failed.
+    if (status) {
+      ((SplashAdHost) listener.helper.host).continueLaunch();
+    }
+
+  }
+
+  @Override
+  public void onAdClosed() {
+    ((SplashAdHost) listener.helper.host).continueLaunch();
+  }
+
+  @Override
+  public void onProceed() {
+    // Same condition as the pause handling in AppOpenAdHelper.
+    cf.b_2 handle = listener.helper.ad;
+
+    if (handle != null && !handle.h()) {
+      listener.helper.ad.b();
+    }
+
+    // Progress and scroll views are hidden (4 is INVISIBLE) before main opens.
+    SplashAdHost host = (SplashAdHost) listener.helper.host;
+    ((ProgressBar) host.activity.binding.progressBar).setVisibility(4);
+    ((HorizontalScrollView) host.activity.binding.scrollView).setVisibility(4);
+    SplashActivity.launchMain(host.activity);
+  }
+}

@@ -1,0 +1,59 @@
+package net.miterex.recorderx.util;
+
+import android.widget.HorizontalScrollView;
+import android.widget.ProgressBar;
+
+import bf.g_2;
+
+import net.miterex.recorderx.AndroidApplication;
+import net.miterex.recorderx.activity.SplashActivity;
+
+import screen.ScreenUtil;
+
+import splash.SplashAdHost;
+
+public final class LoadProgressListener implements g_2 {
+  public final AppOpenAdHelper helper;
+
+  @Override
+  public void g(cf.b_2 handle) {
+    // Kept on the helper so pause handling and onProceed can reach it.
+    helper.ad = handle;
+  }
+
+  @Override
+  public void f(Object progress) {
+    // progress must be a Long; any other type throws ClassCastException.
+    Long probe = (Long) progress;
+    AppOpenAdHelper.SplashHost host = helper.host;
+    int step = probe.intValue();
+    SplashActivity activity = ((SplashAdHost) host).activity;
+    ((ProgressBar) activity.binding.progressBar).setVisibility(0);
+    ((ProgressBar) activity.binding.progressBar).setMax(14);
+    ((ProgressBar) activity.binding.progressBar).setProgress(step, true);
+    // Each update scrolls one full screen width.
+    int scrollDistance = ScreenUtil.getScreenWidth(activity);
+    ((HorizontalScrollView) activity.binding.scrollView).smoothScrollBy(scrollDistance, 0);
+    ((HorizontalScrollView) activity.binding.scrollView).invalidate();
+    // Every progress update asks for the ad again; while one is showing this goes straight to
+    // onProceed.
+    AndroidApplication.appOpenLifecycle.showAd(helper.activity, new AdFlowCallback(this));
+  }
+
+  /**
+   * Completion and error both continue the launch.
+   */
+  @Override
+  public void a() {
+    ((SplashAdHost) helper.host).continueLaunch();
+  }
+
+  @Override
+  public void c(Throwable error) {
+    ((SplashAdHost) helper.host).continueLaunch();
+  }
+
+  public LoadProgressListener(AppOpenAdHelper helper) {
+    this.helper = helper;
+  }
+}

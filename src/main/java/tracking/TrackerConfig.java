@@ -1,0 +1,36 @@
+package tracking;
+
+import server.Server;
+import server.ServerListener;
+import transfer.TransferCallback;
+
+/**
+ * Settings shared by the init and stop tasks. tracker and started are mutable state that those
+ * tasks write.
+ */
+public abstract class TrackerConfig<T extends TrackerConfig.TrackerConfigBuilder> {
+    public final int maxQueueSize;
+    public final int dispatchInterval;
+    public final TransferCallback callback;
+    public Server tracker;
+    public boolean started;
+
+    /**
+     * The builder's values are read once here; later edits to the builder do not reach this
+     * config.
+     */
+    public TrackerConfig(final T t) {
+        dispatchInterval = t.dispatchInterval;
+        maxQueueSize = t.maxQueueSize;
+        callback = t.callback;
+    }
+
+    public static abstract class TrackerConfigBuilder<T extends TrackerConfigBuilder, S extends TrackerConfig> {
+        public int dispatchInterval;
+        public TransferCallback callback;
+        public int maxQueueSize;
+    }
+
+    public static final class NoopListener implements ServerListener {
+    }
+}
