@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import gc.OverlayState;
 
-import ic.Extension;
+import floatingmenu.Extension;
 
 /**
  * Wrapper drawable that forwards its release to the given callback.

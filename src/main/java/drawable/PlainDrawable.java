@@ -2,7 +2,7 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-import ic.Extension;
+import floatingmenu.Extension;
 
 /**
  * Wrapper drawable with nothing to do on release.

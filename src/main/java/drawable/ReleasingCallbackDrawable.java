@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import gc.OverlayState;
 
-import ic.Extension;
+import floatingmenu.Extension;
 
 public final class ReleasingCallbackDrawable extends Extension {
     public final OverlayState callback;

@@ -1,10 +1,10 @@
 package filemanager;
 
 /**
- * Manager named "images", rooted at the absolute path of app.AppLog.getImagesDir().
+ * Manager named "images", rooted at the absolute path of app.storage.AppLog.getImagesDir().
  */
 public final class ImagesFileManager extends RootFileManager {
     public ImagesFileManager() {
-        super("images", app.AppLog.getImagesDir().getAbsolutePath());
+        super("images", app.storage.AppLog.getImagesDir().getAbsolutePath());
     }
 }

@@ -1,10 +1,10 @@
 package filemanager;
 
 /**
- * Manager named "videos", rooted at the absolute path of app.AppLog.getVideosDir().
+ * Manager named "videos", rooted at the absolute path of app.storage.AppLog.getVideosDir().
  */
 public final class VideosFileManager extends RootFileManager {
     public VideosFileManager() {
-        super("videos", app.AppLog.getVideosDir().getAbsolutePath());
+        super("videos", app.storage.AppLog.getVideosDir().getAbsolutePath());
     }
 }

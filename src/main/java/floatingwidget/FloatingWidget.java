@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.exception.WrappedRuntimeException;
-import extension.Extension;
-import locator.ServiceLocator;
+import floatingmenu.Extension;
+import app.locator.ServiceLocator;
 import motion.DragScroller;
 import motion.HideCallback;
 import motion.OverlayListener;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import overlay.OverlayPermissionHelper;
+import permission.OverlayPermissionHelper;
 
 public final class AppSecurityHelper {
     /**

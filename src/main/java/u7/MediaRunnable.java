@@ -61,7 +61,7 @@ public final class MediaRunnable implements Runnable {
                 case 1:
                     CompressImageResultActivity compressImageResultActivity = (CompressImageResultActivity) this.target;
                     CompressImageResultActivity.Companion companion = CompressImageResultActivity.companion;
-                    n3.b_2.h(compressImageResultActivity, "this$0");
+                    checks.Preconditions.checkNotNullParameter(compressImageResultActivity, "this$0");
                     // Output folder shared by every item in this batch. It is created once, before
                     // any compression starts.
                     File file = new File(compressImageResultActivity.getFilesDir(), "compress");
@@ -72,7 +72,7 @@ public final class MediaRunnable implements Runnable {
                     // full list before any item finishes.
                     for (CompressImageOption compressImageOption : (ArrayList<CompressImageOption>) CompressImageResultActivity.sessionItems) {
                         ImageItem image = compressImageOption.image;
-                        n3.b_2.d(image);
+                        checks.Preconditions.checkNotNull(image);
                         CompressImageResult compressImageResult = new CompressImageResult(image, compressImageOption);
                         compressImageResultActivity.results.add(compressImageResult);
                     }
@@ -165,7 +165,7 @@ public final class MediaRunnable implements Runnable {
                 case 2:
                     CompressVideoResultActivity compressVideoResultActivity = (CompressVideoResultActivity) this.target;
                     CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.companion;
-                    n3.b_2.h(compressVideoResultActivity, "this$0");
+                    checks.Preconditions.checkNotNullParameter(compressVideoResultActivity, "this$0");
                     File file2 = new File(compressVideoResultActivity.getFilesDir(), "compress");
                     if (!file2.exists()) {
                         file2.mkdirs();
@@ -185,7 +185,7 @@ public final class MediaRunnable implements Runnable {
                             // A missing shared config throws inside the per-item try. The catch
                             // marks that item failed (size -1) and the loop continues.
                             if (commonCompressVideoOption == null) {
-                                n3.b_2.o("commonOption");
+                                checks.Preconditions.throwUninitializedPropertyAccessException("commonOption");
                                 throw null;
                             }
 

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.DialogFragment;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import app.callback.UiTaskRunnable;
 import ui.CurveDialogBinding;

@@ -14,7 +14,7 @@ import app.model.MergeSegment;
 import app.recorder.BitmapUtil;
 import app.settings.ImageAlbumFragment;
 import app.storage.AppLog;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CutVideoActivity;
 import net.miterex.recorderx.activity.MergeVideoActivity;

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Per-image compression settings. Original sizes are fixed; width and height can change.

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Pairs an image and its option with the output of compressing it.

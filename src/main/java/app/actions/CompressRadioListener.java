@@ -3,7 +3,7 @@ package app.actions;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 
 /**

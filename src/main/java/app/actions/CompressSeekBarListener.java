@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import java.util.ArrayList;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.ui.binding.ActivityBinding;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 

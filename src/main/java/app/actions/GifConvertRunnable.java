@@ -8,7 +8,7 @@ import command.CommandSession;
 import command.ResultCode;
 import net.miterex.recorderx.activity.VideoToGifActivity;
 import screen.ScreenUtil;
-import storage.AppLog;
+import app.storage.AppLog;
 
 import org.apache.log4j.Logger;
 

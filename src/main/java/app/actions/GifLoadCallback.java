@@ -2,7 +2,7 @@ package app.actions;
 
 import android.graphics.drawable.Drawable;
 
-import app.format.FileSizeFormatter;
+import format.FileSizeFormatter;
 import app.gif.GifImageDrawable;
 import app.image.ImageLoadCallback;
 import net.miterex.recorderx.activity.GifToVideoActivity;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.recorder.BitmapUtil;
-import app.screen.ScreenUtil;
+import screen.ScreenUtil;
 import net.miterex.recorderx.activity.StitchWideImageActivity;
 import net.miterex.recorderx.view.StitchWideImageSeekBar;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import checks.Preconditions;
 import events.CompressDoneEvent;
 import model.ImageEntry;
@@ -18,7 +18,7 @@ import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CompressImageResultActivity;
 import net.miterex.recorderx.activity.GifToVideoActivity;
 import net.miterex.recorderx.activity.SelectorActivity;
-import storage.AppLog;
+import app.storage.AppLog;
 import di.DeferredAction;
 import toast.ToastHelper;
 import transfer.TransferNotifier;

@@ -8,14 +8,14 @@ import java.util.Objects;
 
 import app.recorder.control.ToolBoxController;
 import app.settings.SettingsFragment;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import compat.ProjectionVersionCheck;
 import events.OverlayChangedEvent;
 import net.miterex.recorderx.activity.MergeVideoActivity;
 import net.miterex.recorderx.activity.SplashActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 import org.apache.log4j.Logger;
-import overlay.OverlayPermissionHelper;
+import permission.OverlayPermissionHelper;
 import permission.AppSecurityHelper;
 
 /**
@@ -58,7 +58,7 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 // When ProjectionVersionCheck.check() passes, the security center is opened
                 // instead of requesting the overlay permission directly.
                 if (ProjectionVersionCheck.check()) {
-                    AppSecurityHelper.openSecurityCenter(context);
+                    AppSecurityHelper.openAppSecurity(context);
                 } else {
                     try {
                         OverlayPermissionHelper.applyPermission(context);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.export.ExportTask;
 import app.recorder.MediaUtils;
 import app.settings.SettingsFragment;

@@ -32,7 +32,7 @@ import net.miterex.recorderx.adapter.RecordListAdapter;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 import player.CallbackWrapper;
 import toast.ToastHelper;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shared click listener. caseId selects the branch, and target must have the type that branch

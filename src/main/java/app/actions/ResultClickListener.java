@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.draw.BackgroundTaskRunnable;
 import app.recorder.MediaUtils;
 import app.settings.SettingsFragment;

@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.concurrent.ExecutorService;
 
-import app.checks.Preconditions;
-import app.eventbus.EventDispatcher;
+import checks.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ResultEvent;
 import app.recorder.MediaUtils;
 import net.miterex.recorderx.R;
@@ -40,7 +40,7 @@ public final class ResultRunnable implements Runnable {
                 CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.Companion;
                 Preconditions.checkNotNullParameter((CompressVideoResultActivity) this.target, "this$0");
                 // The event is posted before the screen hides its progress and finishes.
-                EventDispatcher.getDefault().post(new ResultEvent());
+                EventBus.getDefault().post(new ResultEvent());
                 ((CompressVideoResultActivity) this.target).hideProgress();
                 ((CompressVideoResultActivity) this.target).finish();
                 // The toast is shown after finish() and is still displayed after the screen

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import java.util.concurrent.TimeUnit;
 
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.handlers.DefaultHandlers;
 import app.pipeline.Pipeline;
-import app.schedulers.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import net.miterex.recorderx.activity.MainTabActivity;
 import net.miterex.recorderx.activity.SplashActivity;
 import net.miterex.recorderx.util.AppOpenAdHelper;
@@ -23,7 +23,7 @@ public final class SplashAdListener implements AppOpenAdHelper.SplashHost {
     public final void proceedToMain() {
         // Waits 100 ms, then on the main thread prepares exit, starts MainTabActivity and finishes
         // the splash. Errors and completion go to DefaultHandlers.
-        Pipeline.start().delay(100L, TimeUnit.MILLISECONDS).onScheduler(MainScheduler.mainThread()).subscribe(new Consumer() {
+        Pipeline.start().delay(100L, TimeUnit.MILLISECONDS).onScheduler(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object p1) {
                 Boolean bool = (Boolean) p1;

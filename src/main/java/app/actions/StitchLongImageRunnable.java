@@ -3,7 +3,7 @@ package app.actions;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.StitchLongImageActivity;
 import net.miterex.recorderx.view.LongImageRecyclerView;

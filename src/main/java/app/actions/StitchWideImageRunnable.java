@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.StitchWideImageActivity;
 

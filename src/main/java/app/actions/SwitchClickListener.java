@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseProgressActivity;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 import net.miterex.recorderx.activity.CompressVideoOptionsActivity;
 

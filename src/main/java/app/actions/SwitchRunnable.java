@@ -9,7 +9,7 @@ import java.util.Objects;
 import app.base.ActionRunnable;
 import app.base.BaseProgressActivity;
 import app.media.io.ListUpdateTask;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CutVideoActivity;
 import net.miterex.recorderx.activity.VideoToGifActivity;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.List;
 
-import app.recorder.DisplayUtils;
+import screen.ScreenUtil;
 import app.settings.ImageAlbumFragment;
 import net.miterex.recorderx.activity.VideoToGifActivity;
 import net.miterex.recorderx.adapter.ImageAlbumAdapter;
@@ -36,7 +36,7 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                 VideoToGifActivity activity = (VideoToGifActivity)target;
                 List bitmaps = this.items;
                 activity.binding.thumbnailLayout.removeAllViews();
-                int width = DisplayUtils.dpToPx(50.0f);
+                int width = ScreenUtil.dpToPx(50.0f);
                 int end   = activity.binding.thumbnailLayout.getWidth();
                 // Adding 0.5 before rounding always gives one more slot than an exact fit. A 300px
                 // strip with 150px slots gives 2.5, which rounds to 3.

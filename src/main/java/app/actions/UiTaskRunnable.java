@@ -3,7 +3,7 @@ package app.actions;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import checks.Preconditions;
 import events.CompressDoneEvent;
 import net.miterex.recorderx.R;

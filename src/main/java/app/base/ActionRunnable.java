@@ -1,19 +1,16 @@
 package app.base;
 
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.List;
-
-import k8.p_2;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 import net.miterex.recorderx.activity.CutVideoActivity;
 
-import ve.ToastHelper;
+import toast.ToastHelper;
 
-import vg.AppLog;
+import app.storage.AppLog;
 
 /**
  * Each action index expects its own target type; a mismatched target makes run throw
@@ -37,23 +34,13 @@ public final class ActionRunnable implements Runnable {
 				// Only one HUD exists at a time, so a second call while it is shown does nothing.
 				if (activity.progressHud == null) {
 					KProgressHUD progressHud = new KProgressHUD(activity);
-					progressHud.c();
-					progressHud.b();
-					progressHud.f = 2;
-					progressHud.b = 0.5f;
-					progressHud.d();
+					progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+					progressHud.setCancellable(false);
+					progressHud.setAnimationSpeed(2);
+					progressHud.setDimAmount(0.5f);
+					progressHud.show();
 					activity.progressHud = progressHud;
 				}
-				break;
-			}
-			case 1: {
-				DashMediaSource source = (DashMediaSource) target;
-				source.G();
-				break;
-			}
-			case 2: {
-				p_2 instance = (p_2) target;
-				instance.m.start();
 				break;
 			}
 			case 3: {

@@ -11,7 +11,7 @@ import app.device.DeviceInfo;
 import app.locator.ServiceLocator;
 import app.logging.LogSetup;
 import app.provider.DefaultProvider;
-import app.recorder.LocaleUtils;
+import app.recorder.LocaleHelper;
 import app.storage.AppLog;
 
 import com.common.lib.layer.data.ApplicationConfig;
@@ -129,7 +129,7 @@ public class App extends Application {
 
             int defaultLanguage = 0;
             for (int i = 0; i < AndroidApplication.supportedLocales.length; i++) {
-                if (LocaleUtils.isSameLocale(ApplicationConfig.context, AndroidApplication.supportedLocales[i])) {
+                if (LocaleHelper.isCurrentLocale(ApplicationConfig.context, AndroidApplication.supportedLocales[i])) {
                     defaultLanguage = i;
                     break;
                 }

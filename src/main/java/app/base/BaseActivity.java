@@ -4,16 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 
-import app.activity.CompatActivity;
-import app.binding.LayoutBinding;
+import binding.LayoutBinding;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.lang.reflect.Method;
 
-import org.apache.log4j.Logger;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity<P extends Presenter> extends CompatActivity implements ContextProvider {
+import org.apache.log4j.Logger;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity implements ContextProvider {
     public P presenter;
 
     public KProgressHUD progressHud;
@@ -41,7 +44,11 @@ public abstract class BaseActivity<P extends Presenter> extends CompatActivity i
 
         setContentView(createLayout().getRoot());
 
-        nc.b_2.f().d(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethod) {
+            // The bus takes only classes with a @Subscribe method; the others receive nothing.
+        }
 
         presenter = createPresenter();
         initData();
@@ -50,7 +57,7 @@ public abstract class BaseActivity<P extends Presenter> extends CompatActivity i
 
     @Override
     public void onDestroy() {
-        nc.b_2.f().e(this);
+        EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
             presenter.destroy();

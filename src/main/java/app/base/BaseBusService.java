@@ -2,19 +2,26 @@ package app.base;
 
 import android.app.Service;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
- * Registered with nc.b_2.f() for its lifetime, and unregistered before super.onDestroy.
+ * Registered with the EventBus for its lifetime, and unregistered before super.onDestroy.
  */
 public abstract class BaseBusService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		nc.b_2.f().d(this);
+		try {
+			EventBus.getDefault().register(this);
+		} catch (EventBusException noSubscriberMethod) {
+			// The bus takes only classes with a @Subscribe method; the others receive nothing.
+		}
 	}
 	
 	@Override
 	public void onDestroy() {
-		nc.b_2.f().e(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

@@ -2,7 +2,9 @@ package app.base;
 
 import android.os.Bundle;
 
-public abstract class BaseFragment extends ae.b_2 {
+import androidx.fragment.app.Fragment;
+
+public abstract class BaseFragment extends Fragment {
 	/**
 	 * Written by BasePresenterFragment in onResume (true) and onPause (false).
 	 */

@@ -11,39 +11,45 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import org.apache.log4j.Logger;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Builds its view and presenter once per instance and drives the ec.b_2 callbacks from lifecycle
+ * Builds its view and presenter once per instance and drives the ImmersionOwner callbacks from lifecycle
  * and visibility changes.
  */
-public abstract class BasePresenterFragment<P extends Presenter> extends BaseFragment implements ec.a_2 {
+public abstract class BasePresenterFragment<P extends Presenter> extends BaseFragment implements ImmersionOwner {
 	public Logger logger = Logger.getLogger(getClass().getSimpleName());
 	@Nullable
 	public P presenter;
 	public View view;
 	public boolean loaded = false;
-	public final ec.b_2 visibilityDelegate = new ec.b_2(this);
+	public final ImmersionProxy visibilityDelegate = new ImmersionProxy(this);
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ec.b_2 delegate = visibilityDelegate;
-		Fragment fragment = delegate.a;
+		ImmersionProxy delegate = visibilityDelegate;
+		Fragment fragment = delegate.fragment;
 		// One-time callback before the view exists, only when already visible to the user
-		if (fragment != null && fragment.getUserVisibleHint() && !delegate.e) {
-			delegate.b.q();
-			delegate.e = true;
+		if (fragment != null && fragment.getUserVisibleHint() && !delegate.lazyBeforeView) {
+			delegate.owner.onLazyBeforeView();
+			delegate.lazyBeforeView = true;
 		}
-		// Paired with nc.b_2.f().e(this) in onDestroy, so the registration lasts from onCreate to
+		// Paired with unregister in onDestroy, so the registration lasts from onCreate to
 		// onDestroy.
-		nc.b_2.f().d(this);
+		try {
+			EventBus.getDefault().register(this);
+		} catch (EventBusException noSubscriberMethod) {
+			// The bus takes only classes with a @Subscribe method; the others receive nothing.
+		}
 	}
 	
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated only once and reused afterwards
 		if (view == null) {
-			view = createBinding(inflater, container).a();
+			view = createBinding(inflater, container).getRoot();
 			// The presenter is created after the binding and before initViews, so initViews can
 			// use both view and presenter.
 			presenter = createPresenter();
@@ -58,8 +64,8 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 		resumed = false;
 		isVisible();
 		isResumed();
-		if (visibilityDelegate.a != null) {
-			visibilityDelegate.b.g();
+		if (visibilityDelegate.fragment != null) {
+			visibilityDelegate.owner.onInvisible();
 		}
 	}
 	
@@ -69,9 +75,9 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 		resumed = true;
 		isVisible();
 		isResumed();
-		if (visibilityDelegate.a != null) {
-			if (visibilityDelegate.a.getUserVisibleHint()) {
-				visibilityDelegate.b.f();
+		if (visibilityDelegate.fragment != null) {
+			if (visibilityDelegate.fragment.getUserVisibleHint()) {
+				visibilityDelegate.owner.onVisible();
 			}
 		}
 		// Runs once per fragment instance, because loaded is never reset.
@@ -86,31 +92,31 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 		super.setUserVisibleHint(isVisibleToUser);
 		isVisible();
 		isResumed();
-		ec.b_2 delegate = visibilityDelegate;
-		if (delegate.a != null) {
-			if (delegate.a.getUserVisibleHint()) {
-				// The e flag limits q() to one call, shared with the same check in onCreate.
-				if (!delegate.e) {
-                    delegate.b.q();
-                    delegate.e = true;
+		ImmersionProxy delegate = visibilityDelegate;
+		if (delegate.fragment != null) {
+			if (delegate.fragment.getUserVisibleHint()) {
+				// The lazyBeforeView flag limits onLazyBeforeView() to one call, shared with the same check in onCreate.
+				if (!delegate.lazyBeforeView) {
+                    delegate.owner.onLazyBeforeView();
+                    delegate.lazyBeforeView = true;
                 }
 				
-				// The c flag is set only in onActivityCreated, so until then a visibility change
-				// can only trigger q().
-				if (delegate.c && delegate.a.getUserVisibleHint()) {
-                    delegate.b.r();
-                    delegate.b.o();
-					// The d flag limits a() to one call, shared with onActivityCreated.
-					if (!delegate.d) {
-                        delegate.b.a();
-                        delegate.d = true;
+				// The activityCreated flag is set only in onActivityCreated, so until then a visibility change
+				// can only trigger onLazyBeforeView().
+				if (delegate.activityCreated && delegate.fragment.getUserVisibleHint()) {
+                    delegate.owner.immersionBarEnabled();
+                    delegate.owner.initImmersionBar();
+					// The lazyAfterView flag limits onLazyAfterView() to one call, shared with onActivityCreated.
+					if (!delegate.lazyAfterView) {
+                        delegate.owner.onLazyAfterView();
+                        delegate.lazyAfterView = true;
                     }
-					delegate.b.f();
+					delegate.owner.onVisible();
 				}
 			} else {
-				// Becoming invisible calls g() only after onActivityCreated has run.
-				if (delegate.c) {
-                    delegate.b.g();
+				// Becoming invisible calls onInvisible() only after onActivityCreated has run.
+				if (delegate.activityCreated) {
+                    delegate.owner.onInvisible();
                 }
 			}
 		}
@@ -118,11 +124,11 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	
 	@Override
 	public void onDestroy() {
-		nc.b_2.f().e(this);
-		ec.b_2 delegate = visibilityDelegate;
-		// Every visibility path checks a for null first, so after this they all do nothing.
-		delegate.a = null;
-		delegate.b = null;
+		EventBus.getDefault().unregister(this);
+		ImmersionProxy delegate = visibilityDelegate;
+		// Every visibility path checks fragment for null first, so after this they all do nothing.
+		delegate.fragment = null;
+		delegate.owner = null;
 		// The presenter is destroyed before super.onDestroy.
 		if (presenter != null) {
 			presenter.destroy();
@@ -132,7 +138,7 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	
 	public abstract P createPresenter();
 	
-	public abstract v1.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+	public abstract binding.LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container);
 	
 	public abstract int getLayoutId();
 	
@@ -150,14 +156,14 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ec.b_2 delegate = visibilityDelegate;
-		delegate.c = true;
-		if (delegate.a != null && delegate.a.getUserVisibleHint()) {
-            delegate.b.r();
-            delegate.b.o();
-			if (!delegate.d) {
-                delegate.b.a();
-                delegate.d = true;
+		ImmersionProxy delegate = visibilityDelegate;
+		delegate.activityCreated = true;
+		if (delegate.fragment != null && delegate.fragment.getUserVisibleHint()) {
+            delegate.owner.immersionBarEnabled();
+            delegate.owner.initImmersionBar();
+			if (!delegate.lazyAfterView) {
+                delegate.owner.onLazyAfterView();
+                delegate.lazyAfterView = true;
             }
 		}
 	}
@@ -165,7 +171,7 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	@Override
 	public final void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		Fragment fragment = visibilityDelegate.a;
+		Fragment fragment = visibilityDelegate.fragment;
 		if (fragment != null) {
 			// Hiding maps to a false hint and showing to a true one, so show and hide follow the
 			// setUserVisibleHint path.
@@ -176,22 +182,23 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	@Override
 	public final void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		ec.b_2 delegate = visibilityDelegate;
-		// A configuration change while visible repeats r(), o() and f(), but never a().
-		if (delegate.a != null && delegate.a.getUserVisibleHint()) {
-            delegate.b.r();
-            delegate.b.o();
-            delegate.b.f();
+		ImmersionProxy delegate = visibilityDelegate;
+		// A configuration change while visible repeats immersionBarEnabled(), initImmersionBar() and onVisible(),
+		// but never onLazyAfterView().
+		if (delegate.fragment != null && delegate.fragment.getUserVisibleHint()) {
+            delegate.owner.immersionBarEnabled();
+            delegate.owner.initImmersionBar();
+            delegate.owner.onVisible();
 		}
 	}
 	
 	@Override
-	public final void q() {
+	public final void onLazyBeforeView() {
 	
 	}
 	
 	@Override
-	public final void r() {
+	public final void immersionBarEnabled() {
 	
 	}
 	
@@ -204,22 +211,22 @@ public abstract class BasePresenterFragment<P extends Presenter> extends BaseFra
 	}
 	
 	@Override
-	public final void o() {
+	public final void initImmersionBar() {
 	
 	}
 	
 	@Override
-	public final void f() {
+	public final void onVisible() {
 	
 	}
 	
 	@Override
-	public final void g() {
+	public final void onInvisible() {
 	
 	}
 	
 	@Override
-	public final void a() {
+	public final void onLazyAfterView() {
 	
 	}
 }

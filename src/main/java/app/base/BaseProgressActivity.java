@@ -1,11 +1,13 @@
 package app.base;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Both methods post to the UI thread, so they can be called from any thread.
  */
-public abstract class BaseProgressActivity extends ae.a_2 {
+public abstract class BaseProgressActivity extends AppCompatActivity {
 	public KProgressHUD progressHud = null;
 	
 	public final void hideProgress() {

@@ -28,22 +28,17 @@ public final class DispatchRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) obj;
                 if (activity.progressHud == null) {
                     KProgressHUD hud = new KProgressHUD(activity);
-                    hud.c();
-                    hud.b();
-                    hud.f = 2;
-                    hud.b = 0.5f;
-                    hud.d();
+                    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hud.setCancellable(false);
+                    hud.setAnimationSpeed(2);
+                    hud.setDimAmount(0.5f);
+                    hud.show();
                     activity.progressHud = hud;
                 }
                 return;
             }
             case 1: {
                 ((HandlerThread) obj).quit();
-                return;
-            }
-            case 2: {
-                com.google.android.exoplayer2.ui.b_2 view = (com.google.android.exoplayer2.ui.b_2) obj;
-                view.m();
                 return;
             }
             default: {

@@ -14,7 +14,7 @@ import app.recorder.MediaUtils;
 import app.storage.AppLog;
 import app.tasks.TaskHolder;
 import app.tasks.TaskRunnable;
-import app.util.ScreenUtil;
+import screen.ScreenUtil;
 
 import java.io.File;
 import java.util.Locale;
@@ -44,14 +44,10 @@ public final class VideoTaskRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) obj;
                 com.kaopiz.kprogresshud.KProgressHUD hud = activity.progressHud;
                 if (hud != null) {
-                    hud.a();
+                    hud.dismiss();
                     activity.progressHud = null;
                     return;
                 }
-                return;
-            }
-            case 1: {
-                ((com.google.android.exoplayer2.ui.b_2) obj).c();
                 return;
             }
             case 2: {

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.log.AppLog;
+import app.storage.AppLog;
 
 /**
  * 图片保存工具

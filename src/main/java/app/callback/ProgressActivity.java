@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 // Base activity that shows a progress HUD and forwards permission results.
 public class ProgressActivity extends AppCompatActivity {
-    public com.kaopiz.kprogresshud.e_2 progressHud = null;
+    public com.kaopiz.kprogresshud.KProgressHUD progressHud = null;
 
     public final void showProgress() {
         // The HUD is built on the UI thread, so this can be called from any thread.
@@ -21,7 +21,7 @@ public class ProgressActivity extends AppCompatActivity {
 
         // Any HUD still showing is dismissed along with the activity.
         if(progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
             progressHud = null;
         }
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.garnevio.photo.editor.PhotoEditorActivity;
 
-public final class ScrollToTopConsumer implements ef.b_2 {
+public final class ScrollToTopConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PhotoEditorActivity activity;
     public final LinearLayoutManager layoutManager;

@@ -4,15 +4,15 @@ import com.garnevio.photo.editor.PhotoEditorActivity;
 
 import app.assets.AssetLoader;
 
-public final class StorageInitCallback implements bf.e_2<Boolean> {
+public final class StorageInitCallback implements io.reactivex.rxjava3.core.ObservableOnSubscribe<Boolean> {
 
     public final PhotoEditorActivity editor;
 
     @Override
-    public final void a(bf.d_2<Boolean> emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<Boolean> emitter) {
         AssetLoader.copyAssets(this.editor.getApplicationContext(), this.editor.getFilesDir().getAbsolutePath());
-        jf.b_2.a_2 createEmitter = (jf.b_2.a_2) emitter;
-        createEmitter.a();
+        io.reactivex.rxjava3.core.ObservableEmitter<Boolean> createEmitter = emitter;
+        createEmitter.onComplete();
     }
 
     public StorageInitCallback(PhotoEditorActivity editor) {

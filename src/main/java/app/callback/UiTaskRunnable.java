@@ -40,12 +40,12 @@ public final class UiTaskRunnable implements Runnable {
                 // A HUD is created only once. Another call while one exists does nothing. The
                 // stored reference is what dismissProgress and onDestroy use to dismiss it.
                 if(activity.progressHud == null) {
-                    com.kaopiz.kprogresshud.e_2 hud = new com.kaopiz.kprogresshud.e_2(activity);
-                    hud.c();
-                    hud.b();
-                    hud.f = 2;
-                    hud.b = 0.5F;
-                    hud.d();
+                    com.kaopiz.kprogresshud.KProgressHUD hud = com.kaopiz.kprogresshud.KProgressHUD.create(activity);
+                    hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hud.setCancellable(false);
+                    hud.setAnimationSpeed(2);
+                    hud.setDimAmount(0.5F);
+                    hud.show();
                     activity.progressHud = hud;
                 }
                 break;

@@ -34,7 +34,7 @@ public final class ViewTaskRunnable implements Runnable {
                 // The null check makes a repeated dismiss a no-op. Clearing the field lets the
                 // next showProgress build a fresh HUD.
                 if(activity.progressHud != null){
-                    activity.progressHud.a();
+                    activity.progressHud.dismiss();
                     activity.progressHud = null;
                 }
                 break;

@@ -15,9 +15,9 @@ import net.miterex.recorderx.activity.GuideActivity;
 import net.miterex.recorderx.service.MediaProjectionService;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
-import app.compat.ColorResources;
-import app.overlay.OverlayPermissionHelper;
-import app.permission.PermissionChecker;
+import compat.ColorResources;
+import permission.OverlayPermissionHelper;
+import permissions.PermissionChecker;
 import app.settings.SettingsFragment;
 
 import app.selector.SelectorFragment;

@@ -54,7 +54,7 @@ public final class PermissionDialogCallback implements PermissionUtils.FullCallb
                             // Opens this app's system settings page, the only place a permission
                             // denied forever can be turned back on.
                             PermissionUtils.launchAppDetailsSettings();
-                            AndroidApplication.instance.ensureInitialized();
+                            AndroidApplication.instance.onExternalActivityLaunch();
 
                             if (dialog != null)
                                 dialog.dismiss();

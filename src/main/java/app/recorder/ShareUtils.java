@@ -22,7 +22,7 @@ public final class ShareUtils {
      * getUriForFile throws IllegalArgumentException.
      */
     public static void shareFiles(Context context, List<String> fileNames, String type) {
-        AndroidApplication.instance.ensureInitialized();
+        AndroidApplication.instance.onExternalActivityLaunch();
         Intent shareInt = new Intent();
         // 取り出した実ファイルの情報から、共有させるアドレス(content://から始まるやつ)を取得
         String permUri = "net.miterex.recorderx.fileProvider";
@@ -73,7 +73,7 @@ public final class ShareUtils {
     }
 
     public static void shareByEmail(Context context, String subject) {
-        AndroidApplication.instance.ensureInitialized();
+        AndroidApplication.instance.onExternalActivityLaunch();
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.common.lib.layer.data.ApplicationConfig;
 
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.contract.PendingAction;
-import app.overlay.OverlayPermissionHelper;
+import permission.OverlayPermissionHelper;
 import net.miterex.recorderx.service.MediaProjectionService;
 
 /**

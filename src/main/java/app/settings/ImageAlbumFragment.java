@@ -32,8 +32,8 @@ import app.recorder.RationaleMessage;
 import app.ui.binding.NativeAdListBinding;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.adapter.ImageAdapter;
-import bus.Subscribe;
-import bindings.ViewBinding;
+import org.greenrobot.eventbus.Subscribe;
+import binding.LayoutBinding;
 import permissions.PermissionChecker;
 import events.ImageListEvent;
 import events.StoragePermissionEvent;
@@ -56,7 +56,7 @@ public class ImageAlbumFragment extends BasePresenterFragment {
 
     // Binds the inflated layout, failing with the name of the first missing view
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.d0, container, false);
         // missingId always holds the ID about to be looked up, so the exception names the first
         // view that is not found.

@@ -31,8 +31,8 @@ import app.recorder.InterstitialAds;
 import app.recorder.PermissionDialogCallback;
 import app.recorder.RationaleMessage;
 import app.ui.binding.ConstraintGroupBinding;
-import binding.ViewBinding;
-import bus.Subscribe;
+import binding.LayoutBinding;
+import org.greenrobot.eventbus.Subscribe;
 import events.Event;
 import net.miterex.recorderx.R;
 import permissions.PermissionChecker;
@@ -52,7 +52,7 @@ public class MediaPickFragment extends BasePresenterFragment {
     public ConstraintGroupBinding binding;
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.constraint_group, container, false);
         // This holds the id being looked up, so the error below can name the first missing view.
         int missingId;

@@ -6,7 +6,7 @@ import app.events.StoragePermissionEvent;
 
 /**
  * Like InitPermissionCallback, but after setup it also hands a StoragePermissionEvent to
- * nc.b_2.f().c. VideoAlbumFragment reloads videos on that event type.
+ * EventBus.getDefault().post. VideoAlbumFragment reloads videos on that event type.
  */
 public final class PermissionGrantedCallback implements PermissionUtils.SimpleCallback {
    public final SettingsFragment fragment;
@@ -23,6 +23,6 @@ public final class PermissionGrantedCallback implements PermissionUtils.SimpleCa
    public final void onGranted() {
       SettingsFragment fragment = this.fragment;
       fragment.initViews();
-      nc.b_2.f().c(new StoragePermissionEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new StoragePermissionEvent());
    }
 }

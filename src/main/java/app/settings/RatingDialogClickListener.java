@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
 
-import app.ui.ToastHelper;
+import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 

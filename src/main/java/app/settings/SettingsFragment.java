@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import binding.LayoutBinding;
+import compat.ColorResources;
+import views.ViewFinder;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -56,13 +59,13 @@ import listeners.ResumeListener;
 
 import gallery.ClickDispatcher;
 
-import overlay.OverlayPermissionHelper;
+import permission.OverlayPermissionHelper;
 
 import language.LanguageHelper;
 
-import logs.AppLog;
+import app.storage.AppLog;
 
-import permission.PermissionChecker;
+import permissions.PermissionChecker;
 
 import events.OrderRelationEvent;
 import events.OverlayChangedEvent;
@@ -216,7 +219,7 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
      * A change in overlay permission rebuilds the whole screen, so the overlay card's visibility
      * follows it.
      */
-    @oc.b_2
+    @org.greenrobot.eventbus.Subscribe
     public void configChangedEvent(OverlayChangedEvent event) {
         initViews();
     }
@@ -238,14 +241,14 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
             // The action string must match the one MediaProjectionService handles; any other value
             // reaches the service unrecognised.
             intent.setAction("net.miterex.recorderx.ACTION_SHOW_RECORD");
-            f0.a_2.c(getContext(),intent);
+            ColorResources.startForegroundService(getContext(),intent);
         }
     }
     /**
      * The work is posted through the presenter rather than run on the event's thread. presenter
      * must be a SettingsView, or the cast throws ClassCastException.
      */
-    @oc.b_2
+    @org.greenrobot.eventbus.Subscribe
     public void orderRelationUpdateEvent(OrderRelationEvent event) {
         ((SettingsView) presenter).postAction(new Action() {
             @Override
@@ -312,7 +315,7 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
      * binding, and initViews dereferences that field, so this must run before initViews.
      */
     @Override
-    public final v1.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final LayoutBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToRoot is false; the fragment framework attaches the returned root itself.
         View root = layoutInflater.inflate(R.layout.d1, viewGroup, false);
         // Each lookup sets id to the view it is about to fetch, so any throw can name the exact
@@ -321,37 +324,37 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
         id = R.id.th;//binding.sectionOne
         // Child IDs are searched inside their section view, not in root, so the same kind of ID
         // only needs to be unique within its section.
-        View view3 = a0.d_2.d(root, R.id.th);
+        View view3 = ViewFinder.findChildViewById(root, R.id.th);
         if (view3 != null) {
             id = R.id.em;//binding.firstCheckBox
-            AppCompatCheckBox mCheckBox = (AppCompatCheckBox) a0.d_2.d(view3, R.id.em);
+            AppCompatCheckBox mCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(view3, R.id.em);
             if (mCheckBox != null) {
                 id = R.id.eu;//binding.secondCheckBox
-                AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) a0.d_2.d(view3, R.id.eu);
+                AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ViewFinder.findChildViewById(view3, R.id.eu);
                 if (appCompatCheckBox2 != null) {
                     id = R.id.ey;//binding.thirdCheckBox
-                    AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) a0.d_2.d(view3, R.id.ey);
+                    AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) ViewFinder.findChildViewById(view3, R.id.ey);
                     if (appCompatCheckBox3 != null) {
                         id = R.id.ez;//binding.fourthCheckBox
-                        AppCompatCheckBox appCompatCheckBox4 = (AppCompatCheckBox) a0.d_2.d(view3, R.id.ez);
+                        AppCompatCheckBox appCompatCheckBox4 = (AppCompatCheckBox) ViewFinder.findChildViewById(view3, R.id.ez);
                         if (appCompatCheckBox4 != null) {
                             id = R.id.t3;//binding.firstRow
-                            LinearLayout linearLayout = (LinearLayout) a0.d_2.d(view3, R.id.t3);
+                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view3, R.id.t3);
                             if (linearLayout != null) {
                                 id = R.id.ti;//binding.secondRow
-                                LinearLayout linearLayout2 = (LinearLayout) a0.d_2.d(view3, R.id.ti);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view3, R.id.ti);
                                 if (linearLayout2 != null) {
                                     id = R.id.tu;//binding.thirdRow
-                                    LinearLayout linearLayout3 = (LinearLayout) a0.d_2.d(view3, R.id.tu);
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view3, R.id.tu);
                                     if (linearLayout3 != null) {
                                         id = R.id.ud;//binding.fourthRow
-                                        LinearLayout linearLayout4 = (LinearLayout) a0.d_2.d(view3, R.id.ud);
+                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view3, R.id.ud);
                                         if (linearLayout4 != null) {
                                             id = R.id.ui;//binding.fifthRow
-                                            LinearLayout linearLayout5 = (LinearLayout) a0.d_2.d(view3, R.id.ui);
+                                            LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view3, R.id.ui);
                                             if (linearLayout5 != null) {
                                                 id = R.id.a9w;//binding.titleText
-                                                TextView textView = (TextView) a0.d_2.d(view3, R.id.a9w);
+                                                TextView textView = (TextView) ViewFinder.findChildViewById(view3, R.id.a9w);
                                                 if (textView != null) {
                                                     // Arguments follow CheckBoxGroupBinding's parameter
                                                     // order: container, four check boxes, five rows,
@@ -370,119 +373,119 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
                                                             textView
                                                     );
                                                     id = R.id.tw;//binding.innerBinding
-                                                    View view10 = a0.d_2.d(root, R.id.tw);
+                                                    View view10 = ViewFinder.findChildViewById(root, R.id.tw);
                                                     if (view10 != null) {
-                                                        LinearLayout headerLayout = (LinearLayout) a0.d_2.d(view10, R.id.w1);//binding.innerBinding.headerLayout
+                                                        LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(view10, R.id.w1);//binding.innerBinding.headerLayout
                                                         if (headerLayout != null) {
                                                             HeaderBinding innerBinding = new HeaderBinding((LinearLayout) view10, headerLayout,4);
                                                             id = R.id.u3;//binding.rowSection
-                                                            View view11 = a0.d_2.d(root, R.id.u3);
+                                                            View view11 = ViewFinder.findChildViewById(root, R.id.u3);
                                                             if (view11 != null) {
                                                                 id = R.id.tz;//binding.firstRow
-                                                                LinearLayout linearLayout10 = (LinearLayout) a0.d_2.d(view11, R.id.tz);
+                                                                LinearLayout linearLayout10 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.tz);
                                                                 if (linearLayout10 != null) {
                                                                     id = R.id.u_;//binding.secondRow
-                                                                    LinearLayout linearLayout11 = (LinearLayout) a0.d_2.d(view11, R.id.u_);
+                                                                    LinearLayout linearLayout11 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.u_);
                                                                     if (linearLayout11 != null) {
                                                                         id = R.id.ug;//binding.thirdRow
-                                                                        LinearLayout linearLayout12 = (LinearLayout) a0.d_2.d(view11, R.id.ug);
+                                                                        LinearLayout linearLayout12 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.ug);
                                                                         if (linearLayout12 != null) {
                                                                             id = R.id.uj;//binding.fourthRow
-                                                                            LinearLayout linearLayout13 = (LinearLayout) a0.d_2.d(view11, R.id.uj);
+                                                                            LinearLayout linearLayout13 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.uj);
                                                                             if (linearLayout13 != null) {
                                                                                 id = R.id.um;//binding.fifthRow
-                                                                                LinearLayout linearLayout14 = (LinearLayout) a0.d_2.d(view11, R.id.um);
+                                                                                LinearLayout linearLayout14 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.um);
                                                                                 if (linearLayout14 != null) {
                                                                                     id = R.id.uo;
-                                                                                    LinearLayout linearLayout15 = (LinearLayout) a0.d_2.d(view11, R.id.uo);
+                                                                                    LinearLayout linearLayout15 = (LinearLayout) ViewFinder.findChildViewById(view11, R.id.uo);
                                                                                     if (linearLayout15 != null) {
                                                                                         id = R.id.a_y;//binding.titleText
-                                                                                        TextView textView11 = (TextView) a0.d_2.d(view11, R.id.a_y);
+                                                                                        TextView textView11 = (TextView) ViewFinder.findChildViewById(view11, R.id.a_y);
                                                                                         if (textView11 != null) {
                                                                                             id = R.id.abz;//binding.valueText
-                                                                                            TextView textView12 = (TextView) a0.d_2.d(view11, R.id.abz);
+                                                                                            TextView textView12 = (TextView) ViewFinder.findChildViewById(view11, R.id.abz);
                                                                                             if (textView12 != null) {
                                                                                                 // RowGroupBinding takes five rows followed by
                                                                                                 // titleText and valueText, in that order.
                                                                                                 RowGroupBinding rowSection = new RowGroupBinding((LinearLayout) view11, linearLayout10, linearLayout11, linearLayout12, linearLayout13, linearLayout14, textView11, textView12);
                                                                                                 id = R.id.u8;//binding.cardSection
-                                                                                                View view12 = a0.d_2.d(root, R.id.u8);
+                                                                                                View view12 = ViewFinder.findChildViewById(root, R.id.u8);
                                                                                                 if (view12 != null) {
                                                                                                     id = R.id.i3;//binding.firstCard
-                                                                                                    CardView cardView = (CardView) a0.d_2.d(view12, R.id.i3);
+                                                                                                    CardView cardView = (CardView) ViewFinder.findChildViewById(view12, R.id.i3);
                                                                                                     if (cardView != null) {
                                                                                                         id = R.id.i5;//binding.secondCard
-                                                                                                        CardView cardView2 = (CardView) a0.d_2.d(view12, R.id.i5);
+                                                                                                        CardView cardView2 = (CardView) ViewFinder.findChildViewById(view12, R.id.i5);
                                                                                                         if (cardView2 != null) {
                                                                                                             id = R.id.i7;//binding.thirdCard
-                                                                                                            CardView cardView3 = (CardView) a0.d_2.d(view12, R.id.i7);
+                                                                                                            CardView cardView3 = (CardView) ViewFinder.findChildViewById(view12, R.id.i7);
                                                                                                             if (cardView3 != null) {
                                                                                                                 // The card order must stay overlay, audio, storage.
                                                                                                                 // initViews ties firstCard, secondCard and thirdCard
                                                                                                                 // to those three permission checks.
                                                                                                                 CardGroupBinding cardSection = new CardGroupBinding((LinearLayout) view12, cardView, cardView2, cardView3);
                                                                                                                 id = R.id.uh;//binding.textSection
-                                                                                                                View view13 = a0.d_2.d(root, R.id.uh);
+                                                                                                                View view13 = ViewFinder.findChildViewById(root, R.id.uh);
                                                                                                                 if (view13 != null) {
                                                                                                                     id = R.id.sw;//binding.headerRow
-                                                                                                                    LinearLayout linearLayout20 = (LinearLayout) a0.d_2.d(view13, R.id.sw);
+                                                                                                                    LinearLayout linearLayout20 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.sw);
                                                                                                                     if (linearLayout20 != null) {
                                                                                                                         id = R.id.sx;//binding.firstRow
-                                                                                                                        LinearLayout linearLayout21 = (LinearLayout) a0.d_2.d(view13, R.id.sx);
+                                                                                                                        LinearLayout linearLayout21 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.sx);
                                                                                                                         if (linearLayout21 != null) {
                                                                                                                             id = R.id.sy;//binding.secondRow
-                                                                                                                            LinearLayout linearLayout22 = (LinearLayout) a0.d_2.d(view13, R.id.sy);
+                                                                                                                            LinearLayout linearLayout22 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.sy);
                                                                                                                             if (linearLayout22 != null) {
                                                                                                                                 id = R.id.tv;//binding.thirdRow
-                                                                                                                                LinearLayout linearLayout23 = (LinearLayout) a0.d_2.d(view13, R.id.tv);
+                                                                                                                                LinearLayout linearLayout23 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.tv);
                                                                                                                                 if (linearLayout23 != null) {
                                                                                                                                     id = R.id.u2;//binding.fourthRow
-                                                                                                                                    LinearLayout linearLayout24 = (LinearLayout) a0.d_2.d(view13, R.id.u2);
+                                                                                                                                    LinearLayout linearLayout24 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.u2);
                                                                                                                                     if (linearLayout24 != null) {
                                                                                                                                         id = R.id.uc;//binding.fifthRow
-                                                                                                                                        LinearLayout linearLayout25 = (LinearLayout) a0.d_2.d(view13, R.id.uc);
+                                                                                                                                        LinearLayout linearLayout25 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.uc);
                                                                                                                                         if (linearLayout25 != null) {
                                                                                                                                             id = R.id.uf;//binding.sixthRow
-                                                                                                                                            LinearLayout linearLayout26 = (LinearLayout) a0.d_2.d(view13, R.id.uf);
+                                                                                                                                            LinearLayout linearLayout26 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.uf);
                                                                                                                                             if (linearLayout26 != null) {
                                                                                                                                                 id = R.id.uk;//binding.seventhRow
-                                                                                                                                                LinearLayout linearLayout27 = (LinearLayout) a0.d_2.d(view13, R.id.uk);
+                                                                                                                                                LinearLayout linearLayout27 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.uk);
                                                                                                                                                 if (linearLayout27 != null) {
                                                                                                                                                     id = R.id.up;
-                                                                                                                                                    LinearLayout linearLayout28 = (LinearLayout) a0.d_2.d(view13, R.id.up);
+                                                                                                                                                    LinearLayout linearLayout28 = (LinearLayout) ViewFinder.findChildViewById(view13, R.id.up);
                                                                                                                                                     if (linearLayout28 != null) {
                                                                                                                                                         id = R.id.a9h;//binding.labelOne
-                                                                                                                                                        TextView textView21 = (TextView) a0.d_2.d(view13, R.id.a9h);
+                                                                                                                                                        TextView textView21 = (TextView) ViewFinder.findChildViewById(view13, R.id.a9h);
                                                                                                                                                         if (textView21 != null) {
                                                                                                                                                             id = R.id.a9l;//binding.labelTwo
-                                                                                                                                                            TextView textView22 = (TextView) a0.d_2.d(view13, R.id.a9l);
+                                                                                                                                                            TextView textView22 = (TextView) ViewFinder.findChildViewById(view13, R.id.a9l);
                                                                                                                                                             if (textView22 != null) {
                                                                                                                                                                 id = R.id.a9p;
-                                                                                                                                                                TextView textView23 = (TextView) a0.d_2.d(view13, R.id.a9p);
+                                                                                                                                                                TextView textView23 = (TextView) ViewFinder.findChildViewById(view13, R.id.a9p);
                                                                                                                                                                 if (textView23 != null) {
                                                                                                                                                                     id = R.id.a_e;//binding.labelThree
-                                                                                                                                                                    TextView textView24 = (TextView) a0.d_2.d(view13, R.id.a_e);
+                                                                                                                                                                    TextView textView24 = (TextView) ViewFinder.findChildViewById(view13, R.id.a_e);
                                                                                                                                                                     if (textView24 != null) {
                                                                                                                                                                         id = R.id.aae;//binding.labelFour
-                                                                                                                                                                        TextView textView25 = (TextView) a0.d_2.d(view13, R.id.aae);
+                                                                                                                                                                        TextView textView25 = (TextView) ViewFinder.findChildViewById(view13, R.id.aae);
                                                                                                                                                                         if (textView25 != null) {
                                                                                                                                                                             id = R.id.aaz;//binding.labelFive
-                                                                                                                                                                            TextView textView26 = (TextView) a0.d_2.d(view13, R.id.aaz);
+                                                                                                                                                                            TextView textView26 = (TextView) ViewFinder.findChildViewById(view13, R.id.aaz);
                                                                                                                                                                             if (textView26 != null) {
                                                                                                                                                                                 id = R.id.ab5;//binding.labelSix
-                                                                                                                                                                                TextView textView27 = (TextView) a0.d_2.d(view13, R.id.ab5);
+                                                                                                                                                                                TextView textView27 = (TextView) ViewFinder.findChildViewById(view13, R.id.ab5);
                                                                                                                                                                                 if (textView27 != null) {
                                                                                                                                                                                     id = R.id.abf;//binding.labelSeven
-                                                                                                                                                                                    TextView textView28 = (TextView) a0.d_2.d(view13, R.id.abf);
+                                                                                                                                                                                    TextView textView28 = (TextView) ViewFinder.findChildViewById(view13, R.id.abf);
                                                                                                                                                                                     if (textView28 != null) {
                                                                                                                                                                                         id = R.id.abg;
-                                                                                                                                                                                        TextView textView29 = (TextView) a0.d_2.d(view13, R.id.abg);
+                                                                                                                                                                                        TextView textView29 = (TextView) ViewFinder.findChildViewById(view13, R.id.abg);
                                                                                                                                                                                         if (textView29 != null) {
                                                                                                                                                                                             id = R.id.abm;//binding.labelEight
-                                                                                                                                                                                            TextView textView30 = (TextView) a0.d_2.d(view13, R.id.abm);
+                                                                                                                                                                                            TextView textView30 = (TextView) ViewFinder.findChildViewById(view13, R.id.abm);
                                                                                                                                                                                             if (textView30 != null) {
                                                                                                                                                                                                 id = R.id.abn;//binding.labelNine
-                                                                                                                                                                                                TextView textView31 = (TextView) a0.d_2.d(view13, R.id.abn);
+                                                                                                                                                                                                TextView textView31 = (TextView) ViewFinder.findChildViewById(view13, R.id.abn);
                                                                                                                                                                                                 if (textView31 != null) {
                                                                                                                                                                                                     // Argument order must match TextGroupBinding. The
                                                                                                                                                                                                     // header row comes first, then rows one to seven,
@@ -492,43 +495,43 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
                                                                                                                                                                                                     // label.
                                                                                                                                                                                                     TextGroupBinding textSection = new TextGroupBinding((LinearLayout) view13, linearLayout20, linearLayout21, linearLayout22, linearLayout23, linearLayout24, linearLayout25, linearLayout26, linearLayout27, textView21, textView22, textView24, textView25, textView26, textView27, textView28, textView30, textView31);
                                                                                                                                                                                                     id = R.id.un;//binding.checkSection
-                                                                                                                                                                                                    View view14 = a0.d_2.d(root, R.id.un);
+                                                                                                                                                                                                    View view14 = ViewFinder.findChildViewById(root, R.id.un);
                                                                                                                                                                                                     if (view14 != null) {
                                                                                                                                                                                                         id = R.id.ek;//binding.firstCheckBox
-                                                                                                                                                                                                        AppCompatCheckBox appCompatCheckBox5 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.ek);
+                                                                                                                                                                                                        AppCompatCheckBox appCompatCheckBox5 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.ek);
                                                                                                                                                                                                         if (appCompatCheckBox5 != null) {
                                                                                                                                                                                                             id = R.id.el;//binding.secondCheckBox
-                                                                                                                                                                                                            AppCompatCheckBox appCompatCheckBox6 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.el);
+                                                                                                                                                                                                            AppCompatCheckBox appCompatCheckBox6 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.el);
                                                                                                                                                                                                             if (appCompatCheckBox6 != null) {
                                                                                                                                                                                                                 id = R.id.er;//binding.thirdCheckBox
-                                                                                                                                                                                                                AppCompatCheckBox appCompatCheckBox7 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.er);
+                                                                                                                                                                                                                AppCompatCheckBox appCompatCheckBox7 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.er);
                                                                                                                                                                                                                 if (appCompatCheckBox7 != null) {
                                                                                                                                                                                                                     id = R.id.es;//binding.fourthCheckBox
-                                                                                                                                                                                                                    AppCompatCheckBox appCompatCheckBox8 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.es);
+                                                                                                                                                                                                                    AppCompatCheckBox appCompatCheckBox8 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.es);
                                                                                                                                                                                                                     if (appCompatCheckBox8 != null) {
                                                                                                                                                                                                                         id = R.id.ex;//binding.fifthCheckBox
-                                                                                                                                                                                                                        AppCompatCheckBox appCompatCheckBox9 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.ex);
+                                                                                                                                                                                                                        AppCompatCheckBox appCompatCheckBox9 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.ex);
                                                                                                                                                                                                                         if (appCompatCheckBox9 != null) {
                                                                                                                                                                                                                             id = R.id.f1;//binding.sixthCheckBox
-                                                                                                                                                                                                                            AppCompatCheckBox appCompatCheckBox10 = (AppCompatCheckBox) a0.d_2.d(view14, R.id.f1);
+                                                                                                                                                                                                                            AppCompatCheckBox appCompatCheckBox10 = (AppCompatCheckBox) ViewFinder.findChildViewById(view14, R.id.f1);
                                                                                                                                                                                                                             if (appCompatCheckBox10 != null) {
                                                                                                                                                                                                                                 id = R.id.t1;//binding.firstRow
-                                                                                                                                                                                                                                LinearLayout linearLayout35 = (LinearLayout) a0.d_2.d(view14, R.id.t1);
+                                                                                                                                                                                                                                LinearLayout linearLayout35 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.t1);
                                                                                                                                                                                                                                 if (linearLayout35 != null) {
                                                                                                                                                                                                                                     id = R.id.t2;//binding.secondRow
-                                                                                                                                                                                                                                    LinearLayout linearLayout36 = (LinearLayout) a0.d_2.d(view14, R.id.t2);
+                                                                                                                                                                                                                                    LinearLayout linearLayout36 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.t2);
                                                                                                                                                                                                                                     if (linearLayout36 != null) {
                                                                                                                                                                                                                                         id = R.id.tk;//binding.thirdRow
-                                                                                                                                                                                                                                        LinearLayout linearLayout37 = (LinearLayout) a0.d_2.d(view14, R.id.tk);
+                                                                                                                                                                                                                                        LinearLayout linearLayout37 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.tk);
                                                                                                                                                                                                                                         if (linearLayout37 != null) {
                                                                                                                                                                                                                                             id = R.id.tm;//binding.fourthRow
-                                                                                                                                                                                                                                            LinearLayout linearLayout38 = (LinearLayout) a0.d_2.d(view14, R.id.tm);
+                                                                                                                                                                                                                                            LinearLayout linearLayout38 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.tm);
                                                                                                                                                                                                                                             if (linearLayout38 != null) {
                                                                                                                                                                                                                                                 id = R.id.ua;//binding.fifthRow
-                                                                                                                                                                                                                                                LinearLayout linearLayout39 = (LinearLayout) a0.d_2.d(view14, R.id.ua);
+                                                                                                                                                                                                                                                LinearLayout linearLayout39 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.ua);
                                                                                                                                                                                                                                                 if (linearLayout39 != null) {
                                                                                                                                                                                                                                                     id = R.id.uq;//binding.sixthRow
-                                                                                                                                                                                                                                                    LinearLayout linearLayout40 = (LinearLayout) a0.d_2.d(view14, R.id.uq);
+                                                                                                                                                                                                                                                    LinearLayout linearLayout40 = (LinearLayout) ViewFinder.findChildViewById(view14, R.id.uq);
                                                                                                                                                                                                                                                     if (linearLayout40 != null) {
                                                                                                                                                                                                                                                         // The order is container, six check boxes, then six
                                                                                                                                                                                                                                                         // rows. initViews pairs each xxxCheckBox with a

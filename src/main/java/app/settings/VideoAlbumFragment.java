@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.ToolbarActionClickListener;
 import app.base.BasePresenterFragment;
 import app.base.Presenter;
-import app.binding.LayoutBinding;
+import binding.LayoutBinding;
 import app.contract.VideoAlbumView;
 import app.events.ResultEvent;
 import app.events.StoragePermissionEvent;
 import app.events.VideoCompressEvent;
 import app.model.VideoItem;
-import app.permission.PermissionChecker;
+import permissions.PermissionChecker;
 import app.recorder.MediaUtils;
 import app.recorder.NativeAdLoader;
 import app.recorder.PermissionDialogCallback;
@@ -36,8 +36,8 @@ import app.recorder.RationaleMessage;
 import app.recorder.control.BlankRecordController;
 import app.tasks.IndexedTask;
 import app.ui.binding.NativeAdTextBinding;
-import app.util.AppLog;
-import app.view.ViewFinder;
+import app.storage.AppLog;
+import views.ViewFinder;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -167,11 +167,11 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       long totalBlocks = stat.getBlockCountLong();
       // Total size is block count times block size, e.g. 1,000,000 blocks of 4096 bytes is
       // 4,096,000,000 bytes. Multiplying longs keeps large volumes from overflowing int.
-      args[1] = Formatter.formatFileSize(AppLog.context, totalBlocks * blockSize);
+      args[1] = Formatter.formatFileSize(AppLog.appContext, totalBlocks * blockSize);
       text.setText(this.getString(R.string.hv, args));
    }
 
-   @oc.b_2
+   @org.greenrobot.eventbus.Subscribe
    public void videoCompressing(VideoCompressEvent event) {
       Logger logger = this.logger;
       Objects.toString(Thread.currentThread());
@@ -246,7 +246,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       }
    }
 
-   @oc.b_2
+   @org.greenrobot.eventbus.Subscribe
    public void hasStoragePermission(StoragePermissionEvent event) {
       this.loadVideos();
    }
@@ -271,7 +271,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       getView().postDelayed(new f1_2(this, 3), 500L);
    }
 
-   @oc.b_2
+   @org.greenrobot.eventbus.Subscribe
    public void refreshVideoListEvent(ResultEvent event) {
       Logger logger = this.logger;
       Objects.toString(Thread.currentThread());

@@ -27,8 +27,8 @@ import app.bitmap.BitmapFilters;
 import app.callback.ProgressActivity;
 import app.crop.CropModeEvent;
 import app.ui.RatioBinding;
-import app.util.DensityUtil;
-import app.view.ViewFinder;
+import util.DensityUtil;
+import views.ViewFinder;
 
 import com.garnevio.photo.editor.widget.DegreeSeekBar;
 

@@ -11,7 +11,7 @@ import floatingwidget.WidgetConfig;
 import lifecycle.Lifecycle;
 import overlay.OverlayState;
 import permission.OverlayPermissionHelper;
-import util.DimensionUtils;
+import util.DensityUtil;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class CaptureBubbleLayer extends RecorderServiceBase implements Pre
     public CaptureBubbleLayer(Lifecycle lifecycle) {
         super(lifecycle);
         // Converts 40 dp to pixels for the current display density.
-        int diameter = DimensionUtils.dpToPx(service, 40.0F);
+        int diameter = DensityUtil.dpToPx(service, 40.0F);
         Drawable icon = service.getDrawable(R.drawable.ld);
         WidgetConfig config = new WidgetConfig("capture", diameter, icon, 2, 0);
         overlayButton = new OverlayState(service, config, null);

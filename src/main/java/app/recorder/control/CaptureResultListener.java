@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.Objects;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import net.miterex.recorderx.service.MediaProjectionService;
 
 /**

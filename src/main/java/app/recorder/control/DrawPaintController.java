@@ -13,11 +13,11 @@ import android.view.WindowManager;
 import com.common.lib.layer.data.ApplicationConfig;
 
 import app.base.Presenter;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import overlay.OverlayState;
 import overlay.OverlayUtils;
 import floatingwidget.WidgetConfig;
-import util.Dimens;
+import util.DensityUtil;
 import permission.OverlayPermissionHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
@@ -55,7 +55,7 @@ public final class DrawPaintController extends RecorderServiceBase implements Pr
     public DrawPaintController(Lifecycle host) {
         super(host);
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        int ballSize = Dimens.dpToPx(service, 40.0F);
+        int ballSize = DensityUtil.dpToPx(service, 40.0F);
         Drawable icon = service.getDrawable(R.drawable.m5);
         WidgetConfig diameters = new WidgetConfig("doodle", ballSize, icon, 2, 300);
         floatingBall = new OverlayState(service, diameters, null);
@@ -170,7 +170,7 @@ public final class DrawPaintController extends RecorderServiceBase implements Pr
             floatingBall.hide();
         }
         removeOverlay();
-        if (!subscriptions.disposed) {
+        if (!subscriptions.isDisposed()) {
             subscriptions.clear();
         }
     }

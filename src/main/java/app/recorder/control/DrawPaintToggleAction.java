@@ -7,7 +7,7 @@ import com.common.lib.layer.data.ApplicationConfig;
 import compat.ColorResources;
 import contract.Action;
 import permission.OverlayPermissionHelper;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import net.miterex.recorderx.service.MediaProjectionService;
 import event.OverlayChangedEvent;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.Presenter;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import net.miterex.recorderx.activity.PlayerActivity;
 
 /**

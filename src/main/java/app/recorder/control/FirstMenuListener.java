@@ -1,6 +1,6 @@
 package app.recorder.control;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the record menu of the floating ball.

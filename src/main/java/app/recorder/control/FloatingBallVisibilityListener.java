@@ -2,7 +2,7 @@ package app.recorder.control;
 
 import com.common.lib.layer.data.ApplicationConfig;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On floating ball visibility changed.

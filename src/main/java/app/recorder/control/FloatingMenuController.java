@@ -8,14 +8,14 @@ import com.common.lib.layer.data.ApplicationConfig;
 
 import java.util.ArrayList;
 
-import util.Dimens;
-import schedulers.MainScheduler;
+import util.DensityUtil;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.base.Presenter;
 import stream.Stream;
-import composite.CompressHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import capture.RecordSession;
 import compat.ColorResources;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import floatingwidget.WidgetConfig;
 import overlay.OverlayState;
 import defaults.Functions;
@@ -25,7 +25,7 @@ import floatingmenu.WidgetSize;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.MainTabActivity;
 import net.miterex.recorderx.service.MediaProjectionService;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.OverlayChangedEvent;
 
 /**
@@ -35,7 +35,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
 
     public OverlayState floatingBall;
 
-    public CompressHolder disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Builds a 40 dp ball whose menu is 160 dp wide with 40 dp rows, and loads the start menu
@@ -43,12 +43,12 @@ public final class FloatingMenuController extends RecorderServiceBase implements
      */
     public FloatingMenuController(Lifecycle host) {
         super(host);
-        disposables = new CompressHolder();
-        int ballSize = Dimens.dpToPx(service, 40.0F);
+        disposables = new CompositeDisposable();
+        int ballSize = DensityUtil.dpToPx(service, 40.0F);
         Drawable icon = service.getDrawable(R.mipmap.b);
         WidgetConfig diameters = new WidgetConfig("record", ballSize, icon, 5, 300);
-        int menuWidth = Dimens.dpToPx(service, 160.0F);
-        int itemHeight = Dimens.dpToPx(service, 40.0F);
+        int menuWidth = DensityUtil.dpToPx(service, 160.0F);
+        int itemHeight = DensityUtil.dpToPx(service, 40.0F);
         WidgetSize menuDiameters = new WidgetSize(menuWidth, itemHeight);
         floatingBall = new OverlayState(service, diameters, menuDiameters);
         showStartMenu();
@@ -117,7 +117,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
         // Runs on the main scheduler; the subscription is kept in disposables so destroy can
         // dispose it. The setting is saved before the ball shows and the change event is posted.
         disposables.add(Stream.create()
-                .observeOn(MainScheduler.instance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     ApplicationConfig.putBoolean("show_record", true);
                     floatingBall.show();
@@ -219,7 +219,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
         if (floatingBall.showing) {
             floatingBall.hide();
         }
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }

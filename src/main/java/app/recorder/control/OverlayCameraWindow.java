@@ -19,14 +19,14 @@ import com.otaliastudios.cameraview.CameraView;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import access.OverlayPermissionHelper;
+import permission.OverlayPermissionHelper;
 import anim.FlipAnimation;
 import callbacks.Callbacks;
 import disposal.Disposables;
-import events.EventBus;
-import functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 import lifecycle.Lifecycle;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import message.OverlayChangedEvent;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyCameraActivity;
@@ -74,7 +74,7 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
             bubbleButton.setVisibility(View.VISIBLE);
             // Hides all three controls again after HIDE_CONTROL_TIMEOUT seconds. It is delivered
             // on the main thread because it touches views.
-            hideTask = (Subscription) EventStream.signal().delay(HIDE_CONTROL_TIMEOUT, TimeUnit.SECONDS).observeOn(MainScheduler.get()).subscribe(new Consumer() {
+            hideTask = (Subscription) EventStream.signal().delay(HIDE_CONTROL_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object aBoolean) {
                     closeButton.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.recorder.control;
 
 import android.view.View;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import floatingwidget.FloatingWidget;
 
 /**

@@ -3,7 +3,7 @@ package app.recorder.control;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import floatingwidget.FloatingWidget;
 
 /**

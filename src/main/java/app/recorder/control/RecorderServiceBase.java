@@ -2,7 +2,7 @@ package app.recorder.control;
 
 import java.util.Objects;
 
-import disposable.CompressHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import lifecycle.Lifecycle;
 import net.miterex.recorderx.service.MediaProjectionService;
 import report.ReportController;
@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class RecorderServiceBase extends ReportController {
     public Logger log = Logger.getLogger(getClass());
-    public CompressHolder subscriptions = new CompressHolder();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public MediaProjectionService service;
     public Lifecycle host;
     public RecorderServiceBase(Lifecycle host) {

@@ -24,10 +24,10 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import callbacks.Callbacks;
-import disposable.CompressHolder;
-import functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import lifecycle.Lifecycle;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.service.MediaProjectionService;
 import operators.MapStream;
@@ -35,7 +35,7 @@ import overlay.OverlayState;
 import overlay.OverlayUtils;
 import app.base.Presenter;
 import schedulers.ComputeScheduler;
-import storage.AppLog;
+import app.storage.AppLog;
 import stream.EventStream;
 
 /**
@@ -46,13 +46,13 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
     public VirtualDisplay virtualDisplay;
     public WindowManager windowManager;
     public ImageReader imageReader;
-    public CompressHolder disposables = new CompressHolder();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void destroy() {
         // Releases the display before disposing pending work.
         releaseDisplay();
-        if (!disposables.disposed) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -88,21 +88,21 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
         OverlayState floatingBall = recordingPanel.floatingBall;
         if(floatingBall.shown) {
             floatingBall.hide();
-            recordingPanel.disposables.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(MainScheduler.get())
+            recordingPanel.disposables.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordMenuListener(recordingPanel), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
         }
         CaptureBubbleLayer captureOverlay = (Objects.requireNonNull((MediaProjectionService)host)).captureOverlay;
         OverlayState overlayButton = captureOverlay.overlayButton;
         if(overlayButton.shown) {
             overlayButton.hide();
-            captureOverlay.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(MainScheduler.get())
+            captureOverlay.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BubbleRefreshConsumer(captureOverlay), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
         }
         DrawPaintController drawPaintController = (Objects.requireNonNull((MediaProjectionService)host)).drawPaintController;
         OverlayState floatingBall2 = drawPaintController.floatingBall;
         if(floatingBall2.shown) {
             floatingBall2.hide();
-            drawPaintController.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(MainScheduler.get())
+            drawPaintController.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DrawPaintShowListener(drawPaintController), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
         }
         // Waits one second after hiding the overlays before grabbing a frame. This runs on the
@@ -153,8 +153,8 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
                 // posted. Every step runs on the main thread.
                 disposables.add(new MapStream<>(new MapStream<>(EventStream.signal(), new AddViewOperator(ScreenCapture.this, view, params))
                     .delay(200, TimeUnit.MILLISECONDS), new RemoveViewFunction(ScreenCapture.this, view))
-                    .subscribeOn(MainScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CaptureResultListener(ScreenCapture.this, bitmap), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
 
                 // save image file
@@ -171,7 +171,7 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
 
                 disposables.add(
                     EventStream.timer(1, TimeUnit.SECONDS)
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CaptureFinishedConsumer(), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION)
                 );
 

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import lifecycle.Lifecycle;
 import org.greenrobot.eventbus.EventBus;
-import screen.ScreenUtils;
+import screen.ScreenUtil;
 import surface.SurfaceHost;
 
 import java.util.Objects;
@@ -166,7 +166,7 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
         boolean orientationLandscape;
         switch (orientationIndex) {
             case 0:///auto
-                orientationLandscape = ScreenUtils.isLandscape(service);
+                orientationLandscape = ScreenUtil.isLandscape(service);
                 break;
             case 1:
                 orientationLandscape = false;
@@ -190,8 +190,8 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
         Resources resources = service.getResources();
         int resolutionWidth = resources.getIntArray(R.array.p)[resolutionIndex];
 
-        int sw = ScreenUtils.getWidth(service);
-        int sh = ScreenUtils.getHeight(service);
+        int sw = ScreenUtil.getWidth(service);
+        int sh = ScreenUtil.getHeight(service);
         // Scales the long side to keep the screen's aspect ratio, and integer division truncates.
         // For example, a 1080x2340 screen with entry 720 gives 2340*720/1080 = 1560.
         int resolutionHeight = (sw < sh) ?

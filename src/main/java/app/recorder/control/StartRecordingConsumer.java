@@ -20,7 +20,7 @@ import config.AudioConfig;
 import config.VideoConfig;
 import encoder.RecordHandler;
 import encoder.RecordWorker;
-import storage.AppLog;
+import app.storage.AppLog;
 import surface.SurfaceHost;
 
 /**

@@ -16,7 +16,7 @@ import app.base.Presenter;
 import app.photofilter.ClickListener;
 import app.sticker2.ClickHandler;
 import zennerel.ZenneRelClickListener;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import overlay.OverlayUtils;
 import permission.OverlayPermissionHelper;
 import net.miterex.recorderx.R;

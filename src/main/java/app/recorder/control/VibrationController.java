@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import app.base.Presenter;
 import app.recorder.ShakeDetector;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import net.miterex.recorderx.service.MediaProjectionService;
 
 /**

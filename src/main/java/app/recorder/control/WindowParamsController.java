@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import app.base.Presenter;
-import contract.Lifecycle;
+import lifecycle.Lifecycle;
 import net.miterex.recorderx.service.MediaProjectionService;
 
 /**

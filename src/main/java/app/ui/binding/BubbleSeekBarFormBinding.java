@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
  * Form with a check box, two inputs and a BubbleSeekBar. After construction, valueText is the only
  * label that can be reached.
  */
-public final class BubbleSeekBarFormBinding implements v1.a_2 {
+public final class BubbleSeekBarFormBinding implements LayoutBinding {
    public final CheckBox enabledCheckBox;
    public final EditText inputText;
    public final EditText secondInputText;
@@ -34,7 +35,7 @@ public final class BubbleSeekBarFormBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

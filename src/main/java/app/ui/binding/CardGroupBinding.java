@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -8,7 +9,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Section of three cards under a linear root.
  */
-public final class CardGroupBinding implements v1.a_2 {
+public final class CardGroupBinding implements LayoutBinding {
    public final CardView firstCard;
    public final LinearLayout rootLayout;
    public final CardView secondCard;
@@ -25,7 +26,7 @@ public final class CardGroupBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 /**
  * Section with four check boxes, five rows and a title.
  */
-public final class CheckBoxGroupBinding implements v1.a_2 {
+public final class CheckBoxGroupBinding implements LayoutBinding {
    public final AppCompatCheckBox firstCheckBox;
    public final LinearLayout fourthRow;
    public final LinearLayout rootLayout;
@@ -41,7 +42,7 @@ public final class CheckBoxGroupBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

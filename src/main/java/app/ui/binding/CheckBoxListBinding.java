@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -8,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 /**
  * Section with six check boxes, each matched by number to one of six rows.
  */
-public final class CheckBoxListBinding implements v1.a_2 {
+public final class CheckBoxListBinding implements LayoutBinding {
    public final LinearLayout fifthRow;
    public final AppCompatCheckBox fifthCheckBox;
    public final AppCompatCheckBox firstCheckBox;
@@ -44,7 +45,7 @@ public final class CheckBoxListBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

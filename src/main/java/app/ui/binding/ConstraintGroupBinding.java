@@ -1,13 +1,14 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Eight ConstraintLayout panels: one root and seven numbered panels.
  */
-public final class ConstraintGroupBinding implements v1.a_2 {
+public final class ConstraintGroupBinding implements LayoutBinding {
    public final ConstraintLayout fifthPanel;
    public final ConstraintLayout firstPanel;
    public final ConstraintLayout fourthPanel;
@@ -33,7 +34,7 @@ public final class ConstraintGroupBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

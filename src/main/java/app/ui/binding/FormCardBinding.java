@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import androidx.cardview.widget.CardView;
  * Form card with a check box, two inputs, two radio buttons and their group, a seek bar and four
  * labels.
  */
-public final class FormCardBinding implements v1.a_2 {
+public final class FormCardBinding implements LayoutBinding {
    public final CheckBox checkBox;
    public final EditText inputText;
    public final ImageView iconView;
@@ -51,7 +52,7 @@ public final class FormCardBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootCard;
    }
 }

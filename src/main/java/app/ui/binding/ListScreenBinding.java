@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import include.ContentBinding;
  * Holds the views of a list screen with two lists and two check boxes. contentBinding is itself a
  * binding for an included layout, not a single view.
  */
-public final class ListScreenBinding implements v1.a_2 {
+public final class ListScreenBinding implements LayoutBinding {
    public final AppCompatButton actionButton;
    public final AppCompatCheckBox firstCheckBox;
    public final LinearLayout headerLayout;
@@ -54,7 +55,7 @@ public final class ListScreenBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

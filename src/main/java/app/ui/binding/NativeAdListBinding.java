@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
  * List screen with a native ad TemplateView above the item list, plus a header and four text
  * labels.
  */
-public final class NativeAdListBinding implements v1.a_2 {
+public final class NativeAdListBinding implements LayoutBinding {
    public final TemplateView adView;
    public final RecyclerView itemList;
    public final TextView priceText;
@@ -38,7 +39,7 @@ public final class NativeAdListBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

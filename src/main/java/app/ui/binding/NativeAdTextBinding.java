@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 /**
  * List with a native ad TemplateView and two text labels under a linear root.
  */
-public final class NativeAdTextBinding implements v1.a_2 {
+public final class NativeAdTextBinding implements LayoutBinding {
    public final TemplateView adView;
    public final RecyclerView itemList;
    public final LinearLayout rootLayout;
@@ -30,7 +31,7 @@ public final class NativeAdTextBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

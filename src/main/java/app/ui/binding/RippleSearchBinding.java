@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skyfishjy.library.RippleBackground;
 
-public final class RippleSearchBinding implements v1.a_2 {
+public final class RippleSearchBinding implements LayoutBinding {
    /**
     * Search screen built around a RippleBackground, with an icon, an action button and four text
     * labels.
@@ -44,7 +45,7 @@ public final class RippleSearchBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

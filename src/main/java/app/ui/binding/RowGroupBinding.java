@@ -1,13 +1,14 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Section with five rows plus a title and a value label.
  */
-public final class RowGroupBinding implements v1.a_2 {
+public final class RowGroupBinding implements LayoutBinding {
    public final LinearLayout fifthRow;
    public final LinearLayout firstRow;
    public final LinearLayout fourthRow;
@@ -33,7 +34,7 @@ public final class RowGroupBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

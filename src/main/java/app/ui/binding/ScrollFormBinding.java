@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.ScrollView;
 
 import include.HeaderBinding;
@@ -8,7 +9,7 @@ import include.HeaderBinding;
 /**
  * Groups five section bindings and one included header binding under a ScrollView root.
  */
-public final class ScrollFormBinding implements v1.a_2 {
+public final class ScrollFormBinding implements LayoutBinding {
    public final CardGroupBinding cardSection;
    public final CheckBoxListBinding checkSection;
    public final CheckBoxGroupBinding sectionOne;
@@ -31,7 +32,7 @@ public final class ScrollFormBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootScroll;
    }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -10,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 /**
  * Row with a check box, an icon and a seek bar inside a content layout.
  */
-public final class SeekBarItemBinding implements v1.a_2 {
+public final class SeekBarItemBinding implements LayoutBinding {
    public final AppCompatCheckBox checkBox;
    public final ImageView iconView;
    public final LinearLayout contentLayout;
@@ -30,7 +31,7 @@ public final class SeekBarItemBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

@@ -1,13 +1,14 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Section with a header row, seven numbered rows and nine labels.
  */
-public final class TextGroupBinding implements v1.a_2 {
+public final class TextGroupBinding implements LayoutBinding {
    public final LinearLayout headerRow;
    public final LinearLayout rootLayout;
    public final LinearLayout secondRow;
@@ -54,7 +55,7 @@ public final class TextGroupBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

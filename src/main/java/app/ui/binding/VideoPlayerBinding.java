@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import net.miterex.recorderx.view.VideoSeekBar;
 /**
  * Holds the player screen: an ExoPlayer PlayerView, the app's VideoSeekBar and five text labels.
  */
-public final class VideoPlayerBinding implements v1.a_2 {
+public final class VideoPlayerBinding implements LayoutBinding {
    public final LinearLayout controlsLayout;
    public final TextView elapsedText;
    public final PlayerView playerView;
@@ -44,7 +45,7 @@ public final class VideoPlayerBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
  * A WebView sits in a frame container under a linear root, with a progress bar and a bottom
  * layout.
  */
-public final class WebPageBinding implements v1.a_2 {
+public final class WebPageBinding implements LayoutBinding {
    public final ProgressBar progressBar;
    public final LinearLayout rootLayout;
    public final Toolbar toolbar;
@@ -33,7 +34,7 @@ public final class WebPageBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import binding.LayoutBinding;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,7 @@ import net.miterex.recorderx.view.WideImageRecyclerView;
 /**
  * Binds a screen on a frame root whose image list is the app's own WideImageRecyclerView.
  */
-public final class WideImageBinding implements v1.a_2 {
+public final class WideImageBinding implements LayoutBinding {
    public final FrameLayout contentFrame;
    public final LinearLayout footerLayout;
    public final WideImageRecyclerView imageList;
@@ -31,7 +32,7 @@ public final class WideImageBinding implements v1.a_2 {
    }
 
    @Override
-   public View a() {
+   public View getRoot() {
       return this.rootLayout;
    }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import callbacks.CameraPermissionCallback;
-import checks.PermissionChecker;
+import permissions.PermissionChecker;
 import app.recorder.PermissionDialogCallback;
 import app.recorder.RationaleMessage;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ServiceLauncher;
-import device.ProjectionVersionCheck;
-import overlay.OverlayPermissionHelper;
+import compat.ColorResources;
+import compat.ProjectionVersionCheck;
+import permission.OverlayPermissionHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.service.MediaProjectionService;
 import permission.AppSecurityHelper;
@@ -74,7 +74,7 @@ public class ApplyOverlayActivity extends AppCompatActivity {
             // on return.
             awaitingOverlayPermission = true;
             if (ProjectionVersionCheck.isSupported()) {
-                AppSecurityHelper.openSecurityCenter(this);
+                AppSecurityHelper.openAppSecurity(this);
             } else {
                 try {
                     OverlayPermissionHelper.requestOverlayPermission(this);
@@ -96,7 +96,7 @@ public class ApplyOverlayActivity extends AppCompatActivity {
                 // The original action is forwarded so the service performs what was first asked
                 // for.
                 i.setAction(getIntent().getAction());
-                ServiceLauncher.start(ApplyOverlayActivity.this, i);
+                ColorResources.start(ApplyOverlayActivity.this, i);
             }
             // Finishes whether or not the permission was granted.
             finish();

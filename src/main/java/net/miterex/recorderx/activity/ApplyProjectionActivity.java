@@ -18,9 +18,9 @@ import com.common.lib.layer.data.ApplicationConfig;
 import app.recorder.PermissionDialogCallback;
 import app.recorder.RationaleMessage;
 
-import compat.ServiceLauncher;
+import compat.ColorResources;
 import toast.ToastHelper;
-import checks.PermissionChecker;
+import permissions.PermissionChecker;
 import checks.PermissionResultMethod;
 
 import java.lang.reflect.InvocationTargetException;
@@ -185,7 +185,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
       i.putExtra("net.miterex.recorderx.EXTRA_RESULT_CODE", resultCode);
       i.putExtras(data);
     }
-    ServiceLauncher.start(this, i);
+    ColorResources.start(this, i);
     finish();
   }
 

@@ -13,7 +13,7 @@ import net.miterex.recorderx.service.VideoCompressService;
 
 import toast.ToastHelper;
 
-import files.AppLog;
+import app.storage.AppLog;
 
 //压缩开始回调
 public final class CompressStartCallback

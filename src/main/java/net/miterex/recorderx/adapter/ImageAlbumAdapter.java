@@ -34,7 +34,7 @@ import ui.AlbumFragment.SelectionListener;
 
 import model.ImageItem;
 
-import cipher.StringCipher;
+import strings.StringDecoder;
 
 public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -47,7 +47,7 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.images = images;
         this.listener = listener;
-        WindowManager wm = (WindowManager) context.getSystemService(StringCipher.decode(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();
     }
@@ -93,7 +93,7 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @OnClick
         public void check(View v) {
-            FirebaseAnalyticsUtil.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}));
+            FirebaseAnalyticsUtil.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (v.isSelected()) {
                 viewShadow.setVisibility(View.INVISIBLE);
                 ivCheck.setSelected(false);
@@ -119,9 +119,9 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    FirebaseAnalyticsUtil.logEvent(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    FirebaseAnalyticsUtil.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Intent intent = new Intent(context, ImageBrowserActivity.class);
-                    intent.putExtra(StringCipher.decode(new byte[]{}, new byte[]{}), e());
+                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), e());
                     context.startActivity(intent);
                 }
             });

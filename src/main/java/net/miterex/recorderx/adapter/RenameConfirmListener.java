@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 import toast.ToastHelper;
 
-import files.AppLog;
+import app.storage.AppLog;
 
 //重命名确认监听者
 public final class RenameConfirmListener

@@ -2,7 +2,7 @@ package net.miterex.recorderx.adapter;
 
 import android.view.View;
 
-public final class ShareClickListener extends h2.b_2 {
+public final class ShareClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     public final VideoAlbumAdapter.ViewHolder holder;
 
@@ -12,7 +12,7 @@ public final class ShareClickListener extends h2.b_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         holder.share();
     }
 }

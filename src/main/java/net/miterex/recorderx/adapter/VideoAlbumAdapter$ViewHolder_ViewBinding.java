@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h2.c_2;
+import butterknife.internal.Utils;
 
 import net.miterex.recorderx.R;
 
@@ -21,19 +21,19 @@ public class VideoAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
     View view;
     String description;
     description = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.ivThumbnail = c_2.a(c_2.b(source, R.id_2.kv, description), R.id_2.kv, description, ImageView.class);
+    target.ivThumbnail = Utils.castView(Utils.findRequiredView(source, R.id_2.kv, description), R.id_2.kv, description, ImageView.class);
     description = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.tvDuration = c_2.a(c_2.b(source, R.id_2.ty, description), R.id_2.ty, description, TextView.class);
+    target.tvDuration = Utils.castView(Utils.findRequiredView(source, R.id_2.ty, description), R.id_2.ty, description, TextView.class);
     description = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.tvName = c_2.a(c_2.b(source, R.id_2.ug, description), R.id_2.ug, description, TextView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id_2.ug, description), R.id_2.ug, description, TextView.class);
     description = StringDecoder.decode(new byte[]{}, new byte[]{});
-    target.tvSize = c_2.a(c_2.b(source, R.id_2.v2, description), R.id_2.v2, description, TextView.class);
-    view = c_2.b(source, R.id_2.d_, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    target.btnShare = c_2.a(view, R.id_2.d_, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+    target.tvSize = Utils.castView(Utils.findRequiredView(source, R.id_2.v2, description), R.id_2.v2, description, TextView.class);
+    view = Utils.findRequiredView(source, R.id_2.d_, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    target.btnShare = Utils.castView(view, R.id_2.d_, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
     shareView = view;
     view.setOnClickListener(new ShareClickListener(target));
-    view = c_2.b(source, R.id_2.d9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    target.btnMore = c_2.a(view, R.id_2.d9, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
+    view = Utils.findRequiredView(source, R.id_2.d9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    target.btnMore = Utils.castView(view, R.id_2.d9, StringDecoder.decode(new byte[]{}, new byte[]{}), ImageView.class);
     moreView = view;
     view.setOnClickListener(new MoreClickListener(target));
   }

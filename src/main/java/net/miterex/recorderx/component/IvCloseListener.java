@@ -2,7 +2,7 @@ package net.miterex.recorderx.component;
 
 import android.view.View;
 
-import h2.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public final class IvCloseListener extends DebouncingOnClickListener {
     public final ShakeAlertDialog dialog;

@@ -22,11 +22,11 @@ import net.miterex.recorderx.R;
 
 import rd.SeekBarListener;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ud.RefreshEvent;
 
-import z8.StringDecoder;
+import strings.StringDecoder;
 
 public class ShakeAlertDialog extends AlertDialog implements ShakeDetector.OnShakeListener, DialogInterface.OnDismissListener {
 

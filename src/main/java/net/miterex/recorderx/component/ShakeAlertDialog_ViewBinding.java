@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import butterknife.Unbinder;
 
-import h2.Utils;
+import butterknife.internal.Utils;
 
 import net.miterex.recorderx.R;
 
-import z8.StringDecoder;
+import strings.StringDecoder;
 
 public class ShakeAlertDialog_ViewBinding implements Unbinder {
   public View closeView;

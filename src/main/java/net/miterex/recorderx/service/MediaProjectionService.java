@@ -30,20 +30,20 @@ import e3.ReportController;
 
 import app.recorder.ServiceGuard;
 
-import fh.Lifecycle;
+import lifecycle.Lifecycle;
 
 import gc.OverlayState;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyProjectionActivity;
 
-import nc.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.log4j.Logger;
 
 import app.base.BaseBusService;
 
-import ve.ToastHelper;
+import toast.ToastHelper;
 
 import yg.OverlayChangedEvent;
 
@@ -159,7 +159,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     if (captureButton.visible) {
                         captureButton.hide();
                         ApplicationConfig.putBoolean("show_capture", false);
-                        EventDispatcher.getInstance().post(new OverlayChangedEvent());
+                        EventBus.getDefault().post(new OverlayChangedEvent());
                     }
                     break;
                 }
@@ -176,7 +176,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     if (recordBall.visible) {
                         recordBall.hide();
                         ApplicationConfig.putBoolean("show_record", false);
-                        EventDispatcher.getInstance().post(new OverlayChangedEvent());
+                        EventBus.getDefault().post(new OverlayChangedEvent());
                     }
                     break;
                 }
@@ -257,7 +257,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     if (paintBall.visible) {
                         paintBall.hide();
                         ApplicationConfig.putBoolean("show_draw_paint", false);
-                        EventDispatcher.getInstance().post(new OverlayChangedEvent());
+                        EventBus.getDefault().post(new OverlayChangedEvent());
                     }
                     break;
                 }

@@ -4,18 +4,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import af.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import cf.CompressHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import dh.CompressCallback;
 import dh.CompressJob;
 
-import jf.ReactiveTask;
+import io.reactivex.rxjava3.core.Single;
 
 import org.apache.log4j.Logger;
 
-import sf.ComputeScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Started service that runs one compression job per ACTION_VIDEO_COMPRESS intent. Any other action
@@ -24,7 +24,7 @@ import sf.ComputeScheduler;
 public class VideoCompressService extends Service {
     public final Logger logger = Logger.getLogger(VideoCompressService.class);
 
-    public final CompressHolder compressHolder = new CompressHolder();
+    public final CompositeDisposable compressHolder = new CompositeDisposable();
 
     @Override
     public final void onCreate() {
@@ -50,7 +50,7 @@ public class VideoCompressService extends Service {
             CompressJob compressJob = new CompressJob(this, inputFile, videoWidth, videoHeight, videoBitrate, quality, outputFile, showId);
             // Compression runs on the background scheduler, and the result reaches
             // CompressCallback on the main thread.
-            new ReactiveTask<>(compressJob).runOn(ComputeScheduler.background).deliverOn(MainScheduler.get()).subscribe(new CompressCallback(this, showId, inputFile, outputFile, targetTag));
+            Single.fromCallable(compressJob).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompressCallback(this, showId, inputFile, outputFile, targetTag));
         }
         return START_NOT_STICKY;
     }
@@ -63,7 +63,7 @@ public class VideoCompressService extends Service {
     @Override
     public final void onDestroy() {
         // Cancels only a job that has not finished when the service is destroyed.
-        if (!compressHolder.finished) compressHolder.cancel();
+        if (!compressHolder.isDisposed()) compressHolder.dispose();
         super.onDestroy();
     }
 

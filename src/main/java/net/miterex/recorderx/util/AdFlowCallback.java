@@ -31,10 +31,10 @@ public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
   @Override
   public void onProceed() {
     // Same condition as the pause handling in AppOpenAdHelper.
-    cf.b_2 handle = listener.helper.ad;
+    io.reactivex.rxjava3.disposables.Disposable handle = listener.helper.ad;
 
-    if (handle != null && !handle.h()) {
-      listener.helper.ad.b();
+    if (handle != null && !handle.isDisposed()) {
+      listener.helper.ad.dispose();
     }
 
     // Progress and scroll views are hidden (4 is INVISIBLE) before main opens.

@@ -15,7 +15,7 @@ public class AppOpenAdHelper implements LifecycleEventObserver {
   public final Activity activity;
   public final AppOpenAdHelper.SplashHost host;
   public boolean pendingShow;
-  public cf.b_2 ad;
+  public io.reactivex.rxjava3.disposables.Disposable ad;
 
   @Override
   public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
@@ -30,9 +30,9 @@ public class AppOpenAdHelper implements LifecycleEventObserver {
       }
       case ON_PAUSE: {
         // An active load is cancelled on pause; resume then moves on.
-        pendingShow = ad != null && !ad.h();
+        pendingShow = ad != null && !ad.isDisposed();
         if (pendingShow) {
-          ad.b();
+          ad.dispose();
         }
         break;
       }

@@ -3,7 +3,7 @@ package net.miterex.recorderx.util;
 import android.widget.HorizontalScrollView;
 import android.widget.ProgressBar;
 
-import bf.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import net.miterex.recorderx.AndroidApplication;
 import net.miterex.recorderx.activity.SplashActivity;
@@ -12,17 +12,17 @@ import screen.ScreenUtil;
 
 import splash.SplashAdHost;
 
-public final class LoadProgressListener implements g_2 {
+public final class LoadProgressListener implements Observer {
   public final AppOpenAdHelper helper;
 
   @Override
-  public void g(cf.b_2 handle) {
+  public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable handle) {
     // Kept on the helper so pause handling and onProceed can reach it.
     helper.ad = handle;
   }
 
   @Override
-  public void f(Object progress) {
+  public void onNext(Object progress) {
     // progress must be a Long; any other type throws ClassCastException.
     Long probe = (Long) progress;
     AppOpenAdHelper.SplashHost host = helper.host;
@@ -44,12 +44,12 @@ public final class LoadProgressListener implements g_2 {
    * Completion and error both continue the launch.
    */
   @Override
-  public void a() {
+  public void onComplete() {
     ((SplashAdHost) helper.host).continueLaunch();
   }
 
   @Override
-  public void c(Throwable error) {
+  public void onError(Throwable error) {
     ((SplashAdHost) helper.host).continueLaunch();
   }
 

@@ -69,7 +69,7 @@ public class MiscUtil {
 
   @Keep
   private static void initSp() {
-    MiscUtil._mmkv = MMKV.c();
+    MiscUtil._mmkv = MMKV.defaultMMKV();
   }
 
   public static MMKV kv() {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import net.miterex.recorderx.R;
 
-import utils.ScreenUtil;
+import screen.ScreenUtil;
 
 /**
  * A horizontal timeline strip with a playhead line and mode-specific handles. Positions are kept

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.common.lib.layer.data.ApplicationConfig;
 
-import d0.ServiceStarter;
+import compat.ColorResources;
 
 import h4.Presenter;
 
@@ -21,19 +21,19 @@ import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
 import net.miterex.recorderx.service.MediaProjectionService;
 
-import pe.PermissionUtils;
+import permissions.PermissionChecker;
 
 import yd.BasePresenter;
 
-import z2.PermissionHelper;
+import permission.OverlayPermissionHelper;
 
-import z8.StringDecoder;
+import strings.StringDecoder;
 
 import be.BaseView;
 
-import na.OverlayUtils;
+import overlay.OverlayUtils;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ud.RefreshEvent;
 
@@ -73,14 +73,14 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
         if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             Intent intent = new Intent(context, MediaProjectionService.class);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceStarter.startService(context, intent);
+            ColorResources.startService(context, intent);
             toggleCheckBox(cbCamera, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(context, MediaProjectionService.class);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceStarter.startService(context, intent);
-            if (PermissionHelper.getInstance().canDrawOverlays(context)) {
-                if (PermissionUtils.hasPermissions(context, emptyStrings)) {
+            ColorResources.startService(context, intent);
+            if (OverlayPermissionHelper.getInstance().canDrawOverlays(context)) {
+                if (PermissionChecker.hasPermissions(context, emptyStrings)) {
                     toggleCheckBox(cbCamera, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -97,13 +97,13 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
         if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             Intent intent = new Intent(context, MediaProjectionService.class);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceStarter.startService(context, intent);
+            ColorResources.startService(context, intent);
             toggleCheckBox(cbCapture, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent(context, MediaProjectionService.class);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceStarter.startService(context, intent);
-            if (PermissionHelper.getInstance().canDrawOverlays(context)) {
+            ColorResources.startService(context, intent);
+            if (OverlayPermissionHelper.getInstance().canDrawOverlays(context)) {
                 toggleCheckBox(cbCapture, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -120,13 +120,13 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
             if (ApplicationConfig.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                 Intent intent = new Intent(context, MediaProjectionService.class);
                 intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ServiceStarter.startService(context, intent);
+                ColorResources.startService(context, intent);
                 toggleCheckBox(cbDrawPaint, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent = new Intent(context, MediaProjectionService.class);
                 intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ServiceStarter.startService(context, intent);
-                if (PermissionHelper.getInstance().canDrawOverlays(context)) {
+                ColorResources.startService(context, intent);
+                if (OverlayPermissionHelper.getInstance().canDrawOverlays(context)) {
                     toggleCheckBox(cbDrawPaint, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -182,7 +182,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
 
     public final void showToolBox() {
         // without overlay permission, ask for it first
-        if (!PermissionHelper.getInstance().canDrawOverlays(context)) {
+        if (!OverlayPermissionHelper.getInstance().canDrawOverlays(context)) {
             Intent settingIntent = new Intent(context, ApplyOverlayActivity.class);
             settingIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,12 +11,12 @@ import androidx.appcompat.app.b_2;
 
 import base.BasePresenter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import codec.ByteStrings;
+import strings.StringDecoder;
 
 import events.VideoDeletedEvent;
 
@@ -53,7 +53,7 @@ public class FloatingVideoPresenterImpl
   @OnClick({R.id.layout_delete})
   public void clickDelete() {
     VideoFiles.delete(context, videoPath);
-    EventDispatcher.getInstance().post(new VideoDeletedEvent()) ;
+    EventBus.getDefault().post(new VideoDeletedEvent()) ;
     dismissDialog();
   }
   
@@ -61,8 +61,8 @@ public class FloatingVideoPresenterImpl
   public void clickPlay()
   {
     Intent localIntent = new Intent(context, PlayerActivity.class) ;
-    localIntent.putExtra(ByteStrings.decode(new byte[] {}, new byte[] {}), videoPath) ;
-    localIntent.putExtra(ByteStrings.decode(new byte[] {}, new byte[] {}), videoPath) ;
+    localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), videoPath) ;
+    localIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), videoPath) ;
     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
     context.startActivity(localIntent) ;
     dismissDialog();
@@ -72,7 +72,7 @@ public class FloatingVideoPresenterImpl
   public void clickShare() {
     ArrayList<String> localArrayList = new ArrayList<>() ;
     localArrayList.add(videoPath) ;
-    ShareUtils.shareFiles(context, localArrayList, ByteStrings.decode(new byte[] {}, new byte[] {})) ;
+    ShareUtils.shareFiles(context, localArrayList, StringDecoder.decode(new byte[] {}, new byte[] {})) ;
     dismissDialog();
   }
   

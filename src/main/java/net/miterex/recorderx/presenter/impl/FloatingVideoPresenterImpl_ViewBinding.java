@@ -3,11 +3,11 @@ package net.miterex.recorderx.presenter.impl;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import codec.ByteStrings;
+import strings.StringDecoder;
 
 import net.miterex.recorderx.R;
 
@@ -16,13 +16,13 @@ public class FloatingVideoPresenterImpl_ViewBinding implements Unbinder {
   public View layoutPlay, layoutDelete, layoutShare;
   
   public FloatingVideoPresenterImpl_ViewBinding(FloatingVideoPresenterImpl paramFloatingVideoPresenterImpl, View paramView) {
-    String s = ByteStrings.decode(new byte[] {}, new byte[] {});
-    paramFloatingVideoPresenterImpl.ivThumbnail = BindingUtils.<ImageView> castView(BindingUtils.requireView(paramView, R.id.iv_thumbnail, s), R.id.iv_thumbnail, s, ImageView.class) ;
-    layoutPlay = BindingUtils.requireView(paramView, R.id.layout_play, ByteStrings.decode(new byte[] {}, new byte[] {}));
+    String s = StringDecoder.decode(new byte[] {}, new byte[] {});
+    paramFloatingVideoPresenterImpl.ivThumbnail = Utils.<ImageView> castView(Utils.findRequiredView(paramView, R.id.iv_thumbnail, s), R.id.iv_thumbnail, s, ImageView.class) ;
+    layoutPlay = Utils.findRequiredView(paramView, R.id.layout_play, StringDecoder.decode(new byte[] {}, new byte[] {}));
     layoutPlay.setOnClickListener(new PlayClickListener(paramFloatingVideoPresenterImpl));
-    layoutShare = BindingUtils.requireView(paramView, R.id.layout_share, ByteStrings.decode(new byte[] {}, new byte[] {}));
+    layoutShare = Utils.findRequiredView(paramView, R.id.layout_share, StringDecoder.decode(new byte[] {}, new byte[] {}));
     layoutShare.setOnClickListener(new ShareClickListener(paramFloatingVideoPresenterImpl));
-    layoutDelete = BindingUtils.requireView(paramView, R.id.layout_delete, ByteStrings.decode(new byte[] {}, new byte[] {}));
+    layoutDelete = Utils.findRequiredView(paramView, R.id.layout_delete, StringDecoder.decode(new byte[] {}, new byte[] {}));
     layoutDelete.setOnClickListener(new DeleteClickListener(paramFloatingVideoPresenterImpl));
   }
   

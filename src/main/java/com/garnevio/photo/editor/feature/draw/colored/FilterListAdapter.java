@@ -26,7 +26,7 @@ import net.miterex.recorderx.R;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import units.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Adapter to display a list of pre-defined filters

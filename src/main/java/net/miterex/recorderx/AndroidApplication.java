@@ -1,0 +1,35 @@
+package net.miterex.recorderx;
+
+import android.content.Context;
+
+import app.base.App;
+
+import java.util.Locale;
+
+import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
+import net.miterex.recorderx.util.MiscUtil;
+
+/** The manifest's application: App's start, then the app-wide instance and analytics. */
+public class AndroidApplication extends App {
+
+    public static AndroidApplication instance;
+
+    /** The languages of the language setting; the stored "languages" value indexes this array. */
+    public static Locale[] supportedLocales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE, Locale.JAPANESE};
+
+    /** Each supported language's name in that language, in the order of supportedLocales. */
+    public static String[] getLanguageNames(Context context) {
+        String[] names = new String[supportedLocales.length];
+        for (int i = 0; i < supportedLocales.length; i++) {
+            names[i] = supportedLocales[i].getDisplayName(supportedLocales[i]);
+        }
+        return names;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        FirebaseAnalyticsUtil.analytics = MiscUtil.sFirebaseAnalytics;
+    }
+}
