@@ -29,25 +29,25 @@ public final class CropImageAnimator implements AnimatorCallback {
 
     @Override
     public void onAnimationStart() {
-        cropView.Q = true;
+        cropView.mIsRotating = true;
     }
 
     @Override
     public void onAnimationUpdate(final float n) {
         // n is the animation fraction, so n = 1 gives startAngle + angleStep.
-        cropView.B = startAngle + angleStep * n;
-        cropView.A = startOffset + offsetStep * n;
-        cropView.p();
+        cropView.mAngle = startAngle + angleStep * n;
+        cropView.mScale = startOffset + offsetStep * n;
+        cropView.setMatrix();
         cropView.invalidate();
     }
 
     @Override
     public void onAnimationEnd() {
         // Wrapped by % 360, so 450 ends as 90; Java's % keeps the sign, so -450 ends as -90.
-        cropView.B = targetAngle % 360.0f;
-        cropView.A = targetOffset;
-        cropView.L = null;
-        cropView.q(cropView.y, cropView.z);
-        cropView.Q = false;
+        cropView.mAngle = targetAngle % 360.0f;
+        cropView.mScale = targetOffset;
+        cropView.mInitialFrameRect = null;
+        cropView.setupLayout(cropView.mViewWidth, cropView.mViewHeight);
+        cropView.mIsRotating = false;
     }
 }

@@ -139,7 +139,7 @@ public class CropFragment extends DialogFragment implements RatioAdapter.RatioLi
                                                 ((CropImageView) binding.cropImageView).setCropMode(CropImageView.CropMode.FREE);
                                                 ((ImageView) binding.rotateButton).setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View view) {
-                                                        ((CropImageView) CropFragment.this.binding.cropImageView).n();
+                                                        ((CropImageView) CropFragment.this.binding.cropImageView).rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                                                     }
                                                 });
                                                 ((ImageView) binding.transformButton).setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import com.garnevio.photo.editor.PhotoEditorActivity;
 
 import panel.PanelListener;
 
-import state.EditorMode;
+import modes.EditorMode;
 
 /**
  * Opens the crop dialog and handles back presses only while the editor is in crop mode.
@@ -16,19 +16,19 @@ public final class CropPresenter implements PanelListener {
     public PhotoEditorActivity editor;
 
     @Override
-    public final void showCropDialog() {
+    public final void showPanel() {
         PhotoEditorActivity activity = editor;
         cropper.CropFragment.CropCallback callback = new cropper.CropFragment.CropCallback() {
             @Override
             public void onCropped(Bitmap bitmap) {
-                editor.binding.photoEditorView.setImageSource(bitmap);
+                editor.binding.stickerView.setImageSource(bitmap);
                 PhotoEditorActivity editorActivity = editor;
                 editorActivity.mode = 1;
                 editorActivity.applyMode();
             }
         };
 
-        Bitmap currentBitmap = activity.binding.photoEditorView.getCurrentBitmap();
+        Bitmap currentBitmap = activity.binding.stickerView.getCurrentBitmap();
         final CropFragment cropDialogFragment = new CropFragment();
         // Set before show so onViewCreated finds the bitmap.
         cropDialogFragment.bitmap = currentBitmap;
@@ -46,7 +46,7 @@ public final class CropPresenter implements PanelListener {
     }
 
     @Override
-    public final void onDialogClosed() {
+    public final void bindViews() {
     }
 
     @Override

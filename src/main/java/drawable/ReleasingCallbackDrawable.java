@@ -2,7 +2,7 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-import gc.OverlayState;
+import overlay.OverlayState;
 
 import floatingmenu.Extension;
 

@@ -64,7 +64,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
     public int sizePx;
     public boolean relayoutPending = false;
 
-    public FloatingConfig config;
+    public WidgetConfig config;
 
     /**
      * Moves the widget to the nearest horizontal edge. When it departs (fling or already
@@ -266,7 +266,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
                 if (available) {
                     PositionStore ps = (PositionStore) ServiceLocator.getInstance();
                     String key = config.key;
-                    int[] pos = ps.loadPosition();
+                    int[] pos = ps.loadPosition(key);
                     if (pos.length == 2) {
                         int x = pos[0];
                         int y = pos[1];
@@ -386,11 +386,11 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
                 WindowManager.LayoutParams lp = layoutParams;
                 scr.lastX = lp.x;
                 scr.lastY = lp.y;
-                List<Extension> extensions = scr.extensions;
+                List<Extension> extensions = scr.items;
                 if (extensions != null && extensions.size() > 0) {
                     scr.menu.open(scr.menuView);
                 } else {
-                    OverlayState.DismissCallback dismissCb = scr.dismissCallback;
+                    OverlayState.DismissCallback dismissCb = scr.callback;
                     if (dismissCb != null) {
                         dismissCb.onDismiss();
                         scr.widget.scheduleAutoHide();
@@ -436,7 +436,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
             PositionStore store = (PositionStore) ServiceLocator.getInstance();
             String key = config.key;
             int x = layoutParams.x;
-            store.savePosition();
+            store.savePosition(key, x, layoutParams.y);
         }
     }
 
@@ -493,7 +493,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
     }
 
 
-    public FloatingWidget(Context context, OverlayState state, FloatingConfig config) {
+    public FloatingWidget(Context context, OverlayState state, WidgetConfig config) {
         super(context);
 
         this.screen = state;

@@ -2,9 +2,10 @@ package gallery;
 
 import android.view.View;
 
-import com.karumi.dexter.R;
+import net.miterex.recorderx.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.actions.GifFilterListener;
 import app.actions.SelectorResultListener;
@@ -12,13 +13,7 @@ import recorder.PictureImageEngine;
 import app.recorder.ShareUtils;
 import app.settings.SettingsFragment;
 
-import g.h_2;
-
-import j8.v_2;
-
 import java.util.Objects;
-
-import n6.g2_2;
 
 import net.miterex.recorderx.activity.SelectorActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
@@ -47,38 +42,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 stickerPanel.confirmButton.setVisibility(View.GONE);
                 stickerPanel.toolsPanel.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-                com.google.android.exoplayer2.ui.d_2.i_2 inner = (com.google.android.exoplayer2.ui.d_2.i_2) target;
-
-                g2_2 player = inner.this$0$.p0;
-                // With no player, this returns before dismiss(), so K0 stays open.
-                if (player == null) {
-                    return;
-                }
-
-                v_2 preferences = player.V();
-
-                inner.this$0$.p0.k(preferences.a().b(3).e().a());
-
-                inner.this$0$.K0.dismiss();
-
-                break;
             case 2:
                 SelectorActivity activity = (SelectorActivity) target;
                 Objects.requireNonNull(activity);
                 // Max and min are both 1, so exactly one image is picked. GIFs are offered only
-                // when config.gifEnabled is true.
+                // when config.showGif is true.
                 PictureSelector.create(activity)
                         .openGallery(SelectMimeType.ofImage())
                         .setMaxSelectNum(1)
                         .setMinSelectNum(1)
-                        .isGif(activity.config.gifEnabled)
+                        .isGif(activity.config.showGif)
                         .setQueryFilterListener(new GifFilterListener(activity))
                         .setImageEngine(PictureImageEngine.Holder.INSTANCE)
                         .forResult(new SelectorResultListener(activity));
                 break;
             case 3:
-                h_2 bottomSheetDialog = (com.google.android.material.bottomsheet.a_2) target;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) target;
                 bottomSheetDialog.dismiss();
                 break;
             default:

@@ -14,13 +14,13 @@ import imaging.BitmapLoader;
 
 import java.util.List;
 
-import k4.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.miterex.recorderx.R;
 
 import app.sticker.DrawableSticker;
-
-import v3.m_2;
 
 public final class ImageAdapter extends RecyclerView.Adapter {
     public List<String> items;
@@ -46,7 +46,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         // The bitmap is loaded from the path on every bind, and a click loads it again instead of
         // reusing this one.
         final Bitmap bitmap = BitmapLoader.load(context, items.get(position));
-        com.bumptech.glide.b_2.g(context).i().A(bitmap).a(h_2.t(m_2.a)).z(viewHolder.imageView);
+        Glide.with(context).asBitmap().load(bitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(viewHolder.imageView);
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class ImageAdapter extends RecyclerView.Adapter {
             getAdapterPosition();
             // The listener must be a StickerPanel, or this throws ClassCastException.
             StickerPanel stickerPanel = (StickerPanel) selectionListener;
-            stickerPanel.host.binding.stickerView.addSticker(
-                    new DrawableSticker(new BitmapDrawable(stickerPanel.host.getResources(), bitmap)));
+            stickerPanel.activity.binding.stickerView.addSticker(
+                    new DrawableSticker(new BitmapDrawable(stickerPanel.activity.getResources(), bitmap)));
             // Hides the tools and shows confirm. ClickDispatcher type 0 reverses this.
             stickerPanel.toolsPanel.setVisibility(View.GONE);
             stickerPanel.confirmButton.setVisibility(View.VISIBLE);

@@ -31,11 +31,11 @@ import java.util.Objects;
 
 import net.miterex.recorderx.R;
 
-import mode.EditorMode;
+import modes.EditorMode;
 
 /**
  * Panel for choosing stickers and placing them on the photo. Every view field is assigned in
- * setup(), so setup() must run before reset(), onBackPressed() or onClick() can use them.
+ * bindViews(), so bindViews() must run before showPanel(), onBackPressed() or onClick() can use them.
  */
 public final class StickerPanel implements PanelListener, ImageAdapter.ImageSelectionListener {
 
@@ -59,7 +59,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
      * dropped, so leftovers from an earlier session never carry over.
      */
     @Override
-    public final void reset() {
+    public final void showPanel() {
         activity.hideMenus();
         activity.updateToolbar();
 
@@ -76,7 +76,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
         }
         // The bottom panel slides out while the sticker list slides in. onBackPressed() and the
         // confirm path reverse these two calls.
-        activity.viewSlideDown(activity.binding.bottomPanel);
+        activity.viewSlideDown(activity.binding.stickerList);
         activity.viewSlideUp(this.stickerListPanel);
     }
 
@@ -85,7 +85,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
      * tabs. Assumes activity.binding is already inflated.
      */
     @Override
-    public final void setup() {
+    public final void bindViews() {
         this.mainPanel = activity.binding.tabPanel.tabHeader;
         this.stickerListPanel = activity.binding.tabPanel.tabContent;
         this.toolsPanel = activity.binding.tabPanel.tabRow;
@@ -433,7 +433,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
     @Override
     public final boolean onBackPressed() {
         // In any mode other than 8 the press is not consumed, so the caller handles it.
-        if (EditorMode.modeOf(activity.editorMode) != 8) {
+        if (EditorMode.ordinal(activity.mode) != 8) {
             return false;
         }
         // With placed stickers, back never exits silently. It first offers the confirm button.
@@ -441,33 +441,33 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
             if (confirmButton.getVisibility() != View.VISIBLE) {
                 toolsPanel.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
-                this.activity.viewSlideUp(this.activity.binding.bottomPanel);
+                this.activity.viewSlideUp(this.activity.binding.stickerList);
                 this.activity.viewSlideDown(this.stickerListPanel);
             } else {
                 // Second press: the placed stickers are thrown away without export.
                 activity.binding.stickerView.getStickers().clear();
                 confirmButton.setVisibility(View.GONE);
-                this.activity.viewSlideUp(this.activity.binding.bottomPanel);
+                this.activity.viewSlideUp(this.activity.binding.stickerList);
                 this.activity.viewSlideDown(this.stickerListPanel);
                 activity.binding.stickerView.setHandlingSticker(null);
                 toolsPanel.setVisibility(View.VISIBLE);
-                activity.editorMode = 1;
+                activity.mode = 1;
             }
         } else {
             // Nothing is placed, so there is nothing to confirm. The canvas becomes interactive
             // again and the panel closes.
             toolsPanel.setVisibility(View.VISIBLE);
-            this.activity.viewSlideUp(this.activity.binding.bottomPanel);
+            this.activity.viewSlideUp(this.activity.binding.stickerList);
             this.activity.viewSlideDown(this.stickerListPanel);
             confirmButton.setVisibility(View.GONE);
             activity.binding.stickerView.setHandlingSticker(null);
             activity.binding.stickerView.setInteractive(true);
-            activity.editorMode = 1;
+            activity.mode = 1;
         }
         // This tail runs after every branch above, so the tools panel, the mode and the toolbar
         // always end up in the same state.
         toolsPanel.setVisibility(View.VISIBLE);
-        activity.editorMode = 1;
+        activity.mode = 1;
         activity.hideEditTools();
         mainPanel.setVisibility(View.GONE);
         activity.updateToolbar();
@@ -502,10 +502,10 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
             // These steps run right away on the UI thread. They do not wait for ExportTask, which
             // finishes later in onPostExecute.
             toolsPanel.setVisibility(View.VISIBLE);
-            activity.viewSlideUp(activity.binding.bottomPanel);
+            activity.viewSlideUp(activity.binding.stickerList);
             activity.viewSlideDown(this.stickerListPanel);
             activity.hideEditTools();
-            activity.editorMode = 1;
+            activity.mode = 1;
             activity.updateToolbar();
         }
     }
@@ -530,7 +530,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
             Bitmap[] bitmapArr = new Bitmap[]{null};
             while (bitmapArr[0] == null) {
                 try {
-                    this.activity.bitmapLoader.load(new BitmapHolderTarget(bitmapArr));
+                    this.activity.canvas.load(new BitmapHolderTarget(bitmapArr));
                 } catch (Exception ignore) {
                     // A load that throws is retried at once, with no delay between attempts.
                     continue;
@@ -559,7 +559,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
             // Restores the alpha that onPreExecute set to 0. If this step is skipped, the surface
             // stays invisible after the export.
             this.activity.binding.stickerView.getGLSurfaceView().setAlpha(1.0f);
-            this.activity.hideLoading();
+            this.activity.dismissProgress();
             this.activity.refreshStickers();
         }
 
@@ -568,7 +568,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
             // The GL surface is hidden and the loading indicator shown before the background work
             // starts. onPostExecute undoes both.
             this.activity.binding.stickerView.getGLSurfaceView().setAlpha(0.0f);
-            this.activity.showLoading();
+            this.activity.showProgress();
         }
     }
 }

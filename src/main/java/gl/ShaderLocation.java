@@ -33,7 +33,7 @@ public final class ShaderLocation {
         // GL returns -1 for a name the program does not have or does not use, so that case fails
         // here.
         if (this.location < 0) {
-            throw new RuntimeException(androidx.recyclerview.widget.b_2.c("Unable to locate ", s, " in program"));
+            throw new RuntimeException("Unable to locate " + s + " in program");
         }
         this.cachedLocation = this.location;
     }

@@ -5,8 +5,7 @@ import android.graphics.RectF;
 import java.nio.FloatBuffer;
 
 import buffers.BufferType;
-import events.EventBus;
-import glutil.GlUtils;
+import gles.GlUtil;
 import texture.GlTexture;
 
 public final class TextureDrawer extends VertexLayout {
@@ -26,7 +25,7 @@ public final class TextureDrawer extends VertexLayout {
      */
     public TextureDrawer(final int n) {
         super(n);
-        matrix = EventBus.copy(GlUtils.DEFAULT_MATRIX);
+        matrix = GlUtil.IDENTITY_MATRIX.clone();
         texMatrixLocation = new ShaderLocation(n, 2, "uTexMatrix");
         vertexBuffer = BufferType.createFloatBuffer(8);
         texCoordLocation = new ShaderLocation(n, 1, "aTextureCoord");

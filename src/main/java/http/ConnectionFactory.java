@@ -1,11 +1,12 @@
 package http;
 
+import java.io.IOException;
 import java.net.Socket;
 
-import protocol.Connection;
-import protocol.SocketConnectionFactory;
+import org.apache.http.HttpConnectionFactory;
+import org.apache.http.impl.DefaultBHttpServerConnection;
 
-public final class ConnectionFactory implements SocketConnectionFactory<HttpConnection> {
+public final class ConnectionFactory implements HttpConnectionFactory<DefaultBHttpServerConnection> {
 
     /**
      * One shared factory instance.
@@ -16,12 +17,10 @@ public final class ConnectionFactory implements SocketConnectionFactory<HttpConn
      * A new connection is built for every socket, so no connection state is shared between
      * sockets.
      */
-    public final Connection createConnection(final Socket socket) {
-        HttpConnection connection = new HttpConnection(8192, 8192, null, null, null, null, null, null, null);
+    public final DefaultBHttpServerConnection createConnection(final Socket socket) throws IOException {
+        DefaultBHttpServerConnection connection = new DefaultBHttpServerConnection(8192, 8192, null, null, null, null, null, null, null);
         // Binds the socket and clears the streams of both buffers.
-        connection.socketHolder.set(socket);
-        connection.inputBuffer.stream = null;
-        connection.outputBuffer.stream = null;
+        connection.bind(socket);
         return connection;
     }
 }

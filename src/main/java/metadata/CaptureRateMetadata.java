@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Pairs a float frame rate with an int layer count. Both are compared, hashed and parcelled.
  */
-public final class CaptureRateMetadata implements f7.a_2.b_2 {
+public final class CaptureRateMetadata implements com.google.android.exoplayer2.metadata.Metadata.Entry {
     public static final Parcelable.Creator<CaptureRateMetadata> CREATOR =
             new Parcelable.Creator<CaptureRateMetadata>() {
 
@@ -48,7 +48,7 @@ public final class CaptureRateMetadata implements f7.a_2.b_2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c_2.c("smta: captureFrameRate=")
+        return new StringBuilder("smta: captureFrameRate=")
                 .append(captureFrameRate)
                 .append(", svcTemporalLayerCount=")
                 .append(svcTemporalLayerCount)

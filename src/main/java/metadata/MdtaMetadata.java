@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import hashing.HashHelper;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import m8.g0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Key/value metadata entry. Equality and hashing cover the key, the byte contents and both int
  * fields.
  */
-public final class MdtaMetadata implements f7.a_2.b_2 {
+public final class MdtaMetadata implements Metadata.Entry {
     public static final Parcelable.Creator<MdtaMetadata> CREATOR =
             new Parcelable.Creator<MdtaMetadata>() {
 
@@ -46,7 +46,7 @@ public final class MdtaMetadata implements f7.a_2.b_2 {
      */
     public MdtaMetadata(Parcel in) {
         String key = in.readString();
-        int ignored = g0_2.a;
+        int ignored = Util.SDK_INT;
         this.key = key;
         this.value = in.createByteArray();
         this.dataType = in.readInt();
@@ -55,7 +55,7 @@ public final class MdtaMetadata implements f7.a_2.b_2 {
 
     @Override
     public int hashCode() {
-        int result = HashHelper.combine(key, 527, 31);
+        int result = (527 + key.hashCode()) * 31;
         // Uses Arrays.hashCode, so arrays with equal contents hash alike, matching Arrays.equals
         // in equals().
         return ((Arrays.hashCode(value) + result) * 31 + dataType) * 31 + dataLocale;
@@ -64,7 +64,7 @@ public final class MdtaMetadata implements f7.a_2.b_2 {
     @Override
     public String toString() {
         // Only the key is printed. The value bytes and int fields are left out.
-        return android.support.v4.media.c_2.c("mdta: key=").append(key).toString();
+        return new StringBuilder("mdta: key=").append(key).toString();
     }
 
     @Override

@@ -3,13 +3,13 @@ package metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import loader.AssetLoader;
+import com.google.common.primitives.Longs;
 
 /**
  * Immutable set of five long fields. The parcel format, equals and hashCode must all cover the
  * same five fields.
  */
-public final class MotionPhotoMetadata implements f7.a_2.b_2 {
+public final class MotionPhotoMetadata implements com.google.android.exoplayer2.metadata.Metadata.Entry {
     public static final Parcelable.Creator<MotionPhotoMetadata> CREATOR =
             new Parcelable.Creator<MotionPhotoMetadata>() {
 
@@ -62,7 +62,7 @@ public final class MotionPhotoMetadata implements f7.a_2.b_2 {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c_2.c("Motion photo metadata: photoStartPosition=")
+        return new StringBuilder("Motion photo metadata: photoStartPosition=")
                 .append(photoStartPosition)
                 .append(", photoSize=")
                 .append(photoSize)
@@ -102,11 +102,11 @@ public final class MotionPhotoMetadata implements f7.a_2.b_2 {
         // Uses the usual 17/31 accumulation over the same fields equals() compares, so equal
         // objects get equal hashes. Field order affects the result.
         int result = 17;
-        result = 31 * result + AssetLoader.hashLong(photoStartPosition);
-        result = 31 * result + AssetLoader.hashLong(photoSize);
-        result = 31 * result + AssetLoader.hashLong(photoPresentationTimestampUs);
-        result = 31 * result + AssetLoader.hashLong(videoStartPosition);
-        result = 31 * result + AssetLoader.hashLong(videoSize);
+        result = 31 * result + Longs.hashCode(photoStartPosition);
+        result = 31 * result + Longs.hashCode(photoSize);
+        result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+        result = 31 * result + Longs.hashCode(videoStartPosition);
+        result = 31 * result + Longs.hashCode(videoSize);
         return result;
     }
 

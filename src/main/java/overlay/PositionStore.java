@@ -1,10 +1,10 @@
 package overlay;
 
-/** Where the floating widget's position is kept between shows. */
+/** Where a floating widget's position is kept between shows, by the widget's key. */
 public interface PositionStore {
 
     /** {x, y}; -1 in either means nothing is saved. */
-    int[] loadPosition();
+    int[] loadPosition(String key);
 
-    void savePosition();
+    void savePosition(String key, int x, int y);
 }

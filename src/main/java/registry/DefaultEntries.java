@@ -1,23 +1,23 @@
 package registry;
 
-import cache.CacheKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import collection.KeyValueMap;
+import androidx.collection.ArrayMap;
 
-import decode.DecodePath;
-import decode.DecodePathGroup;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import options.DefaultLoadOptions;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Holds decode path groups by cache key. emptyGroup is one static group shared by all instances,
  * built from Object types with a single path that has no decoders.
  */
 public final class DefaultEntries {
-    public static final DecodePathGroup<?, ?, ?> emptyGroup = new DecodePathGroup(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new DefaultLoadOptions(), null)), null);
-    public final KeyValueMap<CacheKey, DecodePathGroup<?, ?, ?>> decoders = new KeyValueMap();
-    public final AtomicReference<CacheKey> currentKey = new AtomicReference<>();
+    public static final LoadPath<?, ?, ?> emptyGroup = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> decoders = new ArrayMap();
+    public final AtomicReference<MultiClassKey> currentKey = new AtomicReference<>();
 }

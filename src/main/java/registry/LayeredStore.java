@@ -1,6 +1,6 @@
 package registry;
 
-import collection.KeyValueMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,7 +59,7 @@ public final class LayeredStore implements ValueStore {
         this.mode = mode;
         if (mode != 1) {
             this.parent = new AtomicReference();
-            this.values = new KeyValueMap();
+            this.values = new ArrayMap();
             return;
         }
         this.values = new ConcurrentHashMap();

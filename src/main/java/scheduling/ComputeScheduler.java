@@ -2,12 +2,12 @@ package scheduling;
 
 import java.util.Objects;
 
-import failures.ExceptionUtils;
-import schedulers.ComputationScheduler;
-import schedulers.IoScheduler;
-import schedulers.NewThreadScheduler;
-import schedulers.SingleScheduler;
-import schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
 
 /**
  * Holds one shared instance of each scheduler kind, created when this class is first initialized.
@@ -21,14 +21,14 @@ public final class ComputeScheduler {
 
     static {
         // Each scheduler comes from its own nested holder class and is checked for null. Any
-        // failure is passed through ExceptionUtils.propagate, which aborts initialization of this
+        // failure is passed through ExceptionHelper.wrapOrThrow, which aborts initialization of this
         // class.
         SingleScheduler singleScheduler;
         try {
             singleScheduler = SingleHolder.DEFAULT;
             Objects.requireNonNull(singleScheduler, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         single = singleScheduler;
         ComputationScheduler computationScheduler;
@@ -36,7 +36,7 @@ public final class ComputeScheduler {
             computationScheduler = ComputationHolder.DEFAULT;
             Objects.requireNonNull(computationScheduler, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         computation = computationScheduler;
         IoScheduler ioScheduler;
@@ -44,17 +44,17 @@ public final class ComputeScheduler {
             ioScheduler = IoHolder.DEFAULT;
             Objects.requireNonNull(ioScheduler, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         io = ioScheduler;
-        // trampoline is taken straight from its INSTANCE, with no null check.
-        trampoline = TrampolineScheduler.INSTANCE;
+        // trampoline is taken straight from its instance(), with no null check.
+        trampoline = TrampolineScheduler.instance();
         NewThreadScheduler newThreadScheduler;
         try {
             newThreadScheduler = NewThreadHolder.DEFAULT;
             Objects.requireNonNull(newThreadScheduler, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionUtils.propagate(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         newThread = newThreadScheduler;
     }

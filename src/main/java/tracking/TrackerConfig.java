@@ -1,7 +1,10 @@
 package tracking;
 
-import server.Server;
-import server.ServerListener;
+import javax.net.ssl.SSLServerSocket;
+
+import org.apache.http.impl.bootstrap.HttpServer;
+import org.apache.http.impl.bootstrap.SSLServerSetupHandler;
+
 import transfer.TransferCallback;
 
 /**
@@ -12,7 +15,7 @@ public abstract class TrackerConfig<T extends TrackerConfig.TrackerConfigBuilder
     public final int maxQueueSize;
     public final int dispatchInterval;
     public final TransferCallback callback;
-    public Server tracker;
+    public HttpServer tracker;
     public boolean started;
 
     /**
@@ -31,6 +34,9 @@ public abstract class TrackerConfig<T extends TrackerConfig.TrackerConfigBuilder
         public int maxQueueSize;
     }
 
-    public static final class NoopListener implements ServerListener {
+    public static final class NoopListener implements SSLServerSetupHandler {
+        @Override
+        public void initialize(SSLServerSocket socket) {
+        }
     }
 }

@@ -2,18 +2,18 @@ package tracking;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import org.apache.http.config.SocketConfig;
+import org.apache.http.impl.DefaultConnectionReuseStrategy;
+import org.apache.http.impl.bootstrap.HttpServer;
+import org.apache.http.impl.bootstrap.ServerBootstrap;
 
 import app.actions.ErrorToastRunnable;
 import app.actions.MainTaskRunnable;
 import app.actions.WifiTransferCallback;
-import connfactory.DefaultConnectionFactory;
 import executor.TaskExecutor;
-import netconfig.SocketSettings;
-import server.Server;
-import server.ServerBuilder;
-import transfer.ConnectionStrategy;
+import http.ConnectionFactory;
 import transfer.RequestHandler;
 import transfer.RouteRegistrar;
 import transfer.TransferCallback;
@@ -32,14 +32,14 @@ public final class TrackerInitTask implements Runnable {
     @Override
     public final void run() {
         try {
-            final ServerBuilder builder = new ServerBuilder();
-            builder.serverName = null;
-            builder.socketSettings = new SocketSettings(this.config.maxQueueSize, true, 0, true, true, 8192, 8192, 8192);
-            builder.bindAddress = null;
-            builder.dispatchInterval = this.config.dispatchInterval;
-            builder.sslContext = null;
-            builder.listener = new TrackerConfig.NoopListener();
-            builder.connectionStrategy = ConnectionStrategy.INSTANCE;
+            final ServerBootstrap builder = ServerBootstrap.bootstrap();
+            builder.setServerInfo(null);
+            builder.setSocketConfig(SocketConfig.custom().setSoTimeout(this.config.maxQueueSize).setSoReuseAddress(true).setSoLinger(0).setSoKeepAlive(true).setTcpNoDelay(true).setSndBufSize(8192).setRcvBufSize(8192).setBacklogSize(8192).build());
+            builder.setLocalAddress(null);
+            builder.setListenerPort(this.config.dispatchInterval);
+            builder.setSslContext(null);
+            builder.setSslSetupHandler(new TrackerConfig.NoopListener());
+            builder.setConnectionReuseStrategy(DefaultConnectionReuseStrategy.INSTANCE);
             // Assumes the config is a ContextTrackerConfig; any other subclass throws
             // ClassCastException, which the outer catch reports as a failure.
             final ContextTrackerConfig contextConfig = (ContextTrackerConfig) this.config;
@@ -60,14 +60,10 @@ public final class TrackerInitTask implements Runnable {
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
-            // The handler map is created here if the builder does not have one yet. The one
-            // handler is then registered under the key "*".
-            if (builder.handlers == null) {
-                builder.handlers = new HashMap<>();
-            }
-            builder.handlers.put("*", handler);
-            builder.connectionFactory = DefaultConnectionFactory.INSTANCE;
-            this.config.tracker = builder.build();
+            // The one handler is registered under the key "*".
+            builder.registerHandler("*", handler);
+            builder.setConnectionFactory(ConnectionFactory.INSTANCE);
+            this.config.tracker = builder.create();
             this.config.tracker.start();
             // Set only after start() returns without throwing.
             this.config.started = true;
@@ -77,7 +73,7 @@ public final class TrackerInitTask implements Runnable {
                     final TransferCallback callback = TrackerInitTask.this.config.callback;
                     if (callback != null) {
                         final WifiTransferCallback transferCallback = (WifiTransferCallback) callback;
-                        transferCallback.host.handler.postDelayed(new MainTaskRunnable(transferCallback, 3), 2000L);
+                        transferCallback.activity.handler.postDelayed(new MainTaskRunnable(transferCallback, 3), 2000L);
                     }
                 }
             });
@@ -86,7 +82,7 @@ public final class TrackerInitTask implements Runnable {
             Runtime.getRuntime().addShutdownHook(new Thread() {
                 @Override
                 public final void run() {
-                    final Server tracker = TrackerInitTask.this.config.tracker;
+                    final HttpServer tracker = TrackerInitTask.this.config.tracker;
                     TimeUnit unit = TimeUnit.SECONDS;
                     tracker.stop();
                 }
@@ -102,7 +98,7 @@ public final class TrackerInitTask implements Runnable {
                     if (callback != null) {
                         final WifiTransferCallback transferCallback = (WifiTransferCallback) callback;
                         ex.printStackTrace();
-                        transferCallback.host.handler.postDelayed(new ErrorToastRunnable(transferCallback, ex), 2000L);
+                        transferCallback.activity.handler.postDelayed(new ErrorToastRunnable(transferCallback, ex), 2000L);
                     }
                 }
             });

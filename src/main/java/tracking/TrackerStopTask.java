@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import app.actions.UiTaskRunnable;
 import app.actions.WifiTransferCallback;
 import executor.TaskExecutor;
-import server.Server;
+import org.apache.http.impl.bootstrap.HttpServer;
 import transfer.TransferCallback;
 
 /**
@@ -20,7 +20,7 @@ public final class TrackerStopTask implements Runnable {
 
     @Override
     public final void run() {
-        final Server tracker = this.config.tracker;
+        final HttpServer tracker = this.config.tracker;
         // With no server, nothing is stopped and no callback fires.
         if (tracker != null) {
             TimeUnit unit = TimeUnit.SECONDS;
@@ -33,7 +33,7 @@ public final class TrackerStopTask implements Runnable {
                     final TransferCallback callback = TrackerStopTask.this.config.callback;
                     if (callback != null) {
                         final WifiTransferCallback transferCallback = (WifiTransferCallback) callback;
-                        transferCallback.host.handler.postDelayed(new UiTaskRunnable(transferCallback, 2), 2000L);
+                        transferCallback.activity.handler.postDelayed(new UiTaskRunnable(transferCallback, 2), 2000L);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Parcelable entry holding two strings and an unmodifiable list of b_2 items.
  */
-public final class HlsTrackMetadataEntry implements f7.a_2.b_2 {
+public final class HlsTrackMetadataEntry implements com.google.android.exoplayer2.metadata.Metadata.Entry {
     public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new Parcelable.Creator<HlsTrackMetadataEntry>() {
         @Override
         public final HlsTrackMetadataEntry createFromParcel(Parcel parcel) {

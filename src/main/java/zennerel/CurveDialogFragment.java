@@ -39,7 +39,7 @@ import net.miterex.recorderx.R;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import util.DensityUtil;
+import app.recorder.MediaUtils;
 
 /**
  * Full-screen dialog that shows sourceBitmap and re-renders it through a per-channel curve filter
@@ -197,17 +197,17 @@ public class CurveDialogFragment extends DialogFragment {
                     // Holds only if callback is a CurveResultHandler wrapping a CurveTool, as
                     // CurveTool.onOpen sets it up.
                     CurveTool tool = (CurveTool) ((CurveResultHandler) callback).target;
-                    tool.editor.imageEditor.photoEditorView.setImageSource(bitmap);
-                    tool.editor.editMode = 1;
+                    tool.editor.binding.stickerView.setImageSource(bitmap);
+                    tool.editor.mode = 1;
                     dismiss();
                 }
             });
-            binding.rgbButton.setOnClickListener(new RgbClickListener(this, 0));
+            binding.rgbButton.setOnClickListener(new ChannelClickListener(this, 0));
             binding.redButton.setOnClickListener(new ChannelClickListener(this, 0));
-            binding.greenButton.setOnClickListener(new GreenClickListener(this, 0));
-            binding.blueButton.setOnClickListener(new BlueClickListener(this, 0));
+            binding.greenButton.setOnClickListener(new ChannelClickListener(this, 0));
+            binding.blueButton.setOnClickListener(new ChannelClickListener(this, 0));
             binding.resetButton.setOnClickListener(new ResetClickListener(this, 0));
-            DensityUtil.post(new UiTaskRunnable(this, 1));
+            MediaUtils.execute(new UiTaskRunnable(this, 1));
             return rootLayout;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

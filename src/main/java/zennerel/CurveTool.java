@@ -7,7 +7,7 @@ import com.garnevio.photo.editor.PhotoEditorActivity;
 
 import panel.PanelListener;
 
-import mode.EditorMode;
+import modes.EditorMode;
 
 public final class CurveTool implements PanelListener {
     public PhotoEditorActivity editor;
@@ -17,12 +17,12 @@ public final class CurveTool implements PanelListener {
     }
 
     @Override
-    public final void onOpen() {
+    public final void showPanel() {
         PhotoEditorActivity activity = editor;
         // Wrapping this tool lets the dialog's confirm button reach the editor and replace its
         // image.
         CurveResultHandler handler = new CurveResultHandler(this);
-        Bitmap currentBitmap = activity.imageEditor.photoEditorView.getCurrentBitmap();
+        Bitmap currentBitmap = activity.binding.stickerView.getCurrentBitmap();
         zennerel.CurveDialogFragment dialogFragment = new zennerel.CurveDialogFragment();
         dialogFragment.sourceBitmap = currentBitmap;
         dialogFragment.callback = handler;
@@ -31,7 +31,7 @@ public final class CurveTool implements PanelListener {
     }
 
     @Override
-    public final void onClose() {
+    public final void bindViews() {
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CurveTool implements PanelListener {
     public final boolean onBackPressed() {
         // Back is consumed only when the editor's mode maps to 16. Otherwise it returns false so
         // the default handling runs.
-        if (EditorMode.getMode(editor.editMode) != 16) {
+        if (EditorMode.ordinal(editor.mode) != 16) {
             return false;
         }
         editor.closeCurrentTool();

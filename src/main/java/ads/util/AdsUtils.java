@@ -5,15 +5,16 @@ import android.text.Spannable;
 
 import com.google.android.gms.ads.internal.overlay.zzo;
 
-import internal.MediaUtil;
+import com.google.android.exoplayer2.extractor.FlacFrameReader.SampleNumberHolder;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+
 import internal.ObjectCallback;
 import internal.ObjectConsumer;
-import internal.ParsableBytes;
-import internal.SampleNumberHolder;
 import internal.SelectorCallback;
 import internal.SelectorListener;
 import internal.SharedHandler;
-import internal.StreamMetadata;
 
 import flags.FlagsProvider;
 
@@ -30,14 +31,12 @@ import measurement.MetadataSupplier;
 
 import checks.Preconditions;
 
-import functions.Predicate;
+import com.google.common.base.Predicate;
 
 import collections.CollectionSupplier;
 
-import media.MediaInformation;
-import media.StreamInformation;
-
-import platform.Platform;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.StreamInformation;
 
 public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplier, CollectionSupplier {
     public static final SelectorCallback SELECTOR_CALLBACK = new SelectorCallback(1);
@@ -166,9 +165,9 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
     }
 
     // Validates a frame header against the stream metadata and its CRC-8 checksum.
-    public static boolean parseFrameHeader(ParsableBytes reader, StreamMetadata instance, int syncCode, SampleNumberHolder result) {
+    public static boolean parseFrameHeader(ParsableByteArray reader, FlacStreamMetadata instance, int syncCode, SampleNumberHolder result) {
 
-        int position = reader.position;
+        int position = reader.getPosition();
         long tmp = reader.readUnsignedInt();
 
         // The top 16 bits of the first four bytes must equal syncCode exactly.
@@ -198,7 +197,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
 
         // Zero means take the value from the metadata. Any other value must match
         // bitsPerSampleKey.
-        if (paddingBit != 0 && paddingBit != instance.bitsPerSampleKey) {
+        if (paddingBit != 0 && paddingBit != instance.bitsPerSampleLookupKey) {
             return false;
         }
 
@@ -215,7 +214,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
 
         if (mpegAudioLayer == 0) {
             // Example: a coded value of 3 with maxBlockSize 4096 gives 12288.
-            headerData = headerData * instance.maxBlockSize;
+            headerData = headerData * instance.maxBlockSizeSamples;
         }
         result.sampleNumber = headerData;
 
@@ -223,7 +222,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
         // the sample-rate bytes.
         int frameSize = frameSizeFromCode(reader, bitrateIndex);
 
-        if (frameSize == -1 || frameSize > instance.maxBlockSize) {
+        if (frameSize == -1 || frameSize > instance.maxBlockSizeSamples) {
             return false;
         }
 
@@ -251,7 +250,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
             case 15:
                 return false;
             default:
-                if (sampleRateIndex != instance.sampleRateKey) {
+                if (sampleRateIndex != instance.sampleRateLookupKey) {
                     return false;
                 }
         }
@@ -260,9 +259,9 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
         int frameEndPosition = reader.readUnsignedByte();
 
         int computedChecksum = 0;
-        int bufferPosition = reader.position;
-        byte[] buffer = reader.data;
-        int sdkInt = MediaUtil.SDK_INT;
+        int bufferPosition = reader.getPosition();
+        byte[] buffer = reader.getData();
+        int sdkInt = Util.SDK_INT;
 
         int idx = position;
 
@@ -270,7 +269,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
         // first byte up to but excluding it.
         while (idx < bufferPosition - 1) {
             int value = buffer[idx] & 0xFF;
-            computedChecksum = MediaUtil.CRC8_TABLE[computedChecksum ^ value];
+            computedChecksum = Util.crc8(buffer, idx, idx + 1, computedChecksum);
             idx++; // Increment by 1
         }
 
@@ -281,7 +280,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
      * Returns -1 for code 0. Example: code 3 gives 1152 and code 9 gives 512. Codes 6 and 7 read
      * the size minus one from the next byte or short.
      */
-    public static int frameSizeFromCode(ParsableBytes reader, int bitrateIndex) {
+    public static int frameSizeFromCode(ParsableByteArray reader, int bitrateIndex) {
         switch (bitrateIndex) {
             default:
                 return -1;
@@ -385,8 +384,8 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
         for (int i = 0; i < response.streams.size(); i++) {
             final StreamInformation header = response.streams.get(i);
 
-            final boolean isAudio = header.properties != null && header.properties.has("codec_type")
-                    && header.properties.optString("codec_type").equals("audio");
+            final boolean isAudio = header.json != null && header.json.has("codec_type")
+                    && header.json.optString("codec_type").equals("audio");
 
             if (isAudio) {
                 indices.add(i);
@@ -401,7 +400,7 @@ public class AdsUtils implements ObjectConsumer, ObjectCallback, MetadataSupplie
         Preconditions.checkNotNullParameter(exception, "exception");
         // A throwable cannot suppress itself, so that case is skipped.
         if (throwable != exception) {
-            Platform.IMPLEMENTATION.addSuppressed(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 

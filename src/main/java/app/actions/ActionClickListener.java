@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Objects;
 
 import app.base.VideoTaskRunnable;
-import app.model.MediaItem;
+import model.ImageItem;
 import app.recorder.MediaUtils;
 import app.recorder.RecorderUtils;
 import app.settings.ImageAlbumFragment;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageAlbumFragment fragment = (ImageAlbumFragment) target;
 
                 // 执行删除逻辑
-                for (MediaItem item : fragment.adapter.getSelectedItems()) {
+                for (ImageItem item : fragment.adapter.getSelectedItems()) {
                     // Every selected file is deleted before loadImages runs, so the reloaded list
                     // reflects all of the deletions.
                     AppLog.deleteFile(item.path);

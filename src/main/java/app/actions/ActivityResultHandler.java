@@ -2,7 +2,7 @@ package app.actions;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import model.ImageListResult;
+import picker.ImageListResult;
 
 /**
  * A non-null result is forwarded to the callback held in its own pair. A null result is ignored.
@@ -15,7 +15,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         ImageListResult listResult = (ImageListResult)result;
         if (listResult != null) {
-            listResult.callbackPair.second.onResult(listResult);
+            listResult.optionsAndCallback.second.onImagesSelected(listResult);
         }
     }
 }

@@ -9,9 +9,11 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import model.MergeClip;
+
 import app.base.BaseActivity;
-import app.model.MergeSegment;
-import app.recorder.BitmapUtil;
+import app.callback.UiTaskRunnable;
+import util.BitmapUtil;
 import app.settings.ImageAlbumFragment;
 import app.storage.AppLog;
 import toast.ToastHelper;
@@ -53,13 +55,13 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // paths and names are read at the same index, so names must be at least as long as
                 // paths. Null segments are skipped.
                 for (int i = 0; i < activity.paths.size(); i++) {
-                    MergeSegment seg = activity.buildSegment((String) activity.paths.get(i), (String) activity.names.get(i));
+                    MergeClip seg = activity.createClip((String) activity.paths.get(i), (String) activity.names.get(i));
                     if (seg != null) {
-                        activity.segments.add(seg);
+                        activity.clips.add(seg);
                     }
                 }
                 // The follow-up is posted to the UI thread after every segment has been added.
-                activity.runOnUiThread(new androidx.emoji2.text.p_2(activity, 3));
+                activity.runOnUiThread(new UiTaskRunnable(activity, 7));
                 break;
             }
             case 2: {
@@ -69,14 +71,14 @@ public final class BackgroundTaskRunnable implements Runnable {
                 ArrayList targetSizes = new ArrayList();
 
                 // Collect start y and target bottom y for each item
-                for (int i = 0; i < activity.items.size(); i++) {
-                    StitchLongImageActivity.ImageItem item = (StitchLongImageActivity.ImageItem) activity.items.get(i);
+                for (int i = 0; i < activity.pages.size(); i++) {
+                    StitchLongImageActivity.StitchItem item = (StitchLongImageActivity.StitchItem) activity.pages.get(i);
                     paths.add(item.path);
 
-                    // The slice range is scaled by scale/baseWidth. For example, width 100, scale
+                    // The slice range is scaled by scale/baseWidth. For example, cropTop 100, scale
                     // 3 and baseWidth 2 give startY 150.
-                    int startY = Math.round(item.width * item.scale / item.baseWidth);
-                    int endY = Math.round(item.height * item.scale / item.baseWidth);
+                    int startY = Math.round(item.cropTop * item.scale / item.baseWidth);
+                    int endY = Math.round(item.cropBottom * item.scale / item.baseWidth);
                     // In heightMode 0 the end is taken from the bitmap's full height and truncated
                     // rather than rounded.
                     if (item.heightMode == 0) {
@@ -87,7 +89,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 }
 
                 // The output name is the current time in milliseconds followed by "_stitched".
-                String pp = AppLog.createOutputFile(System.currentTimeMillis() + "_stitched").getAbsolutePath();
+                String pp = AppLog.getOutputFile(System.currentTimeMillis() + "_stitched").getAbsolutePath();
 
                 if(paths.size() != targetSizes.size()){ // 确保图片和尺寸数量一致
                     return;
@@ -210,7 +212,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 }
 
                 // 保存结果
-                BitmapUtil.saveToFile(resultBitmap, pp);
+                BitmapUtil.saveBitmap(resultBitmap, pp);
 
             }
             break;
@@ -222,10 +224,10 @@ public final class BackgroundTaskRunnable implements Runnable {
             }
             case 4: {
                 RenameRequest request = (RenameRequest) target;
-                // Progress is dismissed through the presenter before the error toast is shown on
-                // the outer activity.
-                request.holder.outer.presenter.dismissProgress();
-                ToastHelper.showError(request.holder.outer.activity, R.string.fc).show();
+                // Progress is dismissed on the outer activity before the error toast is shown
+                // there.
+                request.holder.outerAdapter().activity.dismissProgress();
+                ToastHelper.showError(request.holder.outerAdapter().activity, R.string.fc).show();
                 break;
             }
             default: {

@@ -4,7 +4,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.ui.binding.BubbleSeekBarFormBinding;
 
-public final class BubbleProgressListener implements BubbleSeekBar.k_2 {
+public final class BubbleProgressListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public final int maxValue;
     public final BubbleSeekBarFormBinding binding;
 
@@ -12,6 +12,11 @@ public final class BubbleProgressListener implements BubbleSeekBar.k_2 {
     public BubbleProgressListener(int maxValue, BubbleSeekBarFormBinding binding) {
         this.maxValue     = maxValue;
         this.binding = binding;
+    }
+
+    @Override
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        a(progress);
     }
 
     /**

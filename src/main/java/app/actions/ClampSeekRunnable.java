@@ -18,7 +18,7 @@ public final class ClampSeekRunnable implements Runnable {
         if (index > holder.activity.clips.size() - 1) {
             index = holder.activity.clips.size() - 1;
         }
-        holder.activity.player.seekToItem(index, 0L);
+        holder.activity.player.seekTo(index, 0L);
         holder.activity.adapter.setSelectedIndex(index);
         holder.activity.updateSelection();
     }

@@ -2,6 +2,8 @@ package app.actions;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.recorder.MediaUtils;
 import app.ui.binding.BubbleSeekBarFormBinding;
 import net.miterex.recorderx.activity.VideoToGifActivity;
@@ -10,9 +12,9 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
     public final VideoToGifActivity activity;
     public final BubbleSeekBarFormBinding binding;
     public final int maxValue;
-    public final com.google.android.material.bottomsheet.a_2     dialog;
+    public final BottomSheetDialog     dialog;
 
-    public CompressConfirmClickListener(VideoToGifActivity activity, BubbleSeekBarFormBinding binding, int maxValue, com.google.android.material.bottomsheet.a_2   dialog) {
+    public CompressConfirmClickListener(VideoToGifActivity activity, BubbleSeekBarFormBinding binding, int maxValue, BottomSheetDialog   dialog) {
         this.activity = activity;
         this.binding     = binding;
         this.maxValue = maxValue;
@@ -24,7 +26,7 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
         VideoToGifActivity activity = this.activity;
         BubbleSeekBarFormBinding binding = this.binding;
         int maxValue = this.maxValue;
-        com.google.android.material.bottomsheet.a_2 bottomDialog = this.dialog;
+        BottomSheetDialog bottomDialog = this.dialog;
         // Progress is a percentage of maxValue, raised to at least 1: progress 50 with maxValue 30
         // gives 15; progress 1 gives 0, which becomes 1.
         int                 quality = binding.seekBar.getProgress() * maxValue / 100;
@@ -38,7 +40,7 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
         if (value1 == 0 || value2 == 0) {
             return;
         }
-        activity.showLoading();
+        activity.showProgress();
         // quality is passed as the fps argument, so it becomes the -r frame rate.
         MediaUtils.execute(new GifConvertRunnable(activity, value1, value2, quality));
         bottomDialog.dismiss();

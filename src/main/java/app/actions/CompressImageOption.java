@@ -56,7 +56,7 @@ public final class CompressImageOption {
     @Override
     public final String toString() {
         // Printed under the name ItemCompressImageOption.
-        StringBuilder builder = android.support.v4.media.c_2.c("ItemCompressImageOption(image=");
+        StringBuilder builder = new StringBuilder("ItemCompressImageOption(image=");
         builder.append(this.image);
         builder.append(", isAutoMode=");
         builder.append(this.isAutoMode);

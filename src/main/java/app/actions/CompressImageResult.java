@@ -54,7 +54,7 @@ public final class CompressImageResult {
     @Override
     public final String toString() {
         // The option is printed under the label itemOption.
-        StringBuilder builder = android.support.v4.media.c_2.c("CompressImageResult(image=");
+        StringBuilder builder = new StringBuilder("CompressImageResult(image=");
         builder.append(this.image);
         builder.append(", itemOption=");
         builder.append(this.option);

@@ -40,9 +40,9 @@ public final class CompressRadioListener implements RadioGroup.OnCheckedChangeLi
         if (findViewById.isPressed()) {
             // An id matching neither button leaves the mode as it was, but the row is still
             // refreshed.
-            if (i == imageViewHolder.binding.autoModeButton.getId()) {
+            if (i == imageViewHolder.binding.rbAuto.getId()) {
                 compressImageOption.isAutoMode = true;
-            } else if (i == imageViewHolder.binding.manualModeButton.getId()) {
+            } else if (i == imageViewHolder.binding.rbCustom.getId()) {
                 compressImageOption.isAutoMode = false;
             }
             // Only this row is redrawn, so its controls reflect the new mode.

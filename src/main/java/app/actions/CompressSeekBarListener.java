@@ -27,7 +27,7 @@ public final class CompressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         ActivityBinding activityBinding = this.activity.binding;
         if (activityBinding != null) {
             // Shows the progress as a percentage, e.g. 75 becomes "75%".
-            activityBinding.qualityText.setText(progress + "%");
+            activityBinding.tvQuality.setText(progress + "%");
             // Items outside auto mode follow the global quality.
             for (CompressImageOption compressImageOption : (ArrayList<CompressImageOption>) this.activity.compressItems) {
                 if (!compressImageOption.isAutoMode) {

@@ -1,13 +1,13 @@
 package app.actions;
 
 import app.callback.ViewTaskRunnable;
-import app.player.VideoPlayer;
+import com.google.android.exoplayer2.Player;
 import net.miterex.recorderx.activity.CutVideoActivity;
 
 /**
  * Watches the cut screen's player.
  */
-public final class CutVideoPlayerListener implements VideoPlayer.Listener {
+public final class CutVideoPlayerListener implements Player.Listener {
 
     public final CutVideoActivity activity;
 

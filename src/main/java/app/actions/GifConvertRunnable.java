@@ -1,13 +1,15 @@
 package app.actions;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+
 import java.io.File;
 import java.util.Locale;
 
 import app.recorder.MediaUtils;
-import command.CommandSession;
-import command.ResultCode;
 import net.miterex.recorderx.activity.VideoToGifActivity;
-import screen.ScreenUtil;
+import app.notify.NotifyRunnable;
 import app.storage.AppLog;
 
 import org.apache.log4j.Logger;
@@ -58,20 +60,20 @@ public final class GifConvertRunnable implements Runnable {
 
         // The arguments are input, start, length, scale to width:height, frame rate and output
         // path. Locale.ENGLISH keeps the %d digits ASCII on every device locale.
-        CommandSession session = ScreenUtil.runCommand(params);
-        ResultCode          returnCode   = session.resultCode;
+        FFmpegSession session = FFmpegKit.execute(params);
+        ReturnCode          returnCode   = session.returnCode;
         // Success posts BackgroundTaskRunnable kind 3, and any other non-cancel result posts the
         // failure action. A cancelled run posts nothing.
-        if (ResultCode.isSuccess(returnCode)) {
+        if (ReturnCode.isSuccess(returnCode)) {
             // 成功
             BackgroundTaskRunnable runnable = new BackgroundTaskRunnable(activity, 3);
             activity.runOnUiThread(runnable);
-        } else if (!ResultCode.isCancel(returnCode)) {
+        } else if (!ReturnCode.isCancel(returnCode)) {
             // 无清晰失败，显示失败操作显示给用户
-            androidx.emoji2.text.p_2 runnable1 = new androidx.emoji2.text.p_2(activity, 5);
+            NotifyRunnable runnable1 = new NotifyRunnable(activity, 1);
             activity.runOnUiThread(runnable1);
         }
         // Runs for every outcome, including cancel, and on this thread.
-        activity.hideLoading();
+        activity.hideProgress();
     }
 }

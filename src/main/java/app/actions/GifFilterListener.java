@@ -3,7 +3,7 @@ package app.actions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnQueryFilterListener;
 
-import app.model.SelectorConfig;
+import picker.PickerOptions;
 import net.miterex.recorderx.activity.SelectorActivity;
 
 public final class GifFilterListener implements OnQueryFilterListener {
@@ -20,8 +20,8 @@ public final class GifFilterListener implements OnQueryFilterListener {
     @Override
     public boolean onFilter(LocalMedia media) {
         String path = media.getRealPath();
-        SelectorConfig config = activity.config;
-        boolean shouldHideGif = config.filterGif;
+        PickerOptions config = activity.config;
+        boolean shouldHideGif = config.gifOnly;
         boolean shouldHideVideo = config.filterVideo;
         if (shouldHideGif) {
             // 隐藏gif图片

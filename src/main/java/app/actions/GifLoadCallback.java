@@ -2,8 +2,9 @@ package app.actions;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import format.FileSizeFormatter;
-import app.gif.GifImageDrawable;
 import app.image.ImageLoadCallback;
 import net.miterex.recorderx.activity.GifToVideoActivity;
 
@@ -22,12 +23,12 @@ public final class GifLoadCallback implements ImageLoadCallback<Drawable> {
     public final void onLoaded(Object obj) {
         Drawable drawable = (Drawable) obj;
         // Other drawable types are ignored, leaving gifDrawable and the texts unchanged.
-        if (drawable instanceof GifImageDrawable) {
+        if (drawable instanceof GifDrawable) {
             GifToVideoActivity gifToVideoActivity = this.activity;
             // gifDrawable is assigned first because the following lines read it back through the
             // activity.
-            gifToVideoActivity.gifDrawable = (GifImageDrawable) drawable;
-            gifToVideoActivity.binding.frameCountText.setText("" + this.activity.gifDrawable.state.loader.decoder.getFrameCount());
+            gifToVideoActivity.gifDrawable = (GifDrawable) drawable;
+            gifToVideoActivity.binding.frameCountText.setText("" + this.activity.gifDrawable.getFrameCount());
             this.activity.binding.widthText.setText("" + this.activity.gifDrawable.getFirstFrame().getWidth());
             this.activity.binding.heightText.setText("" + this.activity.gifDrawable.getFirstFrame().getHeight());
             this.activity.binding.pathText.setText(this.activity.gifFile.getPath());

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 
 import checks.Preconditions;
-import compress.ImageCompressListener;
 import net.miterex.recorderx.activity.CompressImageResultActivity;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Stores the compressed image's path, size and dimensions into task, then refreshes its row.
  */
-public final class ImageLoadCallback implements ImageCompressListener {
+public final class ImageLoadCallback implements OnCompressListener {
     public final CompressImageResult task;
     public final CompressImageResultActivity   activity;
     public final int               position;
@@ -26,7 +26,7 @@ public final class ImageLoadCallback implements ImageCompressListener {
     }
 
     @Override
-    public void onImageLoaded(File file) {
+    public void onSuccess(File file) {
         // Both a missing file and an undecodable one set compressedSize to 0.
         if (file != null && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -62,7 +62,7 @@ public final class ImageLoadCallback implements ImageCompressListener {
     }
 
     @Override
-    public void onImageLoadError(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // A null throwable is accepted. Either way, size is zeroed and the row refreshed.
         if (throwable != null) {
             throwable.printStackTrace();

@@ -17,7 +17,7 @@ public final class ImageOptionCheckListener implements CompoundButton.OnCheckedC
         // Only a user press copies the quality checkbox into settings. After that the views and
         // all rows are refreshed.
         if (buttonView.isPressed()) {
-            act.settings.allowChangeQuality = act.binding.allowQualityCheck.isChecked();
+            act.settings.qualityEnabled = act.binding.cbQuality.isChecked();
             act.updateViews();
             act.adapter.notifyDataSetChanged();
         }

@@ -14,13 +14,13 @@ public final class ImageOptionRadioListener implements RadioGroup.OnCheckedChang
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         CompressImageOptionsActivity act = activity;
-        // Both branches read autoModeCheck's checked state, so autoMode follows that button
+        // Both branches read rbAuto's checked state, so autoMode follows that button
         // whichever radio fired. Any other id is ignored.
-        if (checkedId == act.binding.manualModeRadio.getId()) {
-            act.settings.autoMode = act.binding.autoModeCheck.isChecked();
+        if (checkedId == act.binding.rbCustom.getId()) {
+            act.settings.auto = act.binding.rbAuto.isChecked();
             act.toggleCompressAll();
-        } else if (checkedId == act.binding.autoModeCheck.getId()) {
-            act.settings.autoMode = act.binding.autoModeCheck.isChecked();
+        } else if (checkedId == act.binding.rbAuto.getId()) {
+            act.settings.auto = act.binding.rbAuto.isChecked();
             act.toggleCompressAll();
         }
     }

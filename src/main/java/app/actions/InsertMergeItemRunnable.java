@@ -5,8 +5,8 @@ import java.util.Objects;
 
 import model.MergeClip;
 import net.miterex.recorderx.activity.MergeVideoActivity;
-import playback.PlayableItem;
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 /** 将拼接项写入列表 Runnable */
 public final class InsertMergeItemRunnable implements Runnable {
@@ -31,20 +31,20 @@ public final class InsertMergeItemRunnable implements Runnable {
         if (position < 0) {
             // 添加至列表尾
             acivity2.activity.clips.add(preview);
-            acivity2.activity.player.addItem(PlayableItem.fromPath(preview.path));
+            acivity2.activity.player.addMediaItem(MediaItem.fromUri(preview.path));
         } else {
             // 添加至指定位置
             acivity2.activity.clips.add(position, preview);
-            VideoPlayer player = acivity2.activity.player;
-            PlayableItem clip   = PlayableItem.fromPath(preview.path);
+            ExoPlayer player = acivity2.activity.player;
+            MediaItem clip   = MediaItem.fromUri(preview.path);
             Objects.requireNonNull(player);
-            player.addItems(position, Collections.singletonList(clip));
+            player.addMediaItems(position, Collections.singletonList(clip));
         }
         // The player is re-prepared after every insert, before the list and views refresh.
         acivity2.activity.player.prepare();
         acivity2.activity.adapter.notifyDataSetChanged();
         acivity2.activity.updateViews();
         acivity2.activity.updateSelection();
-        acivity2.activity.hideLoading();
+        acivity2.activity.hideProgress();
     }
 }

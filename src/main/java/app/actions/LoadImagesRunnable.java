@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.recorder.BitmapUtil;
+import util.BitmapUtil;
 import screen.ScreenUtil;
 import net.miterex.recorderx.activity.StitchWideImageActivity;
 import net.miterex.recorderx.view.StitchWideImageSeekBar;

@@ -11,9 +11,9 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import checks.Preconditions;
 import events.CompressDoneEvent;
-import model.ImageEntry;
-import model.MediaEntry;
-import model.VideoEntry;
+import model.FileEntry;
+import model.FileInfo;
+import model.RecordItem;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CompressImageResultActivity;
 import net.miterex.recorderx.activity.GifToVideoActivity;
@@ -42,10 +42,10 @@ public final class MainTaskRunnable implements Runnable {
             case 0: {
                 CompressImageResultActivity activity = ((CompressImageResultActivity)target);
                 Preconditions.checkNotNullParameter(activity, "this$0");
-                // The done event is posted before hideLoading, the reverse of UiTaskRunnable's
+                // The done event is posted before hideProgress, the reverse of UiTaskRunnable's
                 // kind 0.
                 EventBus.getDefault().post(new CompressDoneEvent());
-                activity.hideLoading();
+                activity.hideProgress();
                 activity.finish();
                 ToastUtils.showShort(StringUtils.getString(R.string.pi), new Object[0]);
                 break;
@@ -59,8 +59,8 @@ public final class MainTaskRunnable implements Runnable {
                 SelectorActivity activity = ((SelectorActivity)target);
                 Objects.requireNonNull(activity);
                 try {
-                    List<VideoEntry> videos = new ArrayList<>();
-                    List<ImageEntry> images = new ArrayList<>();
+                    List<FileInfo> videos = new ArrayList<>();
+                    List<FileEntry> images = new ArrayList<>();
                     // mediaType 1 skips videos and 2 skips images. Any other value loads both.
                     if (activity.config.mediaType != 1) {
                         videos = AppLog.loadVideos();
@@ -70,22 +70,22 @@ public final class MainTaskRunnable implements Runnable {
                     }
                     // Videos are appended before images, and List.sort is stable. So entries the
                     // comparator ranks equal keep videos ahead of images.
-                    for (VideoEntry video : videos) {
+                    for (FileInfo video : videos) {
                         // New entries are added to whatever activity.entries already holds.
-                        activity.entries.add(new MediaEntry(video));
+                        activity.entries.add(new RecordItem(video));
                     }
-                    for (ImageEntry image : images) {
-                        activity.entries.add(new MediaEntry(image));
+                    for (FileEntry image : images) {
+                        activity.entries.add(new RecordItem(image));
                     }
                     activity.entries.sort(new CompressOptionComparator());
                     ArrayList array = activity.entries;
                     array.size();
-                    // The list is handed to DeferredAction on the UI thread. hideLoading is then
+                    // The list is handed to DeferredAction on the UI thread. hideProgress is then
                     // called on this thread, not after the list is shown.
                     activity.runOnUiThread(new DeferredAction(activity, array, 1));
-                    activity.hideLoading();
+                    activity.hideProgress();
                 } catch (Exception e) {
-                    // On any failure the exception is only printed, and hideLoading is skipped.
+                    // On any failure the exception is only printed, and hideProgress is skipped.
                     e.printStackTrace();
                 }
                 break;

@@ -39,7 +39,7 @@ public final class MergeItemLookupRunnable implements Runnable {
             // The insert runs on the UI thread, and a negative index there means append.
             acivity2.activity.runOnUiThread(new InsertMergeItemRunnable(acivity2, index, item));
         } else {
-            acivity2.activity.hideLoading();
+            acivity2.activity.hideProgress();
         }
     }
 }

@@ -10,7 +10,7 @@ import app.recorder.control.ToolBoxController;
 import app.settings.SettingsFragment;
 import org.greenrobot.eventbus.EventBus;
 import compat.ProjectionVersionCheck;
-import events.OverlayChangedEvent;
+import event.OverlayChangedEvent;
 import net.miterex.recorderx.activity.MergeVideoActivity;
 import net.miterex.recorderx.activity.SplashActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
@@ -73,11 +73,11 @@ public final class MultiActionClickListener implements android.view.View.OnClick
             default: {
                 ToolBoxController toolBoxController = ((ToolBoxController)target);
                 // Throws before any option is handled if the logger is null.
-                Objects.requireNonNull((Logger) toolBoxController.logger);
+                Objects.requireNonNull((Logger) toolBoxController.log);
                 // The watermark option is applied and the toolbox closed before
                 // OverlayChangedEvent is posted.
-                toolBoxController.handleOption(toolBoxController.source, "disable_watermark");
-                toolBoxController.close();
+                toolBoxController.toggleSetting(toolBoxController.watermarkBox, "disable_watermark");
+                toolBoxController.dismissDialog();
                 EventBus.getDefault().post(new OverlayChangedEvent());
                 break;
             }

@@ -31,7 +31,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CompressImageResultActivity compressImageResultActivity = (CompressImageResultActivity) this.target;
-                CompressImageResultActivity.Companion companion = CompressImageResultActivity.Companion;
+                CompressImageResultActivity.Companion companion = CompressImageResultActivity.companion;
                 Preconditions.checkNotNullParameter(compressImageResultActivity, "this$0");
                 // Progress is shown first, so it is visible while the export task runs through
                 // MediaUtils.execute.
@@ -54,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The analytics event is logged before the setting toggles, under the key
                 // "screen_off".
                 FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_screen_off_pressed");
-                settingsFragment.toggleConfig(settingsFragment.binding.content.screenOffItem, "screen_off");
+                settingsFragment.toggleConfig(settingsFragment.binding.sectionOne.thirdCheckBox, "screen_off");
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class OptionCheckListener implements CompoundButton.OnCheckedChange
                 // The isPressed check means only a user touch updates settings. setChecked calls
                 // made from code are ignored.
                 if (buttonView.isPressed()) {
-                    activity.settings.allowChangeResolution = activity.binding.allowResolutionCheck.isChecked();
+                    activity.settings.resolutionEnabled = activity.binding.cbResolution.isChecked();
                     activity.updateViews();
                     activity.adapter.notifyDataSetChanged();
                 }
@@ -36,10 +36,10 @@ public final class OptionCheckListener implements CompoundButton.OnCheckedChange
             default: {
                 CompressVideoOptionsActivity activity = (CompressVideoOptionsActivity) owner;
                 if (buttonView.isPressed()) {
-                    activity.options.disableAudio = activity.binding.disableAudioCheck.isChecked();
+                    activity.options.removeAudio = activity.binding.cbRemoveAudio.isChecked();
                     // 同时更新所有项目的禁用音频设置
                     for (ItemCompressVideoOption item : activity.items) {
-                        item.disableAudio = activity.options.disableAudio;
+                        item.disableAudio = activity.options.removeAudio;
                     }
                     activity.refreshControls();
                     activity.adapter.notifyDataSetChanged();

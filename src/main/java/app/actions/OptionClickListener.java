@@ -46,7 +46,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 EditText editResHeight = imageHolder.binding.etResolutionHeight;
                 imageAdapter.setTextWithoutWatcher(editResHeight, String.valueOf(option.originalHeight));
                 // The resolution checkbox is ticked only after both fields hold the original size.
-                imageHolder.binding.resolutionCheck.setChecked(true);
+                imageHolder.binding.cbResolution.setChecked(true);
                 break;
             }
             default: {
@@ -61,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 videoAdapter.setTextSilently(editResWidth, String.valueOf(option.width));
                 EditText editResHeight = videoHolder.binding.etResolutionHeight;
                 videoAdapter.setTextSilently(editResHeight, String.valueOf(option.height));
-                videoHolder.binding.resolutionCheck.setChecked(true);
+                videoHolder.binding.cbResolution.setChecked(true);
                 break;
             }
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.recorder.RecorderUtils;
 import app.settings.SettingsFragment;
 import app.ui.binding.BubbleSeekBarFormBinding;
-import model.MediaItem;
+import model.RecordItem;
 import modes.EditorMode;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CompressVideoOptionsActivity;
@@ -30,7 +30,6 @@ import net.miterex.recorderx.activity.VideoToGifActivity;
 import net.miterex.recorderx.activity.WebActivity;
 import net.miterex.recorderx.adapter.RecordListAdapter;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
-import player.CallbackWrapper;
 import toast.ToastHelper;
 import views.ViewFinder;
 
@@ -64,7 +63,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                     StringBuffer mimeTypes = new StringBuffer();
-                    switch (EditorMode.ordinal(activity2.options.mediaType)) {
+                    switch (EditorMode.ordinal(activity2.config.mediaType)) {
                         case 0:
                             mimeTypes.append("image/*");
                             break;
@@ -95,20 +94,14 @@ public final class OptionsClickListener implements View.OnClickListener {
                     return;
                 }
 
-                // Every read of a player field is preceded by verifyThread(); keep that pairing
-                // when adding reads.
-                activity3.player.verifyThread();
-                int videoWidth = activity3.player.videoSize.width;
-                activity3.player.verifyThread();
-                int videoHeight = activity3.player.videoSize.height;
+                int videoWidth = activity3.player.getVideoSize().width;
+                int videoHeight = activity3.player.getVideoSize().height;
 
-                activity3.player.verifyThread();
                 // The frame rate is at least 10. A higher source rate is used as is and truncated
                 // to int, so 29.97 becomes 29.
                 float rate = 10.0F;
-                if (activity3.player.videoFormat.frameRate > 10.0F) {
-                    activity3.player.verifyThread();
-                    rate = activity3.player.videoFormat.frameRate;
+                if (activity3.player.getVideoFormat().frameRate > 10.0F) {
+                    rate = activity3.player.getVideoFormat().frameRate;
                 }
                 final int frameRate = (int) rate;
 
@@ -249,8 +242,8 @@ public final class OptionsClickListener implements View.OnClickListener {
                     // Must follow setContentView, which gives root its parent; before that call
                     // getParent() is null.
                     BottomSheetBehavior
-                            .x((View) root.getParent())
-                            .D(RecorderUtils.getDialogHeight(activity3));
+                            .from((View) root.getParent())
+                            .setPeekHeight(RecorderUtils.getDialogHeight(activity3));
 
                     bottomSheetDialog.show();
                     return;
@@ -278,18 +271,18 @@ public final class OptionsClickListener implements View.OnClickListener {
                 }
                 checkView.setSelected(isSelected);
 
-                MediaItem item = holder.item;
+                RecordItem item = holder.item;
                 item.selected = isSelected;
 
-                // The selector is reached through the adapter listener's CallbackWrapper target;
+                // The selector is reached through the adapter listener's activity;
                 // any other listener type throws ClassCastException.
-                SelectorActivity selector = (SelectorActivity) ((CallbackWrapper) holder.adapter.listener).target;
-                // Items are added as objects but removed by getKey(), so both forms must match the
-                // way the selection stores its entries.
+                SelectorActivity selector = ((SelectorActivityAdapterListener) ((RecordListAdapter) holder.getBindingAdapter()).listener).activity;
+                // Items are added as objects but removed by path, the key the picked-files list
+                // matches its entries by.
                 if (item.selected) {
-                    selector.selection.add(item);
+                    selector.fileAdapter.addItem(item);
                 } else {
-                    selector.selection.remove(item.getKey());
+                    selector.fileAdapter.removeItem(item.path());
                 }
                 // Runs after every toggle, whether an item was added or removed.
                 selector.refreshSelection();

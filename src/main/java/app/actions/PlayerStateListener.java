@@ -1,9 +1,9 @@
 package app.actions;
 
 import net.miterex.recorderx.activity.VideoToGifActivity;
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.Player;
 
-public final class PlayerStateListener implements VideoPlayer.Listener {
+public final class PlayerStateListener implements Player.Listener {
     public final VideoToGifActivity activity;
 
     public PlayerStateListener(VideoToGifActivity activity) {
@@ -11,11 +11,11 @@ public final class PlayerStateListener implements VideoPlayer.Listener {
     }
 
     @Override
-    public final void onPlayingChanged(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         // Reads the player's own state, not isPlaying. While playing, it schedules a task on the
         // activity handler after 30 ms.
         if (this.activity.player.isPlaying()) {
-            this.activity.handler.postDelayed(new androidx.emoji2.text.o_2(this.activity, 4), 30L);
+            this.activity.handler.postDelayed(this.activity::updatePlayhead, 30L);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                CompressImageResultActivity.Companion companion = CompressImageResultActivity.Companion;
+                CompressImageResultActivity.Companion companion = CompressImageResultActivity.companion;
                 Preconditions.checkNotNullParameter((CompressImageResultActivity) this.target, "this$0");
                 ((CompressImageResultActivity) this.target).showProgress();
                 // Progress is shown first, so it is visible while the background task runs through
@@ -39,7 +39,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 MediaUtils.execute(new BackgroundTaskRunnable((CompressImageResultActivity) this.target, 2));
                 return;
             case 1:
-                CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.Companion;
+                CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.companion;
                 Preconditions.checkNotNullParameter((CompressVideoResultActivity) this.target, "this$0");
                 ((CompressVideoResultActivity) this.target).finish();
                 return;
@@ -54,7 +54,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 // The analytics event is logged before the setting toggles, under the key
                 // "capture_notification".
                 FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_capture_notification_pressed");
-                settingsFragment.toggleConfig(settingsFragment.binding.content.captureNotificationItem, "capture_notification");
+                settingsFragment.toggleConfig(settingsFragment.binding.sectionOne.firstCheckBox, "capture_notification");
                 return;
         }
     }

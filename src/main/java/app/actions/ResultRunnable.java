@@ -31,13 +31,13 @@ public final class ResultRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                CompressImageResultActivity.Companion companion = CompressImageResultActivity.Companion;
+                CompressImageResultActivity.Companion companion = CompressImageResultActivity.companion;
                 Preconditions.checkNotNullParameter((CompressImageResultActivity) this.target, "this$0");
                 ((CompressImageResultActivity) this.target).hideProgress();
                 ToastUtils.showShort(StringUtils.getString(R.string.o5), new Object[0]);
                 return;
             case 1:
-                CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.Companion;
+                CompressVideoResultActivity.Companion videoCompanion = CompressVideoResultActivity.companion;
                 Preconditions.checkNotNullParameter((CompressVideoResultActivity) this.target, "this$0");
                 // The event is posted before the screen hides its progress and finishes.
                 EventBus.getDefault().post(new ResultEvent());

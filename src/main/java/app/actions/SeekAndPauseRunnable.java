@@ -14,7 +14,7 @@ public final class SeekAndPauseRunnable implements Runnable {
     public void run() {
         // Jumps to the start of clip position and stays paused. The index is not clamped, unlike
         // ClampSeekRunnable.
-        holder.activity.player.seekToItem(this.position, 0L);
+        holder.activity.player.seekTo(this.position, 0L);
         holder.activity.player.setPlayWhenReady(false);
     }
 }

@@ -18,13 +18,13 @@ public final class SelectorResultCallback implements OnResultCallbackListener<Lo
     @Override
     public void onResult(ArrayList<LocalMedia> selectedFiles) {
         // An empty selection does nothing. Only the first file is passed on, along with a
-        // PathCallback that holds this callback, the path and 1.
+        // PathCallback that holds the selector, the path and 1.
         if (selectedFiles.size() == 0) return;
         LocalMedia file = selectedFiles.get(0);
         String path = file.getRealPath();
         String mimeType = file.getMimeType();
         // 然后处理选中的媒体文件
-        activity.mediaHelper.handle(activity, path, mimeType, new PathCallback(this, path, 1));
+        activity.fileAdapter.addFile(activity, path, mimeType, new PathCallback(activity, path, 1));
     }
 
     @Override

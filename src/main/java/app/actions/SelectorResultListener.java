@@ -5,6 +5,8 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
+import app.callbacks.PathCallback;
+
 import net.miterex.recorderx.activity.SelectorActivity;
 
 public final class SelectorResultListener implements OnResultCallbackListener<LocalMedia> {
@@ -25,7 +27,7 @@ public final class SelectorResultListener implements OnResultCallbackListener<Lo
         String path = file.getRealPath();
         String mimeType = file.getMimeType();
         // 然后处理选中的媒体文件
-        activity.mediaHelper.handle(activity, path, mimeType, new PathDeleteRunnable(this, path));
+        activity.fileAdapter.addFile(activity, path, mimeType, new PathCallback(activity, path, 1));
     }
 
     @Override

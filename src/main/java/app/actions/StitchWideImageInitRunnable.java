@@ -26,10 +26,10 @@ public final class StitchWideImageInitRunnable implements Runnable {
         // Scale fits the bitmap height to the view height: a 400px view with a 1600px bitmap gives
         // 0.25.
         pageSlice.scale = (((float) height) * 1.0f) / ((float) pageSlice.bitmap.getHeight());
-        pageSlice.startOffset = 0;
+        pageSlice.cropStart = 0;
         int width = pageSlice.width;
-        // Both the offsets and the clip start out covering the full view width.
-        pageSlice.endOffset = width;
+        // Both the crop and the clip start out covering the full view width.
+        pageSlice.cropEnd = width;
         pageSlice.clipStart = 0;
         pageSlice.clipEnd = width;
     }

@@ -25,7 +25,7 @@ public final class StitchWideImageRunnable implements Runnable {
         stitchWideImageActivity.binding.loadingView.setVisibility(8);
         stitchWideImageActivity.binding.contentView.setVisibility(0);
         StitchWideImageActivity.StitchPreview stitchPreview = stitchWideImageActivity.new StitchPreview();
-        stitchWideImageActivity.adapter = stitchWideImageActivity.binding.pageList.setUpPages(stitchPreview, stitchWideImageActivity.new PageListener());
+        stitchWideImageActivity.adapter = stitchWideImageActivity.binding.pageList.setPair(stitchPreview, stitchWideImageActivity.new PageListener());
         stitchWideImageActivity.adapter.notifyDataSetChanged();
         // The warning is shown before a possible finish so it stays visible after the screen
         // closes.

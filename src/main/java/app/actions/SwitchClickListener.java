@@ -42,7 +42,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // slider to match, so the row and its seek bar agree.
                 int imageQuality = compressImageOptionsActivity.settings.quality;
                 compressImageOption.quality = imageQuality;
-                imageViewHolder.binding.qualitySeekBar.setProgress(imageQuality);
+                imageViewHolder.binding.sbQuality.setProgress(imageQuality);
                 return;
             default:
                 ItemCompressVideoOption itemCompressVideoOption = (ItemCompressVideoOption) this.option;
@@ -55,7 +55,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // rather than its settings.
                 int videoQuality = compressVideoOptionsActivity.options.quality;
                 itemCompressVideoOption.quality = videoQuality;
-                videoViewHolder.binding.qualitySeekBar.setProgress(videoQuality);
+                videoViewHolder.binding.sbQuality.setProgress(videoQuality);
                 return;
         }
     }

@@ -61,9 +61,9 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                     imageView.setImageBitmap(bitmap);
                     activity.binding.thumbnailLayout.addView(imageView);
                 }
-                // Range info is refreshed and loading hidden only after every slot is added.
+                // Range info is refreshed and progress hidden only after every slot is added.
                 activity.refreshRangeInfo();
-                activity.hideLoading();
+                activity.hideProgress();
                 break;
             }
             default: {
@@ -80,14 +80,14 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                 // GONE, and the ad shows only while the fragment is resumed and visible to the
                 // user.
                 if (items.size() == 0) {
-                    fragment.binding.contentLayout.setVisibility(4);
-                    fragment.binding.emptyLayout.setVisibility(0);
-                    fragment.adManager.hide();
+                    fragment.binding.itemList.setVisibility(4);
+                    fragment.binding.bodyText.setVisibility(0);
+                    fragment.adManager.release();
                 } else {
-                    fragment.binding.contentLayout.setVisibility(0);
-                    fragment.binding.emptyLayout.setVisibility(8);
-                    if (fragment.isResumed() && fragment.userVisible) {
-                        fragment.adManager.show();
+                    fragment.binding.itemList.setVisibility(0);
+                    fragment.binding.bodyText.setVisibility(8);
+                    if (fragment.isResumed() && fragment.resumed) {
+                        fragment.adManager.loadAd();
                     }
                 }
                 break;

@@ -32,9 +32,9 @@ public final class UiTaskRunnable implements Runnable {
             case 0: {
                 CompressImageResultActivity activity = ((CompressImageResultActivity) target);
                 Preconditions.checkNotNullParameter(activity, "this$0");
-                // The done event is posted after hideLoading here, the reverse of
+                // The done event is posted after hideProgress here, the reverse of
                 // MainTaskRunnable's kind 0.
-                activity.hideLoading();
+                activity.hideProgress();
                 EventBus.getDefault().post(new CompressDoneEvent());
                 activity.finish();
                 ToastUtils.showShort(StringUtils.getString(R.string.ph), new Object[0]);

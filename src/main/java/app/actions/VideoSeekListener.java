@@ -40,7 +40,7 @@ public final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener 
         }
 
         this.activity.player.seekTo(clipIndex, progressOffset);
-        this.activity.player.setPlaying(false);
+        this.activity.player.setPlayWhenReady(false);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			case 3: {
 				CompressImageOptionsActivity activity = (CompressImageOptionsActivity) target;
-				CompressImageOptionsActivity.finishAfterAd(activity);
+				CompressImageOptionsActivity.finishWithoutAd(activity);
 				break;
 			}
 			case 4: {

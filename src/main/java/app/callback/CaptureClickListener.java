@@ -19,7 +19,7 @@ import net.miterex.recorderx.service.MediaProjectionService;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
 /**
- * Type 0 expects a PhotoEditorActivity, 1 an EraserToolPanel, 2 a d_2 and 3 a SettingsFragment.
+ * Type 0 expects a PhotoEditorActivity, 1 an EraserToolPanel and 3 a SettingsFragment.
  * Any other type expects a MediaPickFragment.
  */
 public final class CaptureClickListener implements View.OnClickListener {
@@ -58,11 +58,6 @@ public final class CaptureClickListener implements View.OnClickListener {
                 presenter.neonSizeIcon.setImageResource(R.drawable.f4);
                 break;
             }
-            case 2: {
-                com.google.android.exoplayer2.ui.d_2 splitTrackSelectionDialog = (com.google.android.exoplayer2.ui.d_2)target;
-                com.google.android.exoplayer2.ui.d_2.a(splitTrackSelectionDialog);
-                break;
-            }
             case 3: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 String[] permissions = SettingsFragment.STORAGE_PERMISSIONS;
@@ -90,7 +85,7 @@ public final class CaptureClickListener implements View.OnClickListener {
 
                 // Reached after hiding, or after showing with overlay permission granted.
                 fragment.toggleConfig(
-                        fragment.binding.floatingSection.captureSwitch, "show_capture");
+                        fragment.binding.checkSection.secondCheckBox, "show_capture");
                 break;
             }
             default: {
@@ -100,7 +95,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 // The banner ad loads on every press, before the picker opens.
                 fragment.loadBannerAd();
 
-                picker.PickOptions config = new picker.PickOptions();
+                picker.PickerOptions config = new picker.PickerOptions();
                 // Setting minCount and maxCount to 1 requires exactly one item of media type 2.
                 config.mediaType = 2;
                 config.maxCount = 1;

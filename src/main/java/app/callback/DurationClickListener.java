@@ -16,12 +16,12 @@ import app.settings.MediaChoiceDialogListener;
 import app.settings.MediaPickFragment;
 import app.settings.SettingsFragment;
 import app.settings.UnlimitedDurationCallback;
-import host.SettingsView;
-import controls.ExportTask;
+import settings.SettingsView;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.GifToVideoActivity;
 import net.miterex.recorderx.activity.WifiTransferActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
+import u7.MediaRunnable;
 
 /**
  * Type 0 expects a PhotoEditorActivity, 1 a GifToVideoActivity, 2 a WifiTransferActivity and 3 a
@@ -50,8 +50,8 @@ public final class DurationClickListener implements View.OnClickListener {
                 // Without a gif path nothing happens. Otherwise loading is shown before the export
                 // task is queued.
                 if (presenter.gifPath != null) {
-                    presenter.showLoading();
-                    MediaUtils.execute(new ExportTask(presenter, 3));
+                    presenter.showProgress();
+                    MediaUtils.execute(new MediaRunnable(presenter, 3));
                 }
                 break;
             }
@@ -69,7 +69,7 @@ public final class DurationClickListener implements View.OnClickListener {
 
                 // Report event.
                 FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_duration_pressed");
-                ((SettingsView) fragment.settingsHost).runUnlocked(new UnlimitedDurationCallback(fragment));
+                ((SettingsView) fragment.presenter).runUnlocked(new UnlimitedDurationCallback(fragment));
                 break;
             }
             default: {
@@ -102,7 +102,7 @@ public final class DurationClickListener implements View.OnClickListener {
                 // changes which action runs.
                 builder.setAdapter(adapter, new MediaChoiceDialogListener(fragment));
 
-                builder.d();
+                builder.show();
                 break;
             }
         }

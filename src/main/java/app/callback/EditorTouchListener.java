@@ -15,10 +15,10 @@ public final class EditorTouchListener implements View.OnTouchListener {
         PhotoEditorActivity activity = this.editor;
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.binding.photoEditorView.getGLSurfaceView().setAlpha(0.0F);
+                activity.binding.stickerView.getGLSurfaceView().setAlpha(0.0F);
                 return true;
             case MotionEvent.ACTION_UP:
-                activity.binding.photoEditorView.getGLSurfaceView().setAlpha(1.0F);
+                activity.binding.stickerView.getGLSurfaceView().setAlpha(1.0F);
                 return false;
             default:
                 return true;

@@ -3,18 +3,17 @@ package app.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
 import app.settings.SettingsFragment;
 import app.settings.WatermarkToggleCallback;
-import host.SettingsView;
+import settings.SettingsView;
 import net.miterex.recorderx.activity.SelectorActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
 /**
- * Type 0 expects a Dialog, 1 expects d_2.f_2 and 2 expects a SelectorActivity. Any other type
+ * Type 0 expects a Dialog and 2 a SelectorActivity. Any other type
  * expects a SettingsFragment.
  */
 public final class MenuClickListener implements View.OnClickListener {
@@ -35,25 +34,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             }
-            case 1: {
-                com.google.android.exoplayer2.ui.d_2.f_2 pie = (com.google.android.exoplayer2.ui.d_2.f_2) target;
-                com.google.android.exoplayer2.ui.d_2 splitTrackSelectionDialog = pie.this$0;
-                int position = pie.getAdapterPosition();
-                RecyclerView.g_2 adapter;
-                // Position 0 selects J0 and position 1 selects O0. Any other position dismisses K0
-                // and returns without calling f.
-                if (position == 0) {
-                    adapter = splitTrackSelectionDialog.J0;
-                } else {
-                    if (position != 1) {
-                        splitTrackSelectionDialog.K0.dismiss();
-                        return;
-                    }
-                    adapter = splitTrackSelectionDialog.O0;
-                }
-                splitTrackSelectionDialog.f(adapter);
-                break;
-            }
             case 2: {
                 SelectorActivity activity = (SelectorActivity)target;
                 SelectorActivity.onOptionClicked(activity, v);
@@ -68,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
                 // Report event.
                 FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_watermark_pressed");
-                ((SettingsView) fragment.settingsHost).runUnlocked(new WatermarkToggleCallback(fragment));
+                ((SettingsView) fragment.presenter).runUnlocked(new WatermarkToggleCallback(fragment));
                 break;
             }
         }

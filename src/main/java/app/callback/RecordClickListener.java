@@ -27,7 +27,7 @@ import net.miterex.recorderx.service.MediaProjectionService;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
 /**
- * Type 0 expects a PhotoEditorActivity, 1 an EraserToolPanel, 2 a d_2, 3 a StitchWideImageActivity
+ * Type 0 expects a PhotoEditorActivity, 1 an EraserToolPanel, 3 a StitchWideImageActivity
  * and 4 a SettingsFragment. Any other type expects a MediaPickFragment.
  */
 public final class RecordClickListener implements View.OnClickListener {
@@ -56,11 +56,6 @@ public final class RecordClickListener implements View.OnClickListener {
             case 1: {
                 EraserToolPanel presenter = (EraserToolPanel) target;
                 presenter.showBrushPanel();
-                break;
-            }
-            case 2: {
-                com.google.android.exoplayer2.ui.d_2 splitTrackSelectionDialog = (com.google.android.exoplayer2.ui.d_2)target;
-                com.google.android.exoplayer2.ui.d_2.a(splitTrackSelectionDialog);
                 break;
             }
             case 3: {
@@ -96,7 +91,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 }
 
                 // Reached after hiding, or after showing with overlay permission granted.
-                fragment.toggleConfig(fragment.binding.floatingSection.recordSwitch, "show_record");
+                fragment.toggleConfig(fragment.binding.checkSection.fifthCheckBox, "show_record");
                 break;
             }
             default: {
@@ -124,11 +119,11 @@ public final class RecordClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new
                         AlertDialog.Builder(fragment.getContext());
 
-                builder.c(R.string.ou);
+                builder.setTitle(R.string.ou);
                 // Row order fixes the index ConvertChoiceListener receives.
                 builder.setAdapter(adapter, new ConvertChoiceListener(fragment));
 
-                builder.d();
+                builder.show();
                 break;
             }
         }

@@ -60,9 +60,9 @@ public final class ResolutionClickListener implements View.OnClickListener {
 
                 // The choice is stored under the "resolution" key and shown in resolutionValue.
                 // ResolutionSelectListener is notified of the selection.
-                ChoiceDialogs.showChoice(fragment.getActivity(), R.string.h3,
+                ChoiceDialogs.showChoiceDialogWithListener(fragment.getActivity(), R.string.h3,
                         R.array.o, "resolution",
-                        fragment.binding.videoSection.resolutionValue, false, new ResolutionSelectListener(fragment));
+                        fragment.binding.textSection.labelSix, false, new ResolutionSelectListener(fragment));
 
                 break;
             }
@@ -73,7 +73,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
                 // The banner ad loads on every press, before the picker opens.
                 fragment.loadBannerAd();
 
-                picker.PickOptions config = new picker.PickOptions();
+                picker.PickerOptions config = new picker.PickerOptions();
                 // Requires exactly one item of media type 1, while the cut-video picker asks for
                 // media type 2.
                 config.mediaType = 1;

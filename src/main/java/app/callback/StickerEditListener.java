@@ -17,7 +17,7 @@ public final class StickerEditListener implements StickerContainer.StickerViewLi
     public final void openTextEditor(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             sticker.visible = false;
-            this.editor.binding.photoEditorView.setHandlingSticker(null);
+            this.editor.binding.stickerView.setHandlingSticker(null);
             PhotoEditorActivity activity = this.editor;
             StickerConfig config = ((TextSticker) sticker).config;
             StickerView textEditor = new StickerView();
@@ -31,7 +31,7 @@ public final class StickerEditListener implements StickerContainer.StickerViewLi
                 public final void onDismiss() {
                     // On dismiss, a handling sticker that is still hidden is shown again and the
                     // view redrawn.
-                    PhotoEditorStickerView stickerView = StickerEditListener.this.editor.binding.photoEditorView;
+                    PhotoEditorStickerView stickerView = StickerEditListener.this.editor.binding.stickerView;
                     Sticker handling = stickerView.handlingSticker;
                     if (handling != null && !handling.visible) {
                         handling.visible = true;
@@ -44,9 +44,9 @@ public final class StickerEditListener implements StickerContainer.StickerViewLi
                 public final void onDone(StickerConfig newConfig) {
                     // Done does not edit in place: it removes the last handled sticker and adds a
                     // new TextSticker built from the returned config.
-                    StickerEditListener.this.editor.binding.photoEditorView.getStickers().remove(StickerEditListener.this.editor.binding.photoEditorView.getLastHandlingSticker());
+                    StickerEditListener.this.editor.binding.stickerView.getStickers().remove(StickerEditListener.this.editor.binding.stickerView.getLastHandlingSticker());
                     PhotoEditorActivity current = StickerEditListener.this.editor;
-                    current.binding.photoEditorView.addSticker(new TextSticker(current, newConfig));
+                    current.binding.stickerView.addSticker(new TextSticker(current, newConfig));
                 }
             };
             owner.textEditor.editListener = listener;

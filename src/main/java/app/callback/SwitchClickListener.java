@@ -42,11 +42,11 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                PhotoEditorStickerView stickerView = ((PhotoEditorActivity) this.target).binding.photoEditorView;
+                PhotoEditorStickerView stickerView = ((PhotoEditorActivity) this.target).binding.stickerView;
                 // Undo steps back one history entry and shows it. At index 0 nothing happens. The
                 // pre-decrement leaves historyIndex pointing at the bitmap now shown.
                 if (stickerView.historyIndex > 0) {
-                    stickerView.setImageSourceUndoRedo((Bitmap) (stickerView.bitmapHistory).get(--stickerView.historyIndex));
+                    stickerView.setImageSourceUndoRedo((Bitmap) (stickerView.history).get(--stickerView.historyIndex));
                 }
 
                 return;
@@ -56,7 +56,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 EraserToolPanel panel = (EraserToolPanel) this.target;
                 panel.eraserPanel.setVisibility(View.VISIBLE);
                 panel.brushOptionList.setVisibility(View.VISIBLE);
-                panel.editorActivity.drawingView.enableEraser();
+                panel.editorActivity.canvas.enableEraser();
                 panel.eraserSizeSeekBar.setProgress(20);
                 panel.eraserSizeSeekBar.setVisibility(View.VISIBLE);
                 panel.brushOpacitySeekBar.setVisibility(View.GONE);
@@ -78,14 +78,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_language_pressed");
                 // The language dialog opens with the stored language setting preselected; the
                 // choice is handled by LanguageSelectListener.
-                ChoiceDialogs.showChoiceDialog(settings.getActivity(), R.string.fu, AndroidApplication.getLanguageSetting(settings.getActivity()), null, "languages",
-                        settings.binding.view.visibilityDelegate, new LanguageSelectListener(settings));
+                ChoiceDialogs.showDescribedChoiceDialog(settings.getActivity(), R.string.fu, AndroidApplication.getLanguageNames(settings.getActivity()), null, "languages",
+                        settings.binding.rowSection.titleText, new LanguageSelectListener(settings));
                 return;
             // Any kind other than 0 to 3 lands here, so target must then be a MediaPickFragment.
             default:
                 MediaPickFragment fragment = (MediaPickFragment) this.target;
-                // The popup is closed before the chooser dialog is built.
-                fragment.dismissPopup();
+                // The banner ad loads before the chooser dialog is built.
+                fragment.loadBannerAd();
                 ArrayList<HashMap<String, Object>> items = new ArrayList<>();
                 HashMap<String, Object> firstItem = new HashMap<>();
                 firstItem.put("icon", R.drawable.lw);
@@ -102,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext())
                         .setTitle(fragment.getString(R.string.om));
                 builder.setAdapter(adapter, new VideoChoiceDialogListener(fragment));
-                builder.d();
+                builder.show();
                 return;
         }
 

@@ -46,8 +46,8 @@ public final class ViewTaskRunnable implements Runnable {
                     // Runs after UiTaskRunnable type 1 has filled the four histogram arrays. Any
                     // Throwable is printed and swallowed, so it never reaches the UI thread's
                     // looper.
-                    fragment.binding.curveView.setHistogram(fragment.lowInputs, fragment.highInputs, fragment.lowOutputs, fragment.highOutputs);
-                    fragment.onChannelSelected(fragment.binding.defaultChannel);
+                    fragment.binding.histogramView.setValues(fragment.lowInputs, fragment.highInputs, fragment.lowOutputs, fragment.highOutputs);
+                    fragment.onChannelSelected(fragment.binding.rgbButton);
                 }
                 catch (Throwable e) {e.printStackTrace();}
                 break;
@@ -149,7 +149,7 @@ public final class ViewTaskRunnable implements Runnable {
             }
             default: {
                 WifiTransferActivity activity = (WifiTransferActivity)target;
-                WifiTransferActivity.updateState(activity);
+                activity.updateState();
                 break;
             }
         }

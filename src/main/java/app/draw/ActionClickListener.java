@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.common.lib.layer.data.ApplicationConfig;
 
-import app.trackselection.TrackSelectionSettings;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.GuideActivity;
@@ -26,7 +25,7 @@ import app.selector.SelectorFragment;
 public final class ActionClickListener implements View.OnClickListener {
 
     /**
-     * 0 to 3 have their own cases; any other value runs the settings camera branch.
+     * 0, 2 and 3 have their own cases; any other value runs the settings camera branch.
      */
     public final int type;
     /**
@@ -44,19 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 EraserToolPanel panel = (EraserToolPanel) this.target;
-                panel.handleActionClick();
-                return;
-            case 1:
-                com.google.android.exoplayer2.ui.d_2.a_2 controlItem = (com.google.android.exoplayer2.ui.d_2.a_2) this.target;
-                // With p0 null nothing changes and K0 is not dismissed.
-                if (controlItem.this$0$.p0 != null) {
-                    TrackSelectionSettings trackSettings = controlItem.this$0$.p0.getTrackSelectionSettings();
-                    // Clears overrides for track type 1 and enables that type, then rewrites entry
-                    // 1 of I0.b and dismisses K0.
-                    controlItem.this$0$.p0.setTrackSelectionSettings(trackSettings.toBuilder().clearOverrides(1).enableTrackType(1).build());
-                    controlItem.this$0$.I0.b[1] = controlItem.this$0$.getResources().getString(R.string.f2);
-                    controlItem.this$0$.K0.dismiss();
-                }
+                panel.showEraserPanel();
                 return;
             case 2:
                 GuideActivity guideActivity = (GuideActivity) this.target;
@@ -87,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                 }
                 // Reached on every close, but on open only when both permissions are granted.
-                settings.toggleConfig(settings.binding.cameraItem.toggle, "show_camera");
+                settings.toggleConfig(settings.binding.checkSection.firstCheckBox, "show_camera");
                 return;
         }
     }

@@ -7,8 +7,6 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.appcompat.widget.b1_2;
-
 import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
@@ -25,10 +23,11 @@ import net.miterex.recorderx.activity.StitchWideImageActivity;
 
 import app.actions.CompressImageResult;
 import app.actions.CompressVideoResult;
+import app.actions.ResultRunnable;
 import app.actions.UiTaskRunnable;
 
-import app.files.FileNameUtil;
-import app.recorder.BitmapUtil;
+import util.BitmapUtil;
+import app.notify.NotifyRunnable;
 import app.storage.AppLog;
 
 /** Runnable shared by several screens; {@code type} selects which task runs on {@code target}. */
@@ -49,19 +48,19 @@ public final class BackgroundTaskRunnable implements Runnable {
         switch (type) {
             case 0:
                 EraserToolPanel panel = (EraserToolPanel) this.target;
-                panel.editorActivity.photoEditor.setBrushDrawingMode(false);
+                panel.editorActivity.canvas.setBrushDrawingMode(false);
                 panel.eraserIconLarge.setVisibility(View.GONE);
                 panel.mosaicSeekIcon.setVisibility(View.GONE);
                 panel.coloredPanel.setVisibility(View.GONE);
                 panel.editorActivity.restoreToolbar();
-                panel.editorActivity.viewSlideUp(panel.editorActivity.binding.toolsPanel);
+                panel.editorActivity.viewSlideUp(panel.editorActivity.binding.stickerList);
                 panel.editorActivity.viewSlideDown(panel.mosaicPanel);
                 panel.editorActivity.resetToolSelection();
                 // Bake the drawing into the current image before clearing it.
-                panel.editorActivity.binding.stickerView.setImageSource(panel.editorActivity.photoEditor.drawingView.drawOnto(panel.editorActivity.binding.stickerView.getCurrentBitmap()));
-                panel.editorActivity.photoEditor.clearDrawing();
+                panel.editorActivity.binding.stickerView.setImageSource(panel.editorActivity.canvas.activeBrush.drawOnto(panel.editorActivity.binding.stickerView.getCurrentBitmap()));
+                panel.editorActivity.canvas.clearDrawing();
                 panel.editorActivity.updateUndoRedo();
-                panel.editorActivity.hideProgress();
+                panel.editorActivity.dismissProgress();
                 return;
             case 1:
                 PlaybackWorker worker = (PlaybackWorker) this.target;
@@ -73,6 +72,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                 Iterator<CompressImageResult> it = imageActivity.results.iterator();
                 while (it.hasNext()) {
                     CompressImageResult result = it.next();
+                    // A row whose compression failed or has not finished keeps its original.
+                    if (result.compressedPath == null) continue;
                     FileUtils.delete(result.image.path);
                     FileUtils.move(result.compressedPath, result.image.path);
                 }
@@ -87,8 +88,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                     // Save each compressed video next to the original under a free "_copy" name.
                     for (CompressVideoResult result : videoActivity.results) {
                         File file = new File(result.video.path);
-                        String name = FileNameUtil.getNameWithoutExtension(file);
-                        String extension = FileNameUtil.getExtension(file);
+                        String name = FileUtils.getFileNameNoExtension(file);
+                        String extension = FileUtils.getFileExtension(file);
                         File parentFile = file.getParentFile();
                         // Names grow until one is free. For "clip.mp4" the first try is
                         // "clip_copy.mp4", then "clip_copy_copy.mp4" if that exists.
@@ -100,10 +101,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                         }
                         FileUtils.move(new File(result.compressedPath), targetFile);
                     }
-                    videoActivity.runOnUiThread(new b1_2(videoActivity, 2));
+                    videoActivity.runOnUiThread(new ResultRunnable(videoActivity, 1));
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    videoActivity.runOnUiThread(new androidx.activity.c_2(videoActivity, 3));
+                    videoActivity.runOnUiThread(new NotifyRunnable(videoActivity, 1));
                 }
                 return;
             case 4:
@@ -115,15 +116,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                 ArrayList<String> temp = new ArrayList();
                 ArrayList<Pair<Integer, Integer>> t2List = new ArrayList();
                 // Convert each slice's on-screen crop range into source image coordinates.
-                for(int i = 0; i < stitchActivity.slices.size(); i++){
-                    StitchWideImageActivity.PageSlice slice = (StitchWideImageActivity.PageSlice) stitchActivity.slices.get(i);
+                for(int i = 0; i < stitchActivity.pages.size(); i++){
+                    StitchWideImageActivity.PageSlice slice = (StitchWideImageActivity.PageSlice) stitchActivity.pages.get(i);
                     temp.add(slice.path);
-                    // Scales display X to source pixels. For example, startX 150 with sourceWidth
+                    // Scales display X to source pixels. For example, cropStart 150 with sourceWidth
                     // 2000 and displayWidth 1000 gives 300.
-                    int t1 = Math.round(slice.startX * slice.sourceWidth / slice.displayWidth);
-                    int t2 = Math.round(slice.endX * slice.sourceWidth / slice.displayWidth);
+                    int t1 = Math.round(slice.cropStart * slice.sourceWidth / slice.displayWidth);
+                    int t2 = Math.round(slice.cropEnd * slice.sourceWidth / slice.displayWidth);
                     // In crop mode 0 the end is the whole displayed bitmap width scaled to source,
-                    // and endX is ignored. The int cast truncates instead of rounding.
+                    // and cropEnd is ignored. The int cast truncates instead of rounding.
                     if(slice.cropMode == 0){
                         t2 = (int)(slice.bitmap.getWidth() * slice.sourceWidth / slice.displayWidth);
                     }
@@ -152,8 +153,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                         Integer t2 = (Integer)t1.second;
 
                         // Normalises the range: end becomes max(start, end), start is floored at
-                        // 0, and end is capped at the image height. For example, (-40, 900) with
-                        // height 700 gives (0, 700), and (500, 300) gives the empty range (500,
+                        // 0, and end is capped at the image width. For example, (-40, 900) with
+                        // width 700 gives (0, 700), and (500, 300) gives the empty range (500,
                         // 500).
                         int t11= 0;
                         int t22 = 0;
@@ -169,8 +170,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                             t11 = s2;
                         }
 
-                        if (t22 > size.height) {
-                            t22 = size.height;
+                        if (t22 > size.width) {
+                            t22 = size.width;
                         }
 
                         tempSizeList.add(size);

@@ -32,7 +32,7 @@ import imaging.BitmapFilters;
 
 import modes.EditorMode;
 
-import panels.PanelListener;
+import panel.PanelListener;
 
 import options.OptionAdapter;
 import options.OptionListener;
@@ -105,22 +105,22 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
     }
 
     /**
-     * Takes views from the binding's textPanel, cropPanel and filterPanel. It sets which
+     * Takes views from the binding's statusPanel, textPanel and filterPanel. It sets which
      * sub-panels start visible or gone, and attaches adapters and listeners. It ends by hiding the
      * six draw icons, so a later re-bind resets them.
      */
     @Override
     public final void bindViews() {
-        this.brushPanel = (ConstraintLayout) this.editorActivity.binding.textPanel.common;
-        this.toolList = (RecyclerView) this.editorActivity.binding.textPanel.actions;
-        ConstraintLayout textRow = this.editorActivity.binding.cropPanel.textRow;
+        this.brushPanel = (ConstraintLayout) this.editorActivity.binding.statusPanel.common;
+        this.toolList = (RecyclerView) this.editorActivity.binding.statusPanel.actions;
+        ConstraintLayout textRow = this.editorActivity.binding.textPanel.textRow;
         this.mosaicToolPanel = textRow;
         textRow.setVisibility(View.VISIBLE);
-        this.coloredToolPanel = this.editorActivity.binding.cropPanel.textHeader;
+        this.coloredToolPanel = this.editorActivity.binding.textPanel.textHeader;
         this.coloredToolPanel.setVisibility(View.GONE);
-        this.neonToolPanel = this.editorActivity.binding.cropPanel.textControls;
+        this.neonToolPanel = this.editorActivity.binding.textPanel.textControls;
         this.neonToolPanel.setVisibility(View.GONE);
-        this.brushOptionList = this.editorActivity.binding.cropPanel.fontList;
+        this.brushOptionList = this.editorActivity.binding.textPanel.fontList;
         ConstraintLayout filterRow = this.editorActivity.binding.filterPanel.filterRow;
         this.brushToolPanel = filterRow;
         filterRow.setVisibility(View.VISIBLE);
@@ -130,11 +130,11 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         this.coloredPanel = this.editorActivity.binding.filterPanel.filterControls;
         this.coloredPanel.setVisibility(View.GONE);
         this.eraserOptionList = this.editorActivity.binding.filterPanel.filterList;
-        this.brushIconLarge = this.editorActivity.binding.cropPanel.strokeIcon;
+        this.brushIconLarge = this.editorActivity.binding.textPanel.strokeIcon;
         this.brushIconLarge.setVisibility(View.GONE);
-        this.mosaicIcon = this.editorActivity.binding.cropPanel.alignIcon;
+        this.mosaicIcon = this.editorActivity.binding.textPanel.alignIcon;
         this.mosaicIcon.setVisibility(View.GONE);
-        this.coloredIcon = this.editorActivity.binding.cropPanel.textIcon;
+        this.coloredIcon = this.editorActivity.binding.textPanel.textIcon;
         this.coloredIcon.setVisibility(View.GONE);
         this.neonIcon = this.editorActivity.binding.filterPanel.filterIcon3;
         this.neonIcon.setVisibility(View.GONE);
@@ -142,16 +142,16 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         this.eraserIconLarge.setVisibility(View.GONE);
         this.mosaicSeekIcon = this.editorActivity.binding.filterPanel.filterIcon4;
         this.mosaicSeekIcon.setVisibility(View.GONE);
-        this.brushLabel = this.editorActivity.binding.cropPanel.textLabel;
-        this.brushIcon = this.editorActivity.binding.cropPanel.shadowIcon;
-        this.eraserIcon = this.editorActivity.binding.cropPanel.colorIcon;
-        this.neonSizeIcon = this.editorActivity.binding.cropPanel.fontIcon;
-        this.brushSizeValue = this.editorActivity.binding.cropPanel.sizeLabel;
-        this.brushOpacityValue = this.editorActivity.binding.cropPanel.opacityLabel;
-        this.eraserSizeValue = this.editorActivity.binding.cropPanel.spacingLabel;
-        this.brushSizeSeekBar = this.editorActivity.binding.cropPanel.sizeBar;
-        this.brushOpacitySeekBar = this.editorActivity.binding.cropPanel.opacityBar;
-        this.eraserSizeSeekBar = this.editorActivity.binding.cropPanel.spacingBar;
+        this.brushLabel = this.editorActivity.binding.textPanel.textLabel;
+        this.brushIcon = this.editorActivity.binding.textPanel.shadowIcon;
+        this.eraserIcon = this.editorActivity.binding.textPanel.colorIcon;
+        this.neonSizeIcon = this.editorActivity.binding.textPanel.fontIcon;
+        this.brushSizeValue = this.editorActivity.binding.textPanel.sizeLabel;
+        this.brushOpacityValue = this.editorActivity.binding.textPanel.opacityLabel;
+        this.eraserSizeValue = this.editorActivity.binding.textPanel.spacingLabel;
+        this.brushSizeSeekBar = this.editorActivity.binding.textPanel.sizeBar;
+        this.brushOpacitySeekBar = this.editorActivity.binding.textPanel.opacityBar;
+        this.eraserSizeSeekBar = this.editorActivity.binding.textPanel.spacingBar;
         this.brushLabelText = this.editorActivity.binding.filterPanel.sharpnessLabel;
         this.brushIconSmall = this.editorActivity.binding.filterPanel.filterIcon2;
         this.eraserIconSmall = this.editorActivity.binding.filterPanel.filterIcon1;
@@ -159,7 +159,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         this.eraserSizeValueText = this.editorActivity.binding.filterPanel.filterLabel;
         this.brushSizeSeekBarAlt = this.editorActivity.binding.filterPanel.sharpnessBar;
         this.eraserSizeSeekBarAlt = this.editorActivity.binding.filterPanel.intensityBar;
-        this.eraserPanel = this.editorActivity.binding.cropPanel.textPanel;
+        this.eraserPanel = this.editorActivity.binding.textPanel.textPanel;
         this.brushPanelAlt = this.editorActivity.binding.filterPanel.filterPanel;
         // Each list gets its own horizontal layout manager. A RecyclerView without one lays out no
         // items.
@@ -319,20 +319,20 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
 
     /**
      * Returns true when the back press was handled here. false lets the caller deal with it. The
-     * switch is on the value returned by EditorMode.fromCode, not on the raw toolMode.
+     * switch is on the value returned by EditorMode.ordinal, not on the raw mode.
      */
     @Override
     public final boolean onBackPressed() {
-        int mode = EditorMode.fromCode(editorActivity.toolMode);
+        int mode = EditorMode.ordinal(editorActivity.mode);
         switch (mode) {
-            // Slides the panel away and sets toolMode back to 1.
+            // Slides the panel away and sets mode back to 1.
             case 10: {
                 editorActivity.viewSlideDown(brushPanel);
-                editorActivity.toolMode = 1;
+                editorActivity.mode = 1;
                 return true;
             }
             // Leaves the tool after this order: interaction is turned off, edits are committed,
-            // then pending canvas state is cleared. The toolbar is refreshed last, after toolMode
+            // then pending canvas state is cleared. The toolbar is refreshed last, after mode
             // is 1.
             case 11: {
                 editorActivity.clearSelection();
@@ -347,7 +347,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
                 editorActivity.commitEdits();
                 editorActivity.canvas.clearPending();
                 editorActivity.clearSelection();
-                editorActivity.toolMode = 1;
+                editorActivity.mode = 1;
                 editorActivity.updateToolbar();
                 return true;
             }
@@ -371,7 +371,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
                 editorActivity.commitEdits();
                 editorActivity.canvas.clearPending();
                 editorActivity.clearSelection();
-                editorActivity.toolMode = 1;
+                editorActivity.mode = 1;
                 editorActivity.updateToolbar();
                 return true;
             }
@@ -386,6 +386,11 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
      * doInBackground runs on a worker thread.
      */
     public final class ColoredTask extends AsyncTask {
+        // The panel that started this task
+        public final EraserToolPanel getPanel() {
+            return EraserToolPanel.this;
+        }
+
         @Override
         public final void onPreExecute() {
             editorActivity.showProgress();
@@ -407,7 +412,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         public final void onPostExecute(Object OResult) {
             List<Bitmap> bitmaps = (List) OResult;
             // The progress indicator is hidden before the dialog is shown.
-            editorActivity.hideProgress();
+            editorActivity.dismissProgress();
             FragmentActivity fragmentActivity = editorActivity;
             // Index 0 becomes sourceBitmap and index 1 filteredBitmap.
             final Bitmap bitmap = bitmaps.get(0);
@@ -427,6 +432,11 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
      * tag "MosaicFragment".
      */
     public final class MosaicTask extends AsyncTask {
+        // The panel that started this task
+        public final EraserToolPanel getPanel() {
+            return EraserToolPanel.this;
+        }
+
         @Override
         public final void onPreExecute() {
             editorActivity.showProgress();
@@ -444,7 +454,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         @Override
         public final void onPostExecute(Object OResult) {
             List<Bitmap> bitmaps = (List) OResult;
-            editorActivity.hideProgress();
+            editorActivity.dismissProgress();
             FragmentActivity fragmentActivity = editorActivity;
             // Same index order as ColoredTask: grayscale is the source and blur is the filtered
             // bitmap.
@@ -470,17 +480,17 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         if (id == R.id.ru) {
             editorActivity.showProgress();
             // Called from a click, which is on the main thread. runOnUiThread therefore runs the
-            // runnable at once, before clearSelection and the toolMode reset.
+            // runnable at once, before clearSelection and the mode reset.
             editorActivity.runOnUiThread(new UiRefreshRunnable(this, 0));
             editorActivity.clearSelection();
-            editorActivity.toolMode = 1;
+            editorActivity.mode = 1;
             return;
         }
         if (id == R.id.oj) {
             editorActivity.showProgress();
             editorActivity.runOnUiThread(new BackgroundTaskRunnable(this, 0));
             editorActivity.clearSelection();
-            editorActivity.toolMode = 1;
+            editorActivity.mode = 1;
             return;
         }
         // Redo works on groups. One popped entry is a list of strokes restored together.

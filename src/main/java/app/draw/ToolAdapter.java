@@ -1,5 +1,6 @@
 package app.draw;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import net.miterex.recorderx.R;
 
 /**
- * List of draw tools. Item order is display order, and each item's mode is written to toolMode
+ * List of draw tools. Item order is display order, and each item's mode is written to the editor mode
  * when its row is tapped.
  */
 public final class ToolAdapter extends RecyclerView.Adapter {
@@ -21,7 +22,7 @@ public final class ToolAdapter extends RecyclerView.Adapter {
     public ArrayList items = new ArrayList();
 
     /**
-     * mode is a raw editor code. Clicks pass it through EditorMode.fromCode before branching.
+     * mode is a raw editor code. Clicks pass it through EditorMode.ordinal before branching.
      */
     public final class ToolItem {
         public String title;
@@ -68,7 +69,7 @@ public final class ToolAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ToolViewHolder(android.support.v4.media.c_2.b(parent, R.layout.bn, parent, false));
+        return new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bn, parent, false));
     }
 
     @Override

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import app.actions.DismissCancelListener;
 import app.recorder.RecorderUtils;
 import app.settings.DrawPaintToggleCallback;
 import app.settings.SettingsFragment;
 
 import gallery.ClickDispatcher;
 import modes.EditorMode;
-import prefs.SettingsView;
-import selector.DismissListener;
+import settings.SettingsView;
 import selector.SelectorFragment;
 
 import java.util.Objects;
@@ -46,9 +46,9 @@ public final class ToolClickListener implements View.OnClickListener {
                 // getLayoutPosition gives the position the user sees at the moment of the tap.
                 int editorMode = ((ToolAdapter.ToolItem) toolAdapter.items.get(viewHolder.getLayoutPosition())).mode;
                 EraserToolPanel eraserToolPanel = (EraserToolPanel) listener;
-                // toolMode stores the raw code. Only the switch uses the translated value.
-                eraserToolPanel.editorActivity.toolMode = editorMode;
-                switch (EditorMode.fromCode(editorMode)) {
+                // mode stores the raw code. Only the switch uses the translated value.
+                eraserToolPanel.editorActivity.mode = editorMode;
+                switch (EditorMode.ordinal(editorMode)) {
                     default:
                         break;
                     case 12: {
@@ -82,14 +82,14 @@ public final class ToolClickListener implements View.OnClickListener {
                         // brushToolPanel. clone copies the current constraints, and nothing
                         // changes on screen until applyTo.
                         ConstraintSet constraintSet = new ConstraintSet();
-                        constraintSet.clone(eraserToolPanel.editorActivity.binding.toolPanel);
+                        constraintSet.clone(eraserToolPanel.editorActivity.binding.mainLayout);
                         int viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
-                        constraintSet.connect(viewId, 1, eraserToolPanel.editorActivity.binding.toolPanel.getId(), 1);
+                        constraintSet.connect(viewId, 1, eraserToolPanel.editorActivity.binding.mainLayout.getId(), 1);
                         viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
                         constraintSet.connect(viewId, 4, eraserToolPanel.brushToolPanel.getId(), 3);
                         viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
-                        constraintSet.connect(viewId, 2, eraserToolPanel.editorActivity.binding.toolPanel.getId(), 2);
-                        constraintSet.applyTo(eraserToolPanel.editorActivity.binding.toolPanel);
+                        constraintSet.connect(viewId, 2, eraserToolPanel.editorActivity.binding.mainLayout.getId(), 2);
+                        constraintSet.applyTo(eraserToolPanel.editorActivity.binding.mainLayout);
                         eraserToolPanel.editorActivity.canvas.setMode(2);
                         eraserToolPanel.editorActivity.updateToolbar();
                         break;
@@ -110,14 +110,14 @@ public final class ToolClickListener implements View.OnClickListener {
                         // Same layout as the branch above, except the header's bottom rests on top
                         // of mosaicToolPanel.
                         ConstraintSet constraintSet = new ConstraintSet();
-                        constraintSet.clone(eraserToolPanel.editorActivity.binding.toolPanel);
+                        constraintSet.clone(eraserToolPanel.editorActivity.binding.mainLayout);
                         int viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
-                        constraintSet.connect(viewId, 1, eraserToolPanel.editorActivity.binding.toolPanel.getId(), 1);
+                        constraintSet.connect(viewId, 1, eraserToolPanel.editorActivity.binding.mainLayout.getId(), 1);
                         viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
                         constraintSet.connect(viewId, 4, eraserToolPanel.mosaicToolPanel.getId(), 3);
                         viewId = eraserToolPanel.editorActivity.binding.stickerHeader.getId();
-                        constraintSet.connect(viewId, 2, eraserToolPanel.editorActivity.binding.toolPanel.getId(), 2);
-                        constraintSet.applyTo(eraserToolPanel.editorActivity.binding.toolPanel);
+                        constraintSet.connect(viewId, 2, eraserToolPanel.editorActivity.binding.mainLayout.getId(), 2);
+                        constraintSet.applyTo(eraserToolPanel.editorActivity.binding.mainLayout);
                         eraserToolPanel.editorActivity.canvas.setMode(1);
                         eraserToolPanel.editorActivity.updateToolbar();
                         break;
@@ -150,16 +150,16 @@ public final class ToolClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = new BottomSheetDialog(fragmentSelectorFragment.getContext());
                 dialog.setCancelable(false);
                 // Coming second, this turns cancelling back on, so a touch outside cancels and
-                // DismissListener runs.
+                // DismissCancelListener runs.
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setContentView(contentView);
-                dialog.setOnCancelListener(new DismissListener(dialog));
+                dialog.setOnCancelListener(new DismissCancelListener(dialog));
                 contentView.findViewById(R.id.qk).setOnClickListener(new ClickDispatcher(dialog, 3));
                 // Read only after setContentView, because before that the content view has no
                 // parent.
                 View parentView = (View) contentView.getParent();
                 // The sheet's height comes from RecorderUtils.getDialogHeight for this context.
-                BottomSheetBehavior.from(parentView).D(RecorderUtils.getDialogHeight(fragmentSelectorFragment.getContext()));
+                BottomSheetBehavior.from(parentView).setPeekHeight(RecorderUtils.getDialogHeight(fragmentSelectorFragment.getContext()));
                 dialog.show();
                 return;
             }

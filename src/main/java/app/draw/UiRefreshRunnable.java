@@ -32,23 +32,23 @@ public final class UiRefreshRunnable implements Runnable {
                 EraserToolPanel panel = (EraserToolPanel) this.target;
                 // Brush mode is switched off and the panels are closed before the drawing is
                 // merged into the image.
-                panel.editorActivity.photoEditor.setBrushDrawingMode(false);
+                panel.editorActivity.canvas.setBrushDrawingMode(false);
                 panel.brushIconLarge.setVisibility(View.GONE);
                 panel.mosaicIcon.setVisibility(View.GONE);
                 panel.coloredIcon.setVisibility(View.GONE);
                 panel.neonToolPanel.setVisibility(View.GONE);
                 panel.editorActivity.restoreToolbar();
-                panel.editorActivity.viewSlideUp(panel.editorActivity.binding.toolsPanel);
+                panel.editorActivity.viewSlideUp(panel.editorActivity.binding.stickerList);
                 panel.editorActivity.viewSlideDown(panel.coloredToolPanel);
                 panel.editorActivity.resetToolSelection();
                 // Bake the drawing into the current image before clearing it.
-                panel.editorActivity.binding.stickerView.setImageSource(panel.editorActivity.photoEditor.drawingView.drawOnto(panel.editorActivity.binding.stickerView.getCurrentBitmap()));
-                panel.editorActivity.photoEditor.clearDrawing();
+                panel.editorActivity.binding.stickerView.setImageSource(panel.editorActivity.canvas.activeBrush.drawOnto(panel.editorActivity.binding.stickerView.getCurrentBitmap()));
+                panel.editorActivity.canvas.clearDrawing();
                 // Undo/redo state is refreshed after clearDrawing, so it reflects the emptied
                 // drawing.
                 panel.editorActivity.updateUndoRedo();
                 // The progress indicator is hidden only after the image has been replaced.
-                panel.editorActivity.hideProgress();
+                panel.editorActivity.dismissProgress();
                 return;
             case 1: {
                 CompressImageResultActivity activity = (CompressImageResultActivity) this.target;

@@ -41,7 +41,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 EraserToolPanel panel = (EraserToolPanel) this.target;
                 panel.brushPanelAlt.setVisibility(View.VISIBLE);
                 panel.eraserOptionList.setVisibility(View.VISIBLE);
-                panel.editorActivity.photoEditor.enableEraser();
+                panel.editorActivity.canvas.enableEraser();
                 // The eraser size goes back to 20 each time the eraser is chosen.
                 panel.eraserSizeSeekBarAlt.setProgress(20);
                 panel.eraserSizeSeekBarAlt.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.instant;
 
-import util.PlatformVersion;
+import android.os.Build;
 
 import android.content.Context;
 
@@ -25,7 +25,7 @@ public final class InstantAppDetector {
 
         Boolean exists;
 
-        if (PlatformVersion.isAtLeastO()) {
+        if (Build.VERSION.SDK_INT >= 26) {
             exists = appContext.getPackageManager().isInstantApp();
         } else {
             try {

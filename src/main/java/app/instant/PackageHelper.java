@@ -1,8 +1,8 @@
 package app.instant;
 
-import core.Pair;
+import androidx.core.util.Pair;
 
-import util.PlatformVersion;
+import android.os.Build;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
@@ -79,7 +79,7 @@ public final class PackageHelper {
 
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             result = InstantAppDetector.isInstantApp2(context);
-        } else if (PlatformVersion.isAtLeastO()) {
+        } else if (Build.VERSION.SDK_INT >= 26) {
             String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (nameForUid != null) {
                 result = context.getPackageManager().isInstantApp(nameForUid);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import i0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class FontHelper {
         android.content.res.Resources res = ctx.getResources();
         // The Typeface is passed straight to the view without a null check. A null Typeface makes
         // TextView use its default font instead of throwing.
-        Typeface tf = h_2.b(ctx, res, fontResId, "", 0, 0);
+        Typeface tf = ResourcesCompat.getFont(ctx, fontResId);
         view.setTypeface(tf);
     }
 

@@ -3,8 +3,8 @@ package app.photofilter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.widget.p0_2;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.recorder.control.DrawPaintToggleAction;
@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import l.g_2;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
@@ -37,7 +36,7 @@ import app.settings.SettingsFragment;
 
 import app.actions.CommonCompressVideoOption;
 
-import app.media.VideoItem;
+import model.FileInfo;
 
 /**
  * One listener shared by several screens. $id picks the branch, and target must have the type that
@@ -79,8 +78,8 @@ public final class ClickListener implements View.OnClickListener {
 					ArrayList itemOptions = activity.items;
 					// The options travel to the result screen through its static fields. Clearing
 					// first keeps items from an earlier run out of the new list.
-					CompressVideoResultActivity.commonOption = option;
-					ArrayList resultItems = CompressVideoResultActivity.itemOptions;
+					CompressVideoResultActivity.sharedConfig = option;
+					ArrayList resultItems = CompressVideoResultActivity.sessionItems;
 					resultItems.clear();
 					resultItems.addAll(itemOptions);
 					ActivityUtils.startActivity(CompressVideoResultActivity.class);
@@ -90,10 +89,10 @@ public final class ClickListener implements View.OnClickListener {
 			case 3 :
 				{
 					MergeVideoActivity activity = (MergeVideoActivity) this.target;
-					if (activity.player.I()) {
-						activity.player.A(false);
+					if (activity.player.isPlaying()) {
+						activity.player.setPlayWhenReady(false);
 					} else {
-						activity.player.A(true);
+						activity.player.setPlayWhenReady(true);
 					}
 				}
 				break;
@@ -107,30 +106,30 @@ public final class ClickListener implements View.OnClickListener {
 				{
 					VideoAdapter.VideoViewHolder viewHolder = (VideoAdapter.VideoViewHolder) this.target;
 					// Rows of any other view type ignore the click.
-					if (viewHolder.item.viewType == 1000) {
+					if (viewHolder.item.type == 1000) {
 						FirebaseAnalyticsUtil.logEvent("p_video_album_page_more_pressed");
-						VideoItem video = viewHolder.item.video;
-						Context context = viewHolder.this$0.activity;
-						p0_2 menu = new p0_2(context, view);
-						(new g_2(context)).inflate(R.menu.g, menu.a);
+						FileInfo video = viewHolder.item.info;
+						Context context = viewHolder.outerAdapter().activity;
+						PopupMenu menu = new PopupMenu(context, view);
+						menu.getMenuInflater().inflate(R.menu.g, menu.getMenu());
 
 						// Force the popup to show the menu item icons
 						try {
-							// Reads the field by its name "c", so it must match p0_2. A failed
+							// Reads the field by its name "mPopup", so it must match PopupMenu. A failed
 							// lookup is only printed, and the menu is still shown.
-							Field field = p0_2.class.getDeclaredField("c");
+							Field field = PopupMenu.class.getDeclaredField("mPopup");
 							field.setAccessible(true);
 
-							h_2 popupHelper = (h_2) field.get(menu);
-							popupHelper.e(true);
+							MenuPopupHelper popupHelper = (MenuPopupHelper) field.get(menu);
+							popupHelper.setForceShowIcon(true);
 						} catch (IllegalAccessException e1) {
 							e1.printStackTrace();
 						} catch (NoSuchFieldException e2) {
 							e2.printStackTrace();
 						}
 
-						menu.d = new RenameRequest(viewHolder, video);
-						menu.c.g();
+						menu.setOnMenuItemClickListener(new RenameRequest(viewHolder, video));
+						menu.show();
 					}
 				}
 				break;

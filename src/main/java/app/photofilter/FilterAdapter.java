@@ -2,12 +2,14 @@ package app.photofilter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		// Holders are recycled, so both branches must set the background and colours. Otherwise a
 		// reused row keeps the highlight of the row it last showed.
 		if (this.selectedIndex == position) {
-			viewHolder.container.setBackground(h.a_2.a(this.context, R.drawable.h0));
+			viewHolder.container.setBackground(AppCompatResources.getDrawable(this.context, R.drawable.h0));
 			viewHolder.thumbnail.setColorFilter(ContextCompat.getColor(this.context, R.color.ag));
 			viewHolder.label.setTextColor(ContextCompat.getColor(this.context, R.color.ag));
 		} else {
@@ -41,7 +43,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new FilterAdapter.FilterViewHolder(android.support.v4.media.c_2.b(parent, R.layout.bh, parent, false));
+		return new FilterAdapter.FilterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bh, parent, false));
 	}
 
 	/**

@@ -14,11 +14,11 @@ import com.garnevio.photo.editor.widget.DegreeSeekBar;
 
 import net.miterex.recorderx.R;
 
-import app.panel.PanelListener;
+import panel.PanelListener;
 import app.ui.RotatePanelBinding;
 import com.garnevio.photo.editor.CanvasController;
 
-import v.f_2;
+import modes.EditorMode;
 
 /**
  * Drives the adjustment panel. The list picks one adjustment, the seek bar edits its value, and
@@ -26,8 +26,8 @@ import v.f_2;
  */
 public final class FilterController implements PanelListener {
 	@Override
-	public final void showFilterPanel() {
-		this.editor.viewSlideDown(this.editor.binding.bottomTools);
+	public final void showPanel() {
+		this.editor.viewSlideDown(this.editor.binding.stickerList);
 		this.editor.viewSlideUp(this.container);
 		// Centre position, which matches the first row selected by the new adapter below.
 		this.seekBar.setCurrentDegrees(0);
@@ -43,18 +43,18 @@ public final class FilterController implements PanelListener {
 			}
 		});
 		this.recyclerView.setAdapter(filterAdapter);
-		CanvasController canvasController = this.editor.canvasController;
+		CanvasController canvasController = this.editor.canvas;
 		// Applied at once so the preview shows the default values before any scroll.
 		String filterString = this.adapter.buildFilterString();
 		canvasController.filterView.setFilterWithConfig(filterString);
 	}
 
 	/**
-	 * Must run before showFilterPanel and any scroll. It assigns seekBar and recyclerView, and
-	 * onScroll reads the adapter that showFilterPanel creates.
+	 * Must run before showPanel and any scroll. It assigns seekBar and recyclerView, and
+	 * onScroll reads the adapter that showPanel creates.
 	 */
 	@Override
-	public final void setupViews() {
+	public final void bindViews() {
 		RotatePanelBinding bind = this.editor.binding.rotatePanel;
 		this.container = bind.rotateHeader;
 		this.recyclerView = bind.rotateList;
@@ -77,7 +77,7 @@ public final class FilterController implements PanelListener {
 				// contrast at 0, 0.5 / 50 × 50 + 0.5 = 1.0. At 50 it reaches the max, 1.5.
 				item.value = (maxValue - (maxValue + minValue) / 2.0F) / 50.0F * steps + minValue;
 				FilterController controller = FilterController.this;
-				CanvasController canvasController = controller.editor.canvasController;
+				CanvasController canvasController = controller.editor.canvas;
 				String filterString = controller.adapter.buildFilterString();
 				canvasController.filterView.setFilterWithConfig(filterString);
 			}
@@ -94,11 +94,11 @@ public final class FilterController implements PanelListener {
 
 	@Override
 	public final boolean onBackPressed() {
-		if (f_2.b(this.editor.mode) != 3) {
+		if (EditorMode.ordinal(this.editor.mode) != 3) {
 			return false;
 		} else {
-			this.editor.canvasController.setFilter("");
-			this.editor.viewSlideUp(this.editor.binding.bottomTools);
+			this.editor.canvas.setFilter("");
+			this.editor.viewSlideUp(this.editor.binding.stickerList);
 			this.editor.viewSlideDown(this.container);
 			this.editor.resetToolbar();
 			this.editor.updateToolbar();
@@ -122,7 +122,7 @@ public final class FilterController implements PanelListener {
 			case R.id.ob :
 				(new FilterController.FilterLoadTask()).execute(new Void[0]);
 				this.container.setVisibility(View.GONE);
-				this.editor.binding.bottomTools.setVisibility(View.VISIBLE);
+				this.editor.binding.stickerList.setVisibility(View.VISIBLE);
 				this.editor.updateToolbar();
 				this.editor.resetToolbar();
 				this.editor.updateToolbar();
@@ -151,7 +151,7 @@ public final class FilterController implements PanelListener {
 			// reference.
 			Bitmap[] result = new Bitmap[]{null};
 
-			FilterController.this.editor.binding.imageView.getResultBitmap(new CallbackListener(result, 0));
+			FilterController.this.editor.binding.stickerView.getResultBitmap(new CallbackListener(result, 0));
 			// Wait until the callback has delivered the bitmap
 			while (result[0] == null) {
 
@@ -170,13 +170,13 @@ public final class FilterController implements PanelListener {
 		public final void onPostExecute(Bitmap bitmap) {
 			// Runs on the main thread after the loop. It replaces the image source with the
 			// fetched bitmap before the loading indicator hides.
-			FilterController.this.editor.binding.imageView.setImageSource(bitmap);
-			FilterController.this.editor.binding.imageView.setFilterEffect("");
-			FilterController.this.editor.hideLoading();
+			FilterController.this.editor.binding.stickerView.setImageSource(bitmap);
+			FilterController.this.editor.binding.stickerView.setFilterEffect("");
+			FilterController.this.editor.dismissProgress();
 		}
 		@Override
 		public final void onPreExecute() {
-			FilterController.this.editor.showLoading();
+			FilterController.this.editor.showProgress();
 		}
 	}
 }

@@ -1,20 +1,20 @@
 package app.provider;
 
+import com.common.lib.layer.data.ApplicationConfig;
+
 import overlay.PositionStore;
 
-/**
- * The provider App hands to the ServiceLocator. The floating widget passes no position to
- * savePosition(), so nothing is kept and loadPosition() reports "nothing saved" (placement by
- * gravity).
- */
+/** The provider App hands to the ServiceLocator: floating widget positions kept in the settings store. */
 public final class DefaultProvider implements PositionStore {
 
     @Override
-    public int[] loadPosition() {
-        return new int[]{-1, -1};
+    public int[] loadPosition(String key) {
+        return new int[]{ApplicationConfig.getInt(key + "_x", -1), ApplicationConfig.getInt(key + "_y", -1)};
     }
 
     @Override
-    public void savePosition() {
+    public void savePosition(String key, int x, int y) {
+        ApplicationConfig.putInt(key + "_x", x);
+        ApplicationConfig.putInt(key + "_y", y);
     }
 }

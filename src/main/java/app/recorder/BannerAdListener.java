@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import json.JsonEncoder;
+import com.google.gson.Gson;
 
 /**
  * Load listener for NativeAdLoader. On a failure it hides the template view and marks the loader
@@ -43,7 +43,7 @@ public final class BannerAdListener extends AdListener {
         // as JSON under "ad_click_queue".
         LinkedList<Long> clickQueue = ColorItemCatalog.getAdClickQueue();
         clickQueue.offer(currentTime);
-        String clickQueueJson = new JsonEncoder().toJson(clickQueue);
+        String clickQueueJson = new Gson().toJson(clickQueue);
         ApplicationConfig.preferences.putString("ad_click_queue", clickQueueJson);
     }
 }

@@ -22,7 +22,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Surface;
 
-import app.recorder.control.RecorderCallback;
+import app.recorder.control.ScreenRecorder.RecorderCallback;
 
 import gles.EglCore;
 import gles.EglSurfaceBinding;
@@ -32,12 +32,11 @@ import gles.ShaderProgram;
 import gles.TextureDrawer;
 import gles.VertexArray;
 
-import watermark.GlErrorChecker;
 import watermark.OverlayQuad;
 import watermark.ProgramLocations;
 import watermark.TextureLoader;
 
-import capture.SurfaceHost;
+import surface.SurfaceHost;
 
 import java.nio.FloatBuffer;
 import java.util.Objects;
@@ -93,7 +92,7 @@ public final class FrameRenderHandler extends Handler {
         this.height = videoHeight;
 
         this.logoResId = R.mipmap.a;
-        this.textResId = com.karumi.dexter.R.string.app_name;
+        this.textResId = R.string.app_name;
         this.textColorResId = R.color.bf;
     }
 
@@ -310,7 +309,7 @@ public final class FrameRenderHandler extends Handler {
                     GLES20.glActiveTexture(GL_TEXTURE0);
                     GLES20.glBindTexture(GL_TEXTURE_2D, logoTexture);
                     GLES20.glUniform1i(quad.locations.samplerLoc, 0);
-                    GlErrorChecker.checkGlError("GL_TEXTURE_2D sTexture");
+                    GlUtil.checkGlError("GL_TEXTURE_2D sTexture");
                     int mvpLoc = quad.locations.mvpMatrixLoc;
                     // mvp = projection * view * model. Matrix products depend on order, so
                     // swapping operands moves or distorts the overlay.
@@ -318,13 +317,13 @@ public final class FrameRenderHandler extends Handler {
                     float[] mvp = quad.mvpMatrix;
                     Matrix.multiplyMM(mvp, 0, quad.projectionMatrix, 0, mvp, 0);
                     GLES20.glUniformMatrix4fv(mvpLoc, 1, false, quad.mvpMatrix, 0);
-                    GlErrorChecker.checkGlError("glUniformMatrix4fv uMVPMatrixLoc");
+                    GlUtil.checkGlError("glUniformMatrix4fv uMVPMatrixLoc");
                     GLES20.glEnableVertexAttribArray(quad.locations.positionLoc);
                     GLES20.glVertexAttribPointer(quad.locations.positionLoc, quad.coordsPerVertex, GL_FLOAT, false, quad.vertexStride, quad.vertexBuffer);
-                    GlErrorChecker.checkGlError("VAO aPositionLoc");
+                    GlUtil.checkGlError("VAO aPositionLoc");
                     GLES20.glEnableVertexAttribArray(quad.locations.texCoordLoc);
                     GLES20.glVertexAttribPointer(quad.locations.texCoordLoc, quad.texCoordsPerVertex, GL_FLOAT, false, quad.texCoordStride, quad.texCoordBuffer);
-                    GlErrorChecker.checkGlError("VAO aTextureCoordLoc");
+                    GlUtil.checkGlError("VAO aTextureCoordLoc");
                     GLES20.glDrawArrays(GL_TRIANGLE_STRIP, 0, quad.vertexCount);
                     GLES20.glDisableVertexAttribArray(quad.locations.positionLoc);
                     GLES20.glDisableVertexAttribArray(quad.locations.texCoordLoc);

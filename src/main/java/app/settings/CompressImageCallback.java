@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.actions.CompressImage;
-import app.recorder.BitmapUtil;
+import util.BitmapUtil;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 import picker.ImageListResult;
 import picker.PickerOptions;
@@ -25,14 +25,14 @@ public final class CompressImageCallback implements PickerOptions.ImagesSelected
         if (paths.size() < 1) return;
 
         // 收集所选图片的信息后打开压缩设置页面
-        CompressImageOptionsActivity.imageItems.clear();
+        CompressImageOptionsActivity.pendingImages.clear();
         for (String path : paths) {
-            BitmapUtil.ImageSize size = BitmapUtil.getImageSize(path, false);
+            BitmapUtil.BitmapSize size = BitmapUtil.decodeSize(path, false);
             File imageFile = new File(path);
             // File.length() gives 0 for a path that no longer exists, so such an item is still
             // added, with size 0.
             CompressImage image = new CompressImage(imageFile.getName(), imageFile.getAbsolutePath(), size.width, size.height, imageFile.length());
-            CompressImageOptionsActivity.imageItems.add(image);
+            CompressImageOptionsActivity.pendingImages.add(image);
         }
         // This starts only after every item is in the list, so the screen opens with the full
         // batch.

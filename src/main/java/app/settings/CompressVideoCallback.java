@@ -31,7 +31,7 @@ public final class CompressVideoCallback implements PickerOptions.ImagesSelected
         // 读取每个视频的元数据后打开压缩设置页面
         Context context = this.fragment.getContext();
         // The static list is cleared before refilling so items from an earlier pick are not kept.
-        CompressVideoOptionsActivity.videoItems.clear();
+        CompressVideoOptionsActivity.selectedVideos.clear();
         for (String path : videos) {
             File videoFile = new File(path);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -45,7 +45,7 @@ public final class CompressVideoCallback implements PickerOptions.ImagesSelected
             // Bitrate is parsed as int, so a value above Integer.MAX_VALUE also throws.
             info.bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             VideoItem item = new VideoItem(videoFile.getName(), videoFile.getAbsolutePath(), videoFile.length(), info);
-            CompressVideoOptionsActivity.videoItems.add(item);
+            CompressVideoOptionsActivity.selectedVideos.add(item);
         }
         // This opens only after all videos have been read.
         ActivityUtils.startActivity(CompressVideoOptionsActivity.class);

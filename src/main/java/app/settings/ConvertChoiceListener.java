@@ -3,13 +3,13 @@ package app.settings;
 import android.content.DialogInterface;
 import android.util.Pair;
 
-import picker.PickerConfig;
+import picker.PickerOptions;
 
 public final class ConvertChoiceListener implements DialogInterface.OnClickListener {
 
-    public final SettingsFragmentBase host;
+    public final MediaPickFragment host;
 
-    public ConvertChoiceListener(SettingsFragmentBase host) {
+    public ConvertChoiceListener(MediaPickFragment host) {
         this.host = host;
     }
 
@@ -19,14 +19,14 @@ public final class ConvertChoiceListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         // First choice picks a video to turn into a GIF, the other picks a GIF to turn into a video
         if (which == 0) {
-            PickerConfig config = new PickerConfig();
+            PickerOptions config = new PickerOptions();
             config.mediaType = 2;
             config.maxCount = 1;
             config.selectMode = 1;
             // One item in selection mode 1, handed to the video-to-GIF callback.
             host.pickerLauncher.launch(new Pair<>(config, new OpenVideoToGifCallback(host)));
         } else {
-            PickerConfig config = new PickerConfig();
+            PickerOptions config = new PickerOptions();
             config.showGif = true;
             config.gifOnly = true;
             config.mediaType = 1;

@@ -39,6 +39,6 @@ public final class DrawPaintToggleCallback implements PendingAction {
       }
 
       SettingsFragment fragment = this.fragment;
-      fragment.toggleConfig(fragment.binding.toolSection.drawPaintToggle, "show_draw_paint");
+      fragment.toggleConfig(fragment.binding.checkSection.thirdCheckBox, "show_draw_paint");
    }
 }

@@ -16,11 +16,11 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 import java.util.ArrayList;
 
-import picker.ImageItem;
+import model.ImageItem;
 import views.ViewFinder;
 import app.actions.ActionClickListener;
 import app.actions.CompressActionClickListener;
-import app.actions.ConvertActionClickListener;
+import app.actions.ActionClickListener2;
 import app.actions.ThumbnailUpdateRunnable;
 import app.base.ActionRunnable;
 import app.base.BasePresenterFragment;
@@ -31,12 +31,12 @@ import app.recorder.PermissionDialogCallback;
 import app.recorder.RationaleMessage;
 import app.ui.binding.NativeAdListBinding;
 import net.miterex.recorderx.R;
-import net.miterex.recorderx.adapter.ImageAdapter;
+import net.miterex.recorderx.adapter.ImageAlbumAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import binding.LayoutBinding;
 import permissions.PermissionChecker;
 import events.ImageListEvent;
-import events.StoragePermissionEvent;
+import app.events.StoragePermissionEvent;
 
 public class ImageAlbumFragment extends BasePresenterFragment {
 
@@ -51,7 +51,7 @@ public class ImageAlbumFragment extends BasePresenterFragment {
      * createBinding must run first.
      */
     public NativeAdListBinding binding;
-    public ImageAdapter adapter;
+    public ImageAlbumAdapter adapter;
     public NativeAdLoader adManager;
 
     // Binds the inflated layout, failing with the name of the first missing view
@@ -97,7 +97,7 @@ public class ImageAlbumFragment extends BasePresenterFragment {
     }
 
     @Override
-    public final int getIconResId() {
+    public final int getLayoutId() {
         return R.drawable.nj;
     }
 
@@ -113,12 +113,11 @@ public class ImageAlbumFragment extends BasePresenterFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         binding.itemList.setLayoutManager(layoutManager);
 
-        // The listener is empty, so item events are not handled here.
-        adapter = new ImageAdapter(getContext(), new ImageAdapter.ItemListener() {
-        });
+        // The listener leads the adapter back to this fragment for the selection header.
+        adapter = new ImageAlbumAdapter(getContext(), new ArrayList<>(), new SelectionListener(this));
         binding.itemList.setAdapter(adapter);
 
-        binding.priceText.setOnClickListener(new ConvertActionClickListener(this, 2));
+        binding.priceText.setOnClickListener(new ActionClickListener2(this, 2));
         binding.titleText.setOnClickListener(new ActionClickListener(this, 1));
         binding.ctaText.setOnClickListener(new CompressActionClickListener(this, 1));
     }
@@ -194,7 +193,7 @@ public class ImageAlbumFragment extends BasePresenterFragment {
      * Only rows that were selected are notified, and then the header is hidden.
      */
     public final void clearSelection() {
-        ImageAdapter imageAdapter = adapter;
+        ImageAlbumAdapter imageAdapter = adapter;
         for (int i = 0; i < imageAdapter.items.size(); i++) {
             if (imageAdapter.items.get(i).selected) {
                 imageAdapter.items.get(i).selected = false;

@@ -16,7 +16,7 @@ public final class MediaChoiceDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the picker opens.
         dialog.dismiss();
-        // Index 0 picks StitchFirstChoiceCallback. Every other index, including a negative one,
+        // Index 0 picks StitchImagesListener. Every other index, including a negative one,
         // uses StitchImagesCallback.
         if (which == 0) {
             PickerOptions options = new PickerOptions();
@@ -25,7 +25,7 @@ public final class MediaChoiceDialogListener implements DialogInterface.OnClickL
             // At least two images are needed to stitch. StitchImagesCallback rejects fewer than
             // two as well.
             options.minCount = 2;
-            this.fragment.pickerLauncher.launch(new Pair<>(options, new StitchFirstChoiceCallback(this.fragment)));
+            this.fragment.pickerLauncher.launch(new Pair<>(options, new StitchImagesListener(this.fragment)));
         } else {
             PickerOptions options = new PickerOptions();
             options.mediaType = 1;

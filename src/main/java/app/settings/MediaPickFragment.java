@@ -33,7 +33,7 @@ import app.recorder.RationaleMessage;
 import app.ui.binding.ConstraintGroupBinding;
 import binding.LayoutBinding;
 import org.greenrobot.eventbus.Subscribe;
-import events.Event;
+import app.events.StoragePermissionEvent;
 import net.miterex.recorderx.R;
 import permissions.PermissionChecker;
 import picker.ImageListResult;
@@ -192,7 +192,7 @@ public class MediaPickFragment extends BasePresenterFragment {
     }
 
     @Subscribe
-    public void hasStoragePermission(Event event) {
+    public void hasStoragePermission(StoragePermissionEvent event) {
 
     }
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import picker.ImageListResult;
-import picker.PickerConfig;
+import picker.PickerOptions;
 import net.miterex.recorderx.activity.GifToVideoActivity;
 
-public final class OpenGifToVideoCallback implements PickerConfig.ImagesSelectedCallback {
-    public final SettingsFragmentBase host;
+public final class OpenGifToVideoCallback implements PickerOptions.ImagesSelectedCallback {
+    public final MediaPickFragment host;
 
-    public OpenGifToVideoCallback(SettingsFragmentBase host) {
+    public OpenGifToVideoCallback(MediaPickFragment host) {
         this.host = host;
     }
 

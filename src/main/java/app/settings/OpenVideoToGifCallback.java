@@ -5,13 +5,13 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import picker.ImageListResult;
-import picker.PickerConfig;
+import picker.PickerOptions;
 import net.miterex.recorderx.activity.VideoToGifActivity;
 
-public final class OpenVideoToGifCallback implements PickerConfig.ImagesSelectedCallback {
-    public final SettingsFragmentBase host;
+public final class OpenVideoToGifCallback implements PickerOptions.ImagesSelectedCallback {
+    public final MediaPickFragment host;
 
-    public OpenVideoToGifCallback(SettingsFragmentBase host) {
+    public OpenVideoToGifCallback(MediaPickFragment host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import com.blankj.utilcode.util.PermissionUtils;
  * Neither a grant nor a denial has any effect in this callback.
  */
 public final class PermissionDeniedCallback implements PermissionUtils.SimpleCallback {
-    public final SettingsFragmentBase host;
+    public final MediaPickFragment host;
 
-    public PermissionDeniedCallback(SettingsFragmentBase host) {
+    public PermissionDeniedCallback(MediaPickFragment host) {
         this.host = host;
     }
 

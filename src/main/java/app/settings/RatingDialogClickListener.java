@@ -60,10 +60,10 @@ public final class RatingDialogClickListener implements View.OnClickListener {
             FirebaseAnalyticsUtil.logSimpleEvent("rating5");
             dialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-            builder.c(R.string.nq);
-            builder.b();
-            builder.a.c = R.mipmap.d;
-            builder.setPositiveButton(android.R.string.ok, (d, w) -> VideoAlbumFragment.onRatePositive(fragment, d, w)).d();
+            builder.setTitle(R.string.nq);
+            builder.getContext();
+            builder.setIcon(R.mipmap.d);
+            builder.setPositiveButton(android.R.string.ok, (d, w) -> VideoAlbumFragment.onRatePositive(fragment, d, w)).show();
         } else {
             if (rating == 4) {
                 FirebaseAnalyticsUtil.logSimpleEvent("rating4");

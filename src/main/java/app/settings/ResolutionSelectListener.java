@@ -6,7 +6,7 @@ import com.common.lib.layer.data.ApplicationConfig;
 
 import app.base.BasePresenterFragment;
 import app.contract.PendingAction;
-import app.mvp.SettingsView;
+import settings.SettingsView;
 import app.recorder.ChoiceDialogs;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
@@ -33,16 +33,16 @@ public final class ResolutionSelectListener implements ChoiceDialogs.ChoiceListe
             @Override
             public final void run() {
                ApplicationConfig.putInt("resolution", choice);
-               fragment.binding.videoSection.resolutionValue.setText(fragment.getResources().getStringArray(R.array.o)[choice]);
+               fragment.binding.textSection.labelSix.setText(fragment.getResources().getStringArray(R.array.o)[choice]);
             }
          });
       } else {
          ApplicationConfig.putInt("resolution", choice);
-         this.fragment.binding.videoSection.resolutionValue.setText(this.fragment.getResources().getStringArray(R.array.o)[choice]);
+         this.fragment.binding.textSection.labelSix.setText(this.fragment.getResources().getStringArray(R.array.o)[choice]);
       }
 
       Bundle bundle = new Bundle();
-      bundle.putString("param1", this.fragment.binding.videoSection.resolutionValue.getText().toString());
+      bundle.putString("param1", this.fragment.binding.textSection.labelSix.getText().toString());
       FirebaseAnalyticsUtil.logBundleEvent("p_settings_page_resolution_selected", bundle);
    }
 }

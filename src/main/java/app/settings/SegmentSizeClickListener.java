@@ -34,7 +34,7 @@ public final class SegmentSizeClickListener implements View.OnClickListener {
       ApplicationConfig.prefs.putFloat("segment_size", progressFloat);
       // The label shows what getSegmentSize returns, with one decimal. The English locale keeps a
       // dot separator, e.g. 2.5 shows "2.5G".
-      fragment.binding.videoSection.segmentSizeValue.setText(String.format(Locale.ENGLISH, "%.1fG", ApplicationConfig.getSegmentSize()));
+      fragment.binding.textSection.labelSeven.setText(String.format(Locale.ENGLISH, "%.1fG", ApplicationConfig.getSegmentSize()));
       dialog.dismiss();
    }
 

@@ -10,7 +10,7 @@ import com.common.lib.layer.data.ApplicationConfig;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 import app.recorder.ChoiceDialogs;
-import dialogs.ShakeDialog;
+import net.miterex.recorderx.component.ShakeAlertDialog;
 import toast.ToastHelper;
 import permissions.PermissionChecker;
 
@@ -29,7 +29,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 FirebaseAnalyticsUtil.logEvent("p_settings_page_shake_pressed");
-                new ShakeDialog(fragment.getContext()).show();
+                new ShakeAlertDialog(fragment.getContext()).show();
                 break;
             default:
                 FirebaseAnalyticsUtil.logEvent("p_settings_page_audio_pressed");
@@ -41,11 +41,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ToastHelper.makeText(fragment.getContext(), R.string.pg).show();
                 } else {
                     FragmentActivity activity = fragment.getActivity();
-                    TextView valueView = fragment.binding.options.audioValue;
+                    TextView valueView = fragment.binding.textSection.labelOne;
                     // Holding the ChoiceDialogs class lock prevents this from running alongside
                     // other code that locks on that class.
                     synchronized (ChoiceDialogs.class) {
-                        ChoiceDialogs.showAudioSourceDialog(activity, valueView);
+                        ChoiceDialogs.showAudioPreference(activity, valueView);
                     }
                 }
         }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 
-import actions.ActionClickListener;
-import actions.BonusActionClickListener;
+import app.actions.ActionClickListener;
+import app.actions.ActionClickListener2;
 import app.actions.CompressActionClickListener;
-import actions.DefaultActionClickListener;
+import app.actions.OptionsClickListener;
 import app.actions.MultiActionClickListener;
 import app.actions.MultiClickListener;
 import app.actions.ResultClickListener;
@@ -33,7 +33,7 @@ import app.callback.MenuClickListener;
 import app.callback.RecordClickListener;
 import app.callback.ResolutionClickListener;
 import app.callback.SwitchClickListener;
-import draw.DrawToolClickListener;
+import app.draw.ToolClickListener;
 import app.photofilter.ClickListener;
 import app.recorder.RecorderUtils;
 import app.recorder.control.BlankOverlayController;
@@ -52,10 +52,10 @@ import com.common.lib.layer.data.ApplicationConfig;
 import zennerel.CurveEditClickListener;
 import zennerel.CurveOptionClickListener;
 
-import layouts.HeaderBinding;
+import include.HeaderBinding;
 
-import listeners.Action;
-import listeners.ResumeListener;
+import app.contract.PendingAction;
+import app.base.ContextProvider;
 
 import gallery.ClickDispatcher;
 
@@ -68,7 +68,7 @@ import app.storage.AppLog;
 import permissions.PermissionChecker;
 
 import events.OrderRelationEvent;
-import events.OverlayChangedEvent;
+import event.OverlayChangedEvent;
 
 import java.util.Locale;
 
@@ -80,7 +80,7 @@ import net.miterex.recorderx.service.MediaProjectionService;
  * The settings screen, which shows stored preferences and permission prompts and starts the
  * floating record service once overlay permission is granted.
  */
-public class SettingsFragment extends BasePresenterFragment implements ResumeListener {
+public class SettingsFragment extends BasePresenterFragment implements ContextProvider {
     /**
      * These are checked only below Android 11; see initViews.
      */
@@ -179,9 +179,9 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
         }
         ((LinearLayout) binding.innerBinding.headerLayout).setOnClickListener(new WifiSettingsClickListener(this,0));
         // A shared instance that holds no reference to this fragment.
-        binding.rowSection.valueText.setOnClickListener(VersionClickListener.INSTANCE);
+        binding.rowSection.valueText.setOnClickListener(VersionClickListener.instance);
         binding.rowSection.secondRow.setOnClickListener(new ClickHandler(this,4));
-        binding.rowSection.thirdRow.setOnClickListener(new DefaultActionClickListener(this,4));
+        binding.rowSection.thirdRow.setOnClickListener(new OptionsClickListener(this,4));
         binding.rowSection.fourthRow.setOnClickListener(new ToolbarActionClickListener(this,6));
         binding.rowSection.fifthRow.setOnClickListener(new ClickDispatcher(this,4));
         binding.rowSection.firstRow.setOnClickListener(new SwitchClickListener(this,3));
@@ -197,7 +197,7 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
         binding.textSection.fourthRow.setOnClickListener(new SettingsItemClickListener(this,1));
         binding.textSection.sixthRow.setOnClickListener(new CompressActionClickListener(this,2));
         binding.textSection.headerRow.setOnClickListener(new SettingsClickListener(this,1));
-        binding.textSection.seventhRow.setOnClickListener(new BonusActionClickListener(this,3));
+        binding.textSection.seventhRow.setOnClickListener(new ActionClickListener2(this,3));
 
         binding.sectionOne.thirdRow.setOnClickListener(new SettingsItemClickListener(this,0));
         binding.sectionOne.fifthRow.setOnClickListener(new SettingsClickListener(this,0));
@@ -209,9 +209,9 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
         binding.checkSection.fifthRow.setOnClickListener(new RecordClickListener(this,4));
         binding.checkSection.secondRow.setOnClickListener(new CaptureClickListener(this,3));
         // This is fully qualified because the simple name ActionClickListener already refers to
-        // actions.ActionClickListener.
-        binding.checkSection.firstRow.setOnClickListener(new draw.ActionClickListener(this, 4));
-        binding.checkSection.thirdRow.setOnClickListener(new DrawToolClickListener(this,4));
+        // app.actions.ActionClickListener.
+        binding.checkSection.firstRow.setOnClickListener(new app.draw.ActionClickListener(this, 4));
+        binding.checkSection.thirdRow.setOnClickListener(new ToolClickListener(this,4));
         binding.checkSection.sixthRow.setOnClickListener(new MenuClickListener(this,3));
 
     }
@@ -250,7 +250,7 @@ public class SettingsFragment extends BasePresenterFragment implements ResumeLis
      */
     @org.greenrobot.eventbus.Subscribe
     public void orderRelationUpdateEvent(OrderRelationEvent event) {
-        ((SettingsView) presenter).postAction(new Action() {
+        ((SettingsView) presenter).postAction(new PendingAction() {
             @Override
             public final void run() {
                 //刷新界面

@@ -32,7 +32,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_floating_ball_pressed");
             // The event is logged first, then "hide_floating_ball" is flipped through the
             // fragment's shared toggle helper.
-            settings.toggleConfig(settings.binding.controlSection.hideFloatingBallToggle, "hide_floating_ball");
+            settings.toggleConfig(settings.binding.sectionOne.secondCheckBox, "hide_floating_ball");
             return;
          default:
             settings = this.settings;
@@ -40,7 +40,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             FirebaseAnalyticsUtil.logSimpleEvent("p_settings_page_orientation_pressed");
             // The picker is given the "orientation" key and the orientationValue view of the video
             // section.
-            ChoiceDialogs.showChoiceDialog(settings.getActivity(), R.string.gz, R.array.m, "orientation", settings.binding.videoSection.orientationValue);
+            ChoiceDialogs.showChoiceDialog(settings.getActivity(), R.string.gz, R.array.m, "orientation", settings.binding.textSection.labelFour);
       }
    }
 

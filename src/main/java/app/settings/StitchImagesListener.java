@@ -4,17 +4,17 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import images.ImageListResult;
-import images.ImageSelector.ImagesSelectedCallback;
+import picker.ImageListResult;
+import picker.PickerOptions.ImagesSelectedCallback;
 import net.miterex.recorderx.activity.StitchLongImageActivity;
 
 /**
  * Opens the long-image stitcher with the selected image paths.
  */
 public final class StitchImagesListener implements ImagesSelectedCallback {
-    public final SettingsFragmentBase fragment;
+    public final MediaPickFragment fragment;
 
-    public StitchImagesListener(SettingsFragmentBase fragment) {
+    public StitchImagesListener(MediaPickFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,6 +15,6 @@ public final class UnlimitedDurationCallback implements PendingAction {
    @Override
    public final void run() {
       SettingsFragment fragment = this.fragment;
-      fragment.toggleConfig(fragment.binding.toolSection.unlimitedDurationToggle, "unlimited_duration");
+      fragment.toggleConfig(fragment.binding.checkSection.fourthCheckBox, "unlimited_duration");
    }
 }

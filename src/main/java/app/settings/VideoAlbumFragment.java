@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.appcompat.widget.f1_2;
+import app.tasks.LoadVideosTask;
+import app.tasks.RatingPromptTask;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,7 @@ import app.contract.VideoAlbumView;
 import app.events.ResultEvent;
 import app.events.StoragePermissionEvent;
 import app.events.VideoCompressEvent;
-import app.model.VideoItem;
+import model.VideoEntry;
 import permissions.PermissionChecker;
 import app.recorder.MediaUtils;
 import app.recorder.NativeAdLoader;
@@ -105,7 +105,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
          int heightPixels = this.getResources().getDisplayMetrics().heightPixels;
          // Three quarters of the screen height, e.g. 2400 px gives 2400 - 600 = 1800.
          int value = heightPixels - heightPixels / 4;
-         behavior.D(value);
+         behavior.setPeekHeight(value);
          dialog.show();
       }
    }
@@ -180,7 +180,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       // Update the matching item of type 1001, or insert a new one at the top
       boolean handled = false;
       for(int i = 0; i < this.adapter.getItemCount(); ++i) {
-         VideoItem item = this.adapter.items.get(i);
+         VideoEntry item = this.adapter.items.get(i);
          // equals is called on item.id, so type 1001 items need a non-null id.
          if (item.type == 1001 && item.id.equals(event.id)) {
             item.progress = event.progress;
@@ -195,7 +195,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       if (!handled) {
          File file = new File(event.filePath);
 
-         VideoItem item = new VideoItem(AppLog.readVideo(file), event.progress, event.id);
+         VideoEntry item = new VideoEntry(AppLog.readVideo(file), event.progress, event.id);
 
          VideoAdapter videoAdapter = adapter;
          videoAdapter.items.add(0, item);
@@ -268,7 +268,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       // delayed post.
       if(resumed)
          adLoader.loadAd();
-      getView().postDelayed(new f1_2(this, 3), 500L);
+      getView().postDelayed(new RatingPromptTask(this, 3), 500L);
    }
 
    @org.greenrobot.eventbus.Subscribe
@@ -322,6 +322,6 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
    public final void loadVideos() {
       ArrayList videos = new ArrayList<>();
 
-      MediaUtils.runWithCallback(this.getActivity(), new b1_2(videos, 3), new IndexedTask(this, videos, 4));
+      MediaUtils.runWithCallback(this.getActivity(), new LoadVideosTask(videos, 3), new IndexedTask(this, videos, 4));
    }
 }

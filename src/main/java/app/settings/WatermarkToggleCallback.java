@@ -15,6 +15,6 @@ public final class WatermarkToggleCallback implements PendingAction {
    @Override
    public final void run() {
       SettingsFragment fragment = this.fragment;
-      fragment.toggleConfig(fragment.binding.toolSection.watermarkToggle, "disable_watermark");
+      fragment.toggleConfig(fragment.binding.checkSection.sixthCheckBox, "disable_watermark");
    }
 }

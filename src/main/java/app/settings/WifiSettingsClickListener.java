@@ -39,7 +39,7 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
                 // framerate is the key passed to the dialog, and the chosen value is shown in
                 // framerateValue.
                 ChoiceDialogs.showChoiceDialog(fragment.getActivity(), R.string.gx, R.array.j, "framerate",
-                        fragment.binding.options.framerateValue);
+                        fragment.binding.textSection.labelThree);
         }
     }
 }

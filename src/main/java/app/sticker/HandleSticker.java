@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 /**
- * Forwards the c, d and i touch callbacks to listener and ignores them while listener is null.
+ * Forwards the down, move and up touch callbacks to listener and ignores them while listener is null.
  */
-public final class HandleSticker extends DrawableSticker implements t5.a_2 {
+public final class HandleSticker extends DrawableSticker implements StickerIconEvent {
 	public String text;
-	public t5.a_2 listener;
+	public StickerIconEvent listener;
 	public float handleX, handleY, handleRadius = 30;
 	public int iconType;
 	
@@ -21,23 +21,23 @@ public final class HandleSticker extends DrawableSticker implements t5.a_2 {
 	}
 	
 	@Override
-	public final void c(StickerViewListener view, MotionEvent event) {
+	public final void onActionDown(StickerViewListener view, MotionEvent event) {
 		if (listener != null) {
-			listener.c(view, event);
+			listener.onActionDown(view, event);
 		}
 	}
 	
 	@Override
-	public final void d(StickerViewListener view, MotionEvent event) {
+	public final void onActionMove(StickerViewListener view, MotionEvent event) {
 		if (listener != null) {
-			listener.d(view, event);
+			listener.onActionMove(view, event);
 		}
 	}
 	
 	@Override
-	public final void i(StickerViewListener view, MotionEvent event) {
+	public final void onActionUp(StickerViewListener view, MotionEvent event) {
 		if (listener != null) {
-			listener.i(view, event);
+			listener.onActionUp(view, event);
 		}
 	}
 	

@@ -10,27 +10,26 @@ import android.widget.TextView;
 import ads.util.AdsUtils;
 import compat.ColorResources;
 import app.recorder.control.ToolBoxController;
-import errors.ErrorUtil;
 import event.OverlayChangedEvent;
 import org.greenrobot.eventbus.EventBus;
-import ffmpeg.LogLine;
-import ffmpeg.MediaInfo;
-import ffmpeg.MediaSession;
-import ffmpeg.ReturnCode;
-import ffmpeg.SessionState;
-import ffmpeg.StreamInfo;
 import launch.DelayedLaunch;
 import merge.MergeTask;
-import model.MediaClip;
+import model.MergeClip;
 import permission.OverlayPermissionHelper;
 import permissions.PermissionChecker;
-import probe.MediaInfoParser;
 import app.recorder.MediaUtils;
 import app.recorder.ShareUtils;
 import app.settings.SettingsFragment;
-import storage.StorageUtil;
+import app.storage.AppLog;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.MediaInformation;
+import com.arthenica.ffmpegkit.MediaInformationJsonParser;
+import com.arthenica.ffmpegkit.MediaInformationSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.SessionState;
+import com.arthenica.ffmpegkit.StreamInformation;
 import com.common.lib.layer.data.ApplicationConfig;
 
 import net.miterex.recorderx.R;
@@ -70,27 +69,27 @@ public final class ClickHandler implements View.OnClickListener {
     switch (kind) {
       case 0: { // StickerHolder: clear the handling sticker and close.
         final StickerHolder that = (StickerHolder) target;
-        that.editor.stickerView.stickerHandler.setHandlingSticker(null);
+        that.editor.stickerView.setHandlingSticker(null);
         that.close();
         break;
       }
       case 1: {
         final MergeVideoActivity activity = (MergeVideoActivity) target;
-        final File outputFile = StorageUtil.getOutputFile();
+        final File outputFile = AppLog.createOutputFile(AppLog.timestamp());
         final LinkedList<String> arguments = new LinkedList<>();
-        final List<MediaInfo> medias = new ArrayList<>();
+        final List<MediaInformation> medias = new ArrayList<>();
         boolean hasAudio = false;
         boolean missingAudio = false;
         // Every clip is probed synchronously before any merge argument is built, so the click
         // waits for all probes.
         for (int i = 0; i < activity.clips.size(); i++) {
           String[] args = {"-v", "error", "-hide_banner", "-print_format", "json", "-show_format",
-              "-show_streams", "-show_chapters", "-i", ((MediaClip) activity.clips.get(i)).path};
+              "-show_streams", "-show_chapters", "-i", ((MergeClip) activity.clips.get(i)).path};
 
           /*
            * Run ffprobe synchronously.
            */
-          MediaSession session = new MediaSession(args);
+          MediaInformationSession session = new MediaInformationSession(args);
           session.state = SessionState.RUNNING;
           session.startTime = new Date();
           try {
@@ -106,27 +105,27 @@ public final class ClickHandler implements View.OnClickListener {
               LinkedList logList = (LinkedList) logs;
               int logCount = logList.size();
               for (int j = 0; j < logCount; j++) {
-                LogLine line = (LogLine) logList.get(j);
+                Log line = (Log) logList.get(j);
                 // Only log lines with level 1 are joined into the text handed to the media
                 // information parser.
                 if (line.level == 1) {
                   output.append(line.message);
                 }
               }
-              session.mediaInfo = MediaInfoParser.parse(output.toString());
+              session.mediaInfo = MediaInformationJsonParser.parse(output.toString());
             }
           } catch (Exception e) {
-            session.failStackTrace = ErrorUtil.getStackTrace(e);
+            session.failStackTrace = android.util.Log.getStackTraceString(e);
             session.state = SessionState.FAILED;
             session.endTime = new Date();
             String.format("Get media information execute failed: %s.%s",
-                FFmpegKitConfig.argumentsToString(session.arguments), ErrorUtil.getStackTrace(e));
+                FFmpegKitConfig.argumentsToString(session.arguments), android.util.Log.getStackTraceString(e));
           }
 
           /*
            * End of probing.
            */
-          final MediaInfo media = session.mediaInfo;
+          final MediaInformation media = session.mediaInfo;
           media.json.toString();
           medias.add(media);
           // hasAudio becomes true if any clip has an audio stream, while the loop below sets
@@ -136,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
           }
         }
 
-        for (MediaInfo media : medias) {
+        for (MediaInformation media : medias) {
           if (!AdsUtils.hasAudioStream(media)) {
             missingAudio = true;
             break;
@@ -148,20 +147,20 @@ public final class ClickHandler implements View.OnClickListener {
          */
         for (int i = 0; i < activity.clips.size(); i++) {
           arguments.add("-i");
-          arguments.add(((MediaClip) activity.clips.get(i)).path);
+          arguments.add(((MergeClip) activity.clips.get(i)).path);
         }
         int lastStreamIndex = activity.clips.size();
         int silenceIndex = -1;
         // A silent source is added only when clips with and without audio are mixed; it takes the
         // input index after the last clip, e.g. three clips use inputs 0 to 2 and the silence gets
-        // index 3.
+        // index 3. It lasts 0.1 s: concat pads each segment's audio to the length of its video.
         if (hasAudio && missingAudio) {
           silenceIndex = lastStreamIndex++;
-          arguments.add("-i anullsrc=r=48000:cl=stereo");
+          arguments.add("-f lavfi -t 0.1 -i anullsrc=r=48000:cl=stereo");
         }
         // The first video stream of the first clip sets the output size; later clips are scaled to
         // it with a square sample aspect ratio.
-        MediaInfo media = medias.get(0);
+        MediaInformation media = medias.get(0);
         List<Integer> videoStreamIndices = new ArrayList<>();
         for (int i = 0; i < media.streams.size(); i++) {
           JSONObject json = media.streams.get(i).json;
@@ -170,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
             videoStreamIndices.add(i);
           }
         }
-        StreamInfo videoStream =
+        StreamInformation videoStream =
             media.streams.get(videoStreamIndices.get(0));
         Size videoSize = new Size(videoStream.getNumber("width").intValue(),
             videoStream.getNumber("height").intValue());
@@ -181,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
           String subFilter = String.format(Locale.ENGLISH,
               "[%d:v]scale=%d:%d,setsar=sar=1[SCALED%d-v]",
               i, videoSize.getWidth(), videoSize.getHeight(), i);
-          buffer.append(subFilter);
+          buffer.append(i > 1 ? ";" : "").append(subFilter);
         }
         buffer.append(";");
         for (int i = 0; i < activity.clips.size(); i++) {
@@ -217,7 +216,7 @@ public final class ClickHandler implements View.OnClickListener {
           }
         }
         buffer.append("concat=n=");
-        buffer.append(lastStreamIndex);
+        buffer.append(activity.clips.size());
         buffer.append(hasAudio ? ":v=1:a=1[outv][outa]" : ":v=1:a=0[outv]");
         final String concatFilter = buffer.toString();
         // The filter and map labels are quoted because the arguments are joined with spaces into
@@ -274,9 +273,9 @@ public final class ClickHandler implements View.OnClickListener {
         if (that.item.type == 1000) {
           FirebaseAnalyticsUtil.logSimpleEvent("p_video_album_page_share_pressed");
           ArrayList<String> paths = new ArrayList<String>();
-          paths.add(that.item.media.path);
+          paths.add(that.item.info.path);
           ShareUtils.shareFiles(
-              that.adapter.context, paths, "video/mp4");
+              that.outerAdapter().context, paths, "video/mp4");
         }
         break;
       }

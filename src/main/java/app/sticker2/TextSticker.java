@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import font.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.sticker.Sticker;
 import util.DensityUtil;
 
@@ -80,7 +80,7 @@ public final class TextSticker extends Sticker {
     context.getAssets();
     Resources resources = context.getResources();
     textPaint.setTypeface(
-        TypefaceLoader.load(context, resources, config.typefacePath, "", 0, 0));
+        ResourcesCompat.getFont(context, config.typefacePath));
     // Other alignment values leave the alignment unset.
     Layout.Alignment alignment = null;
     switch (config.alignment) {

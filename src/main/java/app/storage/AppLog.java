@@ -11,7 +11,15 @@ import com.common.lib.layer.data.ApplicationConfig;
 import org.apache.log4j.Logger;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+
+import app.recorder.VideoUtils;
+import model.FileEntry;
+import model.FileInfo;
+import model.ImageItem;
 
 /**
  * The app's media store and log paths: the folders recordings, edited videos and images are
@@ -114,6 +122,62 @@ public final class AppLog {
     /** The log file name in {@link #getLogDirectory()}. */
     public static String getLogFileName() {
         return "log4j.txt";
+    }
+
+    /** The facts of a video file: name, path, size, duration and time. */
+    public static FileInfo readVideo(File file) {
+        FileInfo info = new FileInfo();
+        info.name = file.getName();
+        info.path = file.getPath();
+        info.length = file.length();
+        info.duration = VideoUtils.getDuration(appContext, file);
+        info.lastModified = file.lastModified();
+        return info;
+    }
+
+    /** The videos of the videos folder, newest first. */
+    public static List<FileInfo> loadVideos() {
+        List<FileInfo> videos = new ArrayList<>();
+        for (File file : newestFirst(getVideosDir())) {
+            videos.add(readVideo(file));
+        }
+        return videos;
+    }
+
+    /** The images of the images folder, newest first. */
+    public static List<FileEntry> loadImages() {
+        List<FileEntry> images = new ArrayList<>();
+        for (File file : newestFirst(getImagesDir())) {
+            FileEntry entry = new FileEntry();
+            entry.name = file.getName();
+            entry.path = file.getPath();
+            entry.lastModified = file.lastModified();
+            images.add(entry);
+        }
+        return images;
+    }
+
+    /** The image album's items: the images folder's files, newest first. */
+    public static List<ImageItem> getEntries() {
+        List<ImageItem> items = new ArrayList<>();
+        for (File file : newestFirst(getImagesDir())) {
+            items.add(new ImageItem(file.getPath()));
+        }
+        return items;
+    }
+
+    private static List<File> newestFirst(File dir) {
+        List<File> files = new ArrayList<>();
+        File[] list = dir.listFiles();
+        if (list != null) {
+            for (File file : list) {
+                if (file.isFile()) {
+                    files.add(file);
+                }
+            }
+        }
+        Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return files;
     }
 
     private static synchronized int nextId() {

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.internal.util.zzbu;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAd;
 
-import ioutil.IoUtils;
+import com.google.common.io.Closeables;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -122,7 +122,7 @@ public final class AdResponse implements LayoutBinding, MediationAdLoadCallback 
       throw new ResponseParseException(e);
     } finally {
       // The reader is closed whether parsing succeeds or fails.
-      IoUtils.close(contentReader);
+      Closeables.closeQuietly(contentReader);
     }
   }
 
@@ -164,7 +164,7 @@ public final class AdResponse implements LayoutBinding, MediationAdLoadCallback 
   public final void onFailure(AdError adError) {
     // A RemoteException from the callback is only logged and is not rethrown.
     try {
-      ((MediationCallback) this.ads).onLoadError(adError.b());
+      ((MediationCallback) this.ads).onLoadError(adError);
     } catch (RemoteException e) {
       AdLog.isLoggable(6);
     }

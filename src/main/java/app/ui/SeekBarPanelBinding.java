@@ -17,30 +17,30 @@ import com.warkiz.widget.IndicatorSeekBar;
  */
 public final class SeekBarPanelBinding implements LayoutBinding {
   public final ConstraintLayout rootView;
-  public final RadioGroup modeGroup;
+  public final RadioGroup colorGroup;
   public final FrameLayout seekBarFrame;
-  public final ImageView seekBarIcon;
-  public final IndicatorSeekBar seekBar1;
-  public final IndicatorSeekBar seekBar2;
-  public final IndicatorSeekBar seekBar3;
-  public final IndicatorSeekBar seekBar4;
+  public final ImageView previewImage;
+  public final IndicatorSeekBar firstSeekBar;
+  public final IndicatorSeekBar secondSeekBar;
+  public final IndicatorSeekBar thirdSeekBar;
+  public final IndicatorSeekBar fourthSeekBar;
 
   /**
    * The seek bar numbers follow parameter order. Nothing here ties the RadioGroup selection to any
    * seek bar.
    */
-  public SeekBarPanelBinding(ConstraintLayout rootView, RadioGroup modeGroup,
-      FrameLayout seekBarFrame, ImageView seekBarIcon,
-      IndicatorSeekBar seekBar1, IndicatorSeekBar seekBar2,
-      IndicatorSeekBar seekBar3, IndicatorSeekBar seekBar4) {
+  public SeekBarPanelBinding(ConstraintLayout rootView, RadioGroup colorGroup,
+      FrameLayout seekBarFrame, ImageView previewImage,
+      IndicatorSeekBar firstSeekBar, IndicatorSeekBar secondSeekBar,
+      IndicatorSeekBar thirdSeekBar, IndicatorSeekBar fourthSeekBar) {
     this.rootView = rootView;
-    this.modeGroup = modeGroup;
+    this.colorGroup = colorGroup;
     this.seekBarFrame = seekBarFrame;
-    this.seekBarIcon = seekBarIcon;
-    this.seekBar1 = seekBar1;
-    this.seekBar2 = seekBar2;
-    this.seekBar3 = seekBar3;
-    this.seekBar4 = seekBar4;
+    this.previewImage = previewImage;
+    this.firstSeekBar = firstSeekBar;
+    this.secondSeekBar = secondSeekBar;
+    this.thirdSeekBar = thirdSeekBar;
+    this.fourthSeekBar = fourthSeekBar;
   }
 
   @Override

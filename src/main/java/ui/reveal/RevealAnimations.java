@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimations {
 
     /**
@@ -15,7 +17,7 @@ public final class RevealAnimations {
     public static Animator createRevealAnimator(final CircularRevealWidget host, final float targetCenterX, final float targetCenterY, final float revealRadius) {
 
         // Create the animator that will be played on the target
-        final ObjectAnimator revealAnimator = ObjectAnimator.ofObject(host, CircularRevealWidget.RevealProperty.REVEAL, CircularRevealWidget.RevealListener.REVEAL,
+        final ObjectAnimator revealAnimator = ObjectAnimator.ofObject(host, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
                 new CircularRevealWidget.RevealInfo(targetCenterX, targetCenterY, revealRadius));
 
         // Create the animator that will be played on top of this layout

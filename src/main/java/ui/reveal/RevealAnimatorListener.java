@@ -3,6 +3,8 @@ package ui.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Passes reveal start and end to the host. A cancelled animator also reaches onAnimationEnd.
  */
@@ -16,12 +18,12 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator anim) {
-        host.onRevealStart();
+        host.buildCircularRevealCache();
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        host.onRevealEnd();
+        host.destroyCircularRevealCache();
     }
 
 }

@@ -23,9 +23,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bitmap.BitmapFilters;
+import imaging.BitmapFilters;
 import app.callback.ProgressActivity;
-import app.crop.CropModeEvent;
+import model.CropModeEvent;
 import app.ui.RatioBinding;
 import util.DensityUtil;
 import views.ViewFinder;
@@ -180,15 +180,15 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
                     smallest.x,
                     smallest.x
             ));
-            // This is the same constraint sequence as in onAspectRatioSelected, so keep the two in
+            // This is the same constraint sequence as in onRatioSelected, so keep the two in
             // step when changing either.
             ConstraintSet set = new ConstraintSet();
-            set.c(binding.ratioContainer);
-            set.d(binding.frame.getId(), ConstraintSet.TOP, binding.ratioContainer.getId(), ConstraintSet.TOP);
-            set.d(binding.frame.getId(), ConstraintSet.LEFT, binding.ratioContainer.getId(), ConstraintSet.LEFT);
-            set.d(binding.frame.getId(), ConstraintSet.BOTTOM, binding.ratioContainer.getId(), ConstraintSet.BOTTOM);
-            set.d(binding.frame.getId(), ConstraintSet.RIGHT, binding.ratioContainer.getId(), ConstraintSet.RIGHT);
-            set.a(binding.ratioContainer);
+            set.clone(binding.ratioContainer);
+            set.connect(binding.frame.getId(), ConstraintSet.TOP, binding.ratioContainer.getId(), ConstraintSet.TOP);
+            set.connect(binding.frame.getId(), ConstraintSet.LEFT, binding.ratioContainer.getId(), ConstraintSet.LEFT);
+            set.connect(binding.frame.getId(), ConstraintSet.BOTTOM, binding.ratioContainer.getId(), ConstraintSet.BOTTOM);
+            set.connect(binding.frame.getId(), ConstraintSet.RIGHT, binding.ratioContainer.getId(), ConstraintSet.RIGHT);
+            set.applyTo(binding.ratioContainer);
 
             root.findViewById(R.id.ny).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
     }
 
     @Override
-    public void onAspectRatioSelected(CropModeEvent event) {
+    public void onRatioSelected(CropModeEvent event) {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point smallest = new Point();
         display.getSize(smallest);
@@ -230,7 +230,7 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
         int params[];
         // Portrait ratios fill the height first, and others fill the width first. A square ratio
         // takes the width-first branch.
-        if (event.height > event.width) {
+        if (event.ratioY > event.ratioX) {
             int rh = (int) (ratioHeight * event.ratio());
             if (rh < smallest.x) {
                 params = new int[]{rh, ratioHeight};
@@ -251,12 +251,12 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
                 params[1]
         ));
         ConstraintSet set = new ConstraintSet();
-        set.c(binding.ratioContainer);
-        set.d(binding.frame.getId(), ConstraintSet.TOP, binding.ratioContainer.getId(), ConstraintSet.TOP);
-        set.d(binding.frame.getId(), ConstraintSet.LEFT, binding.ratioContainer.getId(), ConstraintSet.LEFT);
-        set.d(binding.frame.getId(), ConstraintSet.BOTTOM, binding.ratioContainer.getId(), ConstraintSet.BOTTOM);
-        set.d(binding.frame.getId(), ConstraintSet.RIGHT, binding.ratioContainer.getId(), ConstraintSet.RIGHT);
-        set.a(binding.ratioContainer);
+        set.clone(binding.ratioContainer);
+        set.connect(binding.frame.getId(), ConstraintSet.TOP, binding.ratioContainer.getId(), ConstraintSet.TOP);
+        set.connect(binding.frame.getId(), ConstraintSet.LEFT, binding.ratioContainer.getId(), ConstraintSet.LEFT);
+        set.connect(binding.frame.getId(), ConstraintSet.BOTTOM, binding.ratioContainer.getId(), ConstraintSet.BOTTOM);
+        set.connect(binding.frame.getId(), ConstraintSet.RIGHT, binding.ratioContainer.getId(), ConstraintSet.RIGHT);
+        set.applyTo(binding.ratioContainer);
     }
 
     @Override

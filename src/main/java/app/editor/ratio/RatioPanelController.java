@@ -1,6 +1,6 @@
 package app.editor.ratio;
 
-import app.bitmap.BitmapFilters;
+import imaging.BitmapFilters;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.garnevio.photo.editor.PhotoEditorActivity;
 
-import app.panel.PanelListener;
+import panel.PanelListener;
 
-import app.editor.EditorMode;
+import modes.EditorMode;
 
 public final class RatioPanelController implements PanelListener {
 
@@ -37,12 +37,12 @@ public final class RatioPanelController implements PanelListener {
     }
 
     @Override
-    public void onCancel() {
+    public void bindViews() {
 
     }
 
     @Override
-    public void startRatioPreview() {
+    public void showPanel() {
         // Blurs the current photo off the main thread, then opens RatioDialog with the result.
         new PreviewTask().execute();
     }
@@ -61,7 +61,7 @@ public final class RatioPanelController implements PanelListener {
 
         @Override
         public Bitmap doInBackground(Void[] params) {
-            Bitmap originalBitmap = editor.binding.photoEditorView.getCurrentBitmap();
+            Bitmap originalBitmap = editor.binding.stickerView.getCurrentBitmap();
             // The blurred copy becomes the dialog's background behind the unblurred photo.
             Bitmap result = BitmapFilters.blur(originalBitmap, 5.0F);
             return result;
@@ -73,7 +73,7 @@ public final class RatioPanelController implements PanelListener {
             // Passing this task lets SaveTask reach back through getController() to apply the
             // result.
             RatioCallbackHolder holder = new RatioCallbackHolder(this);
-            Bitmap currentBitmap = editor.binding.photoEditorView.getCurrentBitmap();
+            Bitmap currentBitmap = editor.binding.stickerView.getCurrentBitmap();
             RatioDialog dialog = new RatioDialog();
             // The dialog receives the editor's live bitmap plus the blurred copy, and it recycles
             // only the blurred one.

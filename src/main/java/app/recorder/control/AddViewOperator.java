@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function;
  * input value is returned unchanged.
  */
 public final class AddViewOperator implements Function<Boolean, Boolean> {
-    public final TouchLayer layer;
+    public final ScreenCapture layer;
     public final ImageView touchView;
     public final WindowManager.LayoutParams mLayoutParams;
 
@@ -20,7 +20,7 @@ public final class AddViewOperator implements Function<Boolean, Boolean> {
         return y;
     }
 
-    public AddViewOperator(TouchLayer layer, ImageView touchView, WindowManager.LayoutParams mLayoutParams) {
+    public AddViewOperator(ScreenCapture layer, ImageView touchView, WindowManager.LayoutParams mLayoutParams) {
         this.layer = layer;
         this.touchView = touchView;
         this.mLayoutParams = mLayoutParams;

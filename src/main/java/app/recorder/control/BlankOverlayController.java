@@ -2,14 +2,14 @@ package app.recorder.control;
 
 import settings.SettingsView;
 import report.ReportController;
-import contract.ContextHolder;
+import app.base.ContextProvider;
 
 /**
  * Report controller built from the host's context; destroy has nothing to release.
  */
 public final class BlankOverlayController extends ReportController implements SettingsView {
 
-    public BlankOverlayController(ContextHolder host) {
+    public BlankOverlayController(ContextProvider host) {
         super(host.getContext());
     }
 

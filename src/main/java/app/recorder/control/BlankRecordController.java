@@ -1,14 +1,14 @@
 package app.recorder.control;
 
 import report.ReportController;
-import contract.ContextSource;
+import app.base.ContextProvider;
 
 /**
  * Report controller built from the fragment's context; destroy has nothing to release.
  */
 public final class BlankRecordController extends ReportController {
 
-    public BlankRecordController(ContextSource fragment) {
+    public BlankRecordController(ContextProvider fragment) {
         super(fragment.getContext());
     }
 

@@ -66,7 +66,7 @@ public final class CaptureBubbleLayer extends RecorderServiceBase implements Pre
     @Override
     public void destroy() {
         if (overlayButton.shown) {
-            overlayButton.dismiss();
+            overlayButton.hide();
         }
     }
 }

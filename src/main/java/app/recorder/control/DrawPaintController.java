@@ -50,7 +50,7 @@ public final class DrawPaintController extends RecorderServiceBase implements Pr
 
     /**
      * The floating ball is built here, but the paint overlay is inflated only when the ball's
-     * onShow callback runs, so the view fields stay null until then.
+     * tap callback (onDismiss) runs, so the view fields stay null until then.
      */
     public DrawPaintController(Lifecycle host) {
         super(host);
@@ -61,7 +61,7 @@ public final class DrawPaintController extends RecorderServiceBase implements Pr
         floatingBall = new OverlayState(service, diameters, null);
         floatingBall.callback = new OverlayState.DismissCallback() {
             @Override
-            public void onShow() {
+            public void onDismiss() {
                 LayoutInflater inflater = LayoutInflater.from(service);
                 overlayView = inflater.inflate(R.layout.ae, null);
                 paletteView = overlayView.findViewById(R.id.z1);
@@ -166,7 +166,7 @@ public final class DrawPaintController extends RecorderServiceBase implements Pr
      */
     @Override
     public final void destroy() {
-        if (floatingBall.showing) {
+        if (floatingBall.shown) {
             floatingBall.hide();
         }
         removeOverlay();

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import util.DensityUtil;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.base.Presenter;
-import stream.Stream;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import capture.RecordSession;
+import encoder.RecordHandler;
 import compat.ColorResources;
 import lifecycle.Lifecycle;
 import floatingwidget.WidgetConfig;
 import overlay.OverlayState;
-import defaults.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import permission.OverlayPermissionHelper;
 import floatingmenu.Extension;
 import floatingmenu.WidgetSize;
@@ -116,7 +116,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
         }
         // Runs on the main scheduler; the subscription is kept in disposables so destroy can
         // dispose it. The setting is saved before the ball shows and the change event is posted.
-        disposables.add(Stream.create()
+        disposables.add(Observable.just(Boolean.TRUE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     ApplicationConfig.putBoolean("show_record", true);
@@ -134,13 +134,13 @@ public final class FloatingMenuController extends RecorderServiceBase implements
             @Override
             public final void onSelected() {
                 MediaProjectionService projectionService = (MediaProjectionService) FloatingMenuController.this.host;
-                RecordSession session = projectionService.recorder.session;
+                RecordHandler session = projectionService.recordController.encoder;
                 if (session != null) {
                     // Message 3 is posted at the front of the session handler's queue, so it is
                     // handled before messages already waiting; with no session the item only
                     // dismisses the menu.
-                    Message message = Message.obtain(session.handler, 3);
-                    session.handler.sendMessageAtFrontOfQueue(message);
+                    Message message = Message.obtain(session.worker, 3);
+                    session.worker.sendMessageAtFrontOfQueue(message);
                 }
                 FloatingMenuController.this.floatingBall.dismiss();
             }
@@ -150,7 +150,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
             public final void onSelected() {
                 MediaProjectionService projectionService = (MediaProjectionService) FloatingMenuController.this.host;
                 // Stop toggles recording, the same call a shake makes.
-                projectionService.recorder.toggleRecording();
+                projectionService.recordController.toggleRecording();
                 FloatingMenuController.this.floatingBall.dismiss();
             }
         };
@@ -179,10 +179,10 @@ public final class FloatingMenuController extends RecorderServiceBase implements
             @Override
             public final void onSelected() {
                 MediaProjectionService projectionService = (MediaProjectionService) FloatingMenuController.this.host;
-                RecordSession session = projectionService.recorder.session;
+                RecordHandler session = projectionService.recordController.encoder;
                 if (session != null) {
-                    Message message = Message.obtain(session.handler, 4);
-                    session.handler.sendMessageAtFrontOfQueue(message);
+                    Message message = Message.obtain(session.worker, 4);
+                    session.worker.sendMessageAtFrontOfQueue(message);
                 }
                 FloatingMenuController.this.floatingBall.dismiss();
             }
@@ -191,7 +191,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
             @Override
             public final void onSelected() {
                 MediaProjectionService projectionService = (MediaProjectionService) FloatingMenuController.this.host;
-                projectionService.recorder.toggleRecording();
+                projectionService.recordController.toggleRecording();
                 FloatingMenuController.this.floatingBall.dismiss();
             }
         };
@@ -216,7 +216,7 @@ public final class FloatingMenuController extends RecorderServiceBase implements
      */
     @Override
     public final void destroy() {
-        if (floatingBall.showing) {
+        if (floatingBall.shown) {
             floatingBall.hide();
         }
         if (!disposables.isDisposed()) {

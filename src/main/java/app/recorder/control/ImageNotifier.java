@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import lifecycle.Lifecycle;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ImageBrowserActivity;
-import notification.CustomViewStyle;
+import androidx.core.app.NotificationCompat;
 import notification.NotificationBuilder;
 import app.base.Presenter;
 
@@ -28,12 +28,12 @@ public final class ImageNotifier extends RecorderServiceBase implements Presente
         builder.notification.icon = R.mipmap.c;
         builder.showWhen = false;
         builder.applyFlags();
-        builder.setStyle(new CustomViewStyle());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.customContentView = imageDetail;
         builder.customBigContentView = imageCompact;
         Intent viewIntent = new Intent(context, ImageBrowserActivity.class);
         viewIntent.putExtra("ImageBrowserInitIndex", 0);
-        builder.contentIntent = PendingIntent.getActivity(context, 0, viewIntent, 134217728);
+        builder.contentIntent = PendingIntent.getActivity(context, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification data = builder.notification;
         data.defaults = -1;
         data.flags = (1 | data.flags);

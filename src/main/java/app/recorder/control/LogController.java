@@ -2,7 +2,7 @@ package app.recorder.control;
 
 import app.base.BaseActivity;
 import report.ReportController;
-import contract.ActivityHolder;
+import app.base.ContextProvider;
 import org.apache.log4j.Logger;
 
 /**
@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  */
 public final class LogController extends ReportController {
 
-    public LogController(ActivityHolder activity) {
+    public LogController(ContextProvider activity) {
         super((BaseActivity) activity);
         Logger.getLogger(LogController.class);
     }

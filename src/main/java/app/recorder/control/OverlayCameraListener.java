@@ -1,12 +1,12 @@
 package app.recorder.control;
 
-import camera.CameraEventListener;
+import com.otaliastudios.cameraview.CameraListener;
 
 /**
  * Registered on the overlay camera. All camera events are ignored.
  */
-public final class OverlayCameraListener extends CameraEventListener {
+public final class OverlayCameraListener extends CameraListener {
     @Override
-    public final void onCameraEvent() {
+    public final void onCameraClosed() {
     }
 }

@@ -21,25 +21,24 @@ import java.util.concurrent.TimeUnit;
 
 import permission.OverlayPermissionHelper;
 import anim.FlipAnimation;
-import callbacks.Callbacks;
-import disposal.Disposables;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.rxjava3.functions.Consumer;
 import lifecycle.Lifecycle;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import message.OverlayChangedEvent;
+import event.OverlayChangedEvent;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyCameraActivity;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
 import net.miterex.recorderx.service.MediaProjectionService;
-import options.AudioMode;
-import options.CameraFacing;
-import options.Preview;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Preview;
 import overlay.OverlayUtils;
 import permissions.PermissionChecker;
 import app.base.Presenter;
-import stream.EventStream;
-import subscription.Subscription;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class OverlayCameraWindow extends RecorderServiceBase implements Presenter {
     public static final String[] CAMERA_PERMISSIONS = {
@@ -48,7 +47,7 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
 
     private static final int HIDE_CONTROL_TIMEOUT = 3;
     public final WindowManager windowManager;
-    public Subscription hideTask;
+    public Disposable hideTask;
     public View overlayView;
     public CameraView cameraView;
     public ImageView flipButton;
@@ -62,7 +61,7 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
      */
     public final void toggleControls() {
         if (hideTask != null && !hideTask.isDisposed()) {
-            Disposables.dispose(hideTask);
+            hideTask.dispose();
         }
         if (closeButton.getVisibility() == View.VISIBLE) {
             closeButton.setVisibility(View.GONE);
@@ -74,14 +73,14 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
             bubbleButton.setVisibility(View.VISIBLE);
             // Hides all three controls again after HIDE_CONTROL_TIMEOUT seconds. It is delivered
             // on the main thread because it touches views.
-            hideTask = (Subscription) EventStream.signal().delay(HIDE_CONTROL_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            hideTask = (Disposable) Observable.just(Boolean.TRUE).delay(HIDE_CONTROL_TIMEOUT, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object aBoolean) {
                     closeButton.setVisibility(View.GONE);
                     flipButton.setVisibility(View.GONE);
                     bubbleButton.setVisibility(View.GONE);
                 }
-            }, Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 
@@ -112,11 +111,11 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
         ApplicationConfig.putBoolean("show_camera", true);
         overlayView = LayoutInflater.from(service).inflate(R.layout.hk, null);
         cameraView = overlayView.findViewById(R.id.ef);
-        cameraView.setFacing(CameraFacing.FRONT);
-        cameraView.setAudio(AudioMode.OFF);
+        cameraView.setFacing(Facing.FRONT);
+        cameraView.setAudio(Audio.OFF);
         cameraView.setPreview(Preview.TEXTURE);
         cameraView.setUseDeviceOrientation(true);
-        cameraView.Q.add(new OverlayCameraListener());
+        cameraView.addCameraListener(new OverlayCameraListener());
         cameraView.open();
         closeButton = overlayView.findViewById(R.id.qk);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -137,11 +136,11 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
                 animation.setAnimationListener(new NoopAnimationListener());
                 view.startAnimation(animation);
                 // switch to the other camera
-                int ordinal = cameraView.M.G.ordinal();
+                int ordinal = cameraView.getFacing().ordinal();
                 if (ordinal == 0) {
-                    cameraView.setFacing(CameraFacing.FRONT);
+                    cameraView.setFacing(Facing.FRONT);
                 } else if (ordinal == 1) {
-                    cameraView.setFacing(CameraFacing.BACK);
+                    cameraView.setFacing(Facing.BACK);
                 }
             }
         });
@@ -179,7 +178,7 @@ public final class OverlayCameraWindow extends RecorderServiceBase implements Pr
         // closeOverlay.
         hideOverlay();
         if (hideTask != null && !hideTask.isDisposed())
-            Disposables.dispose(hideTask);
+            hideTask.dispose();
     }
 
     public final void hideOverlay() {

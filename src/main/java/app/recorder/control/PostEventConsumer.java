@@ -1,6 +1,6 @@
 package app.recorder.control;
 
-import event.ResultEvent;
+import app.events.ResultEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,7 +13,7 @@ import lifecycle.Lifecycle;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.MainTabActivity;
 import net.miterex.recorderx.service.MediaProjectionService;
-import notification.CustomViewStyle;
+import androidx.core.app.NotificationCompat;
 import notification.NotificationBuilder;
 import app.base.Presenter;
 
@@ -97,7 +97,7 @@ public final class RecordNotifier extends RecorderServiceBase implements Present
         NotificationBuilder builder = new NotificationBuilder(context, context.getString(R.string.l6));
         builder.notification.icon = R.mipmap.c;
         builder.showWhen = false;
-        builder.setStyle(new CustomViewStyle());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.customContentView = contentView;
         builder.visibility = -1;
         return builder.build();

@@ -21,10 +21,10 @@ public final class RecordTimerConsumer implements Consumer<Long> {
         MediaProjectionService service = (MediaProjectionService) recorder.host;
         FloatingMenuController menuController = service.recordingPanel;
         long seconds = aLong;
-        if (menuController.floatingButton.shown) {
-            menuController.disposables.add(Observable.h()
+        if (menuController.floatingBall.shown) {
+            menuController.disposables.add(Observable.just(Boolean.TRUE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DurationConsumer(menuController, seconds),
+                    .subscribe(new RecordTimerListener(menuController, seconds),
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION));
         }

@@ -2,12 +2,12 @@ package app.recorder.control;
 
 import android.widget.ImageView;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Removes the screenshot preview and passes the value through unchanged, so the chain continues.
  */
-public final class RemoveViewFunction implements Mapper {
+public final class RemoveViewFunction implements Function {
     public final ImageView view;
     public final ScreenCapture screenCapture;
 

@@ -23,20 +23,19 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import callbacks.Callbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import lifecycle.Lifecycle;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.service.MediaProjectionService;
-import operators.MapStream;
+import io.reactivex.rxjava3.core.Observable;
 import overlay.OverlayState;
 import overlay.OverlayUtils;
 import app.base.Presenter;
-import schedulers.ComputeScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.storage.AppLog;
-import stream.EventStream;
 
 /**
  * Takes a single screenshot through the host's MediaProjection. It shows a brief preview, saves
@@ -88,26 +87,26 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
         OverlayState floatingBall = recordingPanel.floatingBall;
         if(floatingBall.shown) {
             floatingBall.hide();
-            recordingPanel.disposables.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RecordMenuListener(recordingPanel), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
+            recordingPanel.disposables.add(Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RecordMenuListener(recordingPanel), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
         CaptureBubbleLayer captureOverlay = (Objects.requireNonNull((MediaProjectionService)host)).captureOverlay;
         OverlayState overlayButton = captureOverlay.overlayButton;
         if(overlayButton.shown) {
             overlayButton.hide();
-            captureOverlay.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BubbleRefreshConsumer(captureOverlay), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
+            captureOverlay.subscriptions.add(Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BubbleRefreshConsumer(captureOverlay), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
         DrawPaintController drawPaintController = (Objects.requireNonNull((MediaProjectionService)host)).drawPaintController;
         OverlayState floatingBall2 = drawPaintController.floatingBall;
         if(floatingBall2.shown) {
             floatingBall2.hide();
-            drawPaintController.subscriptions.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DrawPaintShowListener(drawPaintController), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
+            drawPaintController.subscriptions.add(Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DrawPaintShowListener(drawPaintController), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         }
         // Waits one second after hiding the overlays before grabbing a frame. This runs on the
         // compute scheduler, off the main thread.
-        disposables.add(EventStream.timer(1, TimeUnit.SECONDS).observeOn(ComputeScheduler.INSTANCE).subscribe(new Consumer() {
+        disposables.add(Observable.timer(1, TimeUnit.SECONDS).observeOn(Schedulers.computation()).subscribe(new Consumer() {
             @Override
             public final void accept(Object o) {
                 Date date = new Date();
@@ -151,11 +150,11 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
                 view.setLayoutParams(new LinearLayout.LayoutParams(params.width, params.height));
                 // The preview is added, kept for 200 ms and removed, then the notification is
                 // posted. Every step runs on the main thread.
-                disposables.add(new MapStream<>(new MapStream<>(EventStream.signal(), new AddViewOperator(ScreenCapture.this, view, params))
-                    .delay(200, TimeUnit.MILLISECONDS), new RemoveViewFunction(ScreenCapture.this, view))
+                disposables.add(Observable.just(Boolean.TRUE).map(new AddViewOperator(ScreenCapture.this, view, params))
+                    .delay(200, TimeUnit.MILLISECONDS).map(new RemoveViewFunction(ScreenCapture.this, view))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CaptureResultListener(ScreenCapture.this, bitmap), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
+                    .subscribe(new CaptureResultListener(ScreenCapture.this, bitmap), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
                 // save image file
                 File imageFile = AppLog.fileFor(imageFileName);
@@ -170,15 +169,15 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
                 AppLog.onFileSaved(imageFile.getPath());
 
                 disposables.add(
-                    EventStream.timer(1, TimeUnit.SECONDS)
+                    Observable.timer(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CaptureFinishedConsumer(), Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION)
+                    .subscribe(new CaptureFinishedConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 );
 
                 // Frees the virtual display after one shot. Each capture creates a new one.
                 releaseDisplay();
             }
-        }, Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.recorder.control;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
@@ -101,6 +102,21 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
                 handler.worker = null;
             }
             encoder = null;
+        }
+    }
+
+    /**
+     * Stops the running recording; with none running, asks the service for a new one the way the
+     * start menu item does.
+     */
+    public void toggleRecording() {
+        if (encoder != null) {
+            stopEncoder();
+        } else {
+            Intent intent = new Intent(service, MediaProjectionService.class);
+            intent.setAction("net.miterex.recorderx.ACTION_PREPARE_PROJECTION");
+            intent.putExtra("net.miterex.recorderx.EXTRA_SUB_ACTION", "net.miterex.recorderx.SUB_ACTION_START_RECORD");
+            ContextCompat.startForegroundService(service, intent);
         }
     }
 
@@ -264,10 +280,10 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
                         recorder.height);
                 // Only the first caller sends the start message for this handler.
                 synchronized (watermarkHandler.lock) {
-                    if (watermarkHandler.started) {
+                    if (watermarkHandler.renderReady) {
                         return;
                     }
-                    watermarkHandler.started = true;
+                    watermarkHandler.renderReady = true;
                 }
                 watermarkHandler.sendMessage(watermarkHandler.obtainMessage(0, surface));
             }
@@ -327,7 +343,7 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
                 // The limit check fires once, after 300 s. Recording stops at that point unless
                 // "unlimited_duration" is set.
                 if (!limitReached && seconds >= 300) {
-                    Logger logger = (Logger) recorder.logger;
+                    Logger logger = (Logger) recorder.log;
                     limitReached = true;
                     Objects.requireNonNull(logger);
                     boolean unlimitedDuration = ApplicationConfig.getBoolean("unlimited_duration", false);
@@ -346,24 +362,98 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
         public void onStop() {
             MediaProjectionService service = (MediaProjectionService) host;
             FloatingMenuController menuController = service.recordingPanel;
-            if (menuController.floatingButton.shown) {
-                menuController.disposables.add(Observable.h()
+            if (menuController.floatingBall.shown) {
+                menuController.disposables.add(Observable.just(Boolean.TRUE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ShowControlConsumer(menuController),
+                        .subscribe(new FloatingBallVisibilityListener(menuController),
                                 Functions.ON_ERROR_MISSING,
                                 Functions.EMPTY_ACTION));
             }
 
             service = (MediaProjectionService) host;
-            service.sessionController.setState(3);
+            service.sessionController.updateRecordNotification(3);
             service = (MediaProjectionService) host;
             VibrationController shakeController = service.shareController;
             boolean shakeOpened = ApplicationConfig.getBoolean("shake", false);
             if (shakeOpened) {
-                shakeController.shakeDetector.threshold = ApplicationConfig.getInt("shake_percent");
+                shakeController.shakeDetector.sensitivity = ApplicationConfig.getInt("shake_percent");
                 shakeController.shakeDetector.start();
             }
             EventBus.getDefault().post(new RecordEvent(3));
+        }
+
+        /** Paused: the ball offers resume, so does the notification, and the timer stops. */
+        @Override
+        public void onPause() {
+            MediaProjectionService service = (MediaProjectionService) host;
+            FloatingMenuController menuController = service.recordingPanel;
+            if (menuController.floatingBall.shown) {
+                menuController.disposables.add(Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SecondMenuListener(menuController),
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION));
+            }
+            service.sessionController.updateRecordNotification(4);
+            disposeTimer(recorder);
+        }
+
+        /** Resumed: the ball and the notification offer pause again; the next tick restarts the timer. */
+        @Override
+        public void onResume() {
+            MediaProjectionService service = (MediaProjectionService) host;
+            FloatingMenuController menuController = service.recordingPanel;
+            if (menuController.floatingBall.shown) {
+                menuController.disposables.add(Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FirstMenuListener(menuController),
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION));
+            }
+            service.sessionController.updateRecordNotification(3);
+        }
+
+        /**
+         * The file is closed: the ball and the notification go back to start, the timer, the shake
+         * detection and the watermark thread stop. The file is then offered in the preview dialog
+         * and the video list is refreshed, or a toast tells that it could not be recorded.
+         */
+        @Override
+        public void onFinish(boolean failed) {
+            MediaProjectionService service = (MediaProjectionService) host;
+            FloatingMenuController menuController = service.recordingPanel;
+            if (menuController.floatingBall.shown) {
+                menuController.disposables.add(Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RecordStartListener(menuController),
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION));
+            }
+            service.sessionController.updateRecordNotification(0);
+            disposeTimer(recorder);
+            service.shareController.shakeDetector.stop();
+            if (watermarkHandler != null) {
+                // FrameRenderHandler's MSG_RELEASE, then MSG_QUIT, which ends its thread.
+                watermarkHandler.sendEmptyMessage(2);
+                watermarkHandler.sendEmptyMessage(7);
+                watermarkHandler = null;
+                watermarkThread = null;
+            }
+            // The next recording counts its time and its limit from its own start.
+            startTimeUs = 0;
+            limitReached = false;
+            // A recording that ended by itself (size limit, error) still holds its handler.
+            recorder.stopEncoder();
+            Observable<Boolean> done = Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread());
+            if (failed) {
+                recorder.disposables.add(done.subscribe(new RecordErrorToastConsumer(this),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+            } else {
+                recorder.disposables.add(done.subscribe(new ShowStartDialogConsumer(this),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+                recorder.disposables.add(Observable.timer(1, TimeUnit.SECONDS)
+                        .subscribe(new PostEventConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+            }
         }
     }
 

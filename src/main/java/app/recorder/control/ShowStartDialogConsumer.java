@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import zennerel.NavigateBackListener;
 import zennerel.OpenFileListener;
@@ -34,24 +35,24 @@ public final class ShowStartDialogConsumer implements Consumer<Boolean> {
         if (OverlayPermissionHelper.getInstance().hasPermission(adController.service)) {
             // The path and the image view are stored on the controller, which every button
             // listener receives.
-            adController.previewPath = path;
+            adController.filePath = path;
             View view = LayoutInflater.from(adController.service).inflate(R.layout.ho, null);
-            adController.previewImage = (ImageView) view.findViewById(R.id.s5);
+            adController.thumbnailView = (ImageView) view.findViewById(R.id.s5);
             view.findViewById(R.id.ri).setOnClickListener(new NavigateBackListener(adController, 3));
             view.findViewById(R.id.rx).setOnClickListener(new OpenFileListener(adController, 4));
             view.findViewById(R.id.qs).setOnClickListener(new ShareFileListener(adController, 4));
-            ((RequestBuilder) Glide.with(adController.service).load(path).d(v3.m_2.b)).into(adController.previewImage);
+            ((RequestBuilder) Glide.with(adController.service).load(path).diskCacheStrategy(DiskCacheStrategy.NONE)).into(adController.thumbnailView);
             AlertDialog.Builder builder = new AlertDialog.Builder(adController.service,
-                    com.karumi.dexter.R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-            builder.c(R.string.q2);
-            adController.previewDialog = builder.setView(view).create();
+                    R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+            builder.setTitle(R.string.q2);
+            adController.dialog = builder.setView(view).create();
             // The dialog is opened from a service, which has no activity window, so it needs the
             // overlay window type. That type relies on the permission checked above.
-            adController.previewDialog.getWindow().setType(OverlayUtils.getWindowType(adController.service));
+            adController.dialog.getWindow().setType(OverlayUtils.getWindowType(adController.service));
             // Clears the window's default background so that only the inflated layout draws.
-            adController.previewDialog.getWindow().setBackgroundDrawable(null);
-            adController.previewDialog.setCanceledOnTouchOutside(true);
-            adController.previewDialog.show();
+            adController.dialog.getWindow().setBackgroundDrawable(null);
+            adController.dialog.setCanceledOnTouchOutside(true);
+            adController.dialog.show();
         }
     }
 

@@ -97,7 +97,7 @@ public final class StartRecordingConsumer implements Consumer<Long> {
         handler.worker = new RecordWorker(handler.thread.getLooper(), videoConfig, audioConfig, path, callback);
         handler.worker.sendEmptyMessage(0);
         // stop shortly before the configured maximum file size is reached
-        long durationSeconds = videoConfig.maxSize / videoConfig.bitrate;
+        long durationSeconds = videoConfig.maxSize * 8 / videoConfig.bitrate;
         handler.worker.sendEmptyMessageDelayed(10, (durationSeconds - 10L) * 1000L);
     }
 

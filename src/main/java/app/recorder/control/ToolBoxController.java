@@ -89,8 +89,8 @@ public final class ToolBoxController extends RecorderServiceBase implements Pres
         disableWatermark.setOnClickListener(new MultiActionClickListener(this, 3));
         unlimitedDuration.setOnClickListener(new ZenneRelClickListener(this, 2));
         AlertDialog.Builder builder = new AlertDialog.Builder(service,
-                com.karumi.dexter.R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-        builder.c(R.string.h8);
+                R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+        builder.setTitle(R.string.h8);
         dialog = builder.setView(dialogView).create();
         // An overlay window type is needed because a dialog started from a service context has no
         // activity window to attach to; it must be set before show.

@@ -36,7 +36,7 @@ public final class VibrationController extends RecorderServiceBase implements Pr
         // stops. The host must be a MediaProjectionService.
         vibrator.vibrate(200);
         MediaProjectionService projectionService = (MediaProjectionService) host;
-        projectionService.recorder.toggleRecording();
+        projectionService.recordController.toggleRecording();
     }
 
     @Override

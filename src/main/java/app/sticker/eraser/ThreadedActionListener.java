@@ -16,6 +16,6 @@ public final class ThreadedActionListener implements EraserView.ModeListener {
      */
     @Override
     public final void onModeChanged(int mode) {
-        activity.runOnUiThread(new StickerRedrawRunnable(mode));
+        activity.runOnUiThread(new ToolbarVisibilityRunnable(this, mode));
     }
 }

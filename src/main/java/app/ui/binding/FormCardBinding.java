@@ -17,19 +17,19 @@ import androidx.cardview.widget.CardView;
  * labels.
  */
 public final class FormCardBinding implements LayoutBinding {
-   public final CheckBox checkBox;
-   public final EditText inputText;
-   public final ImageView iconView;
-   public final EditText secondInputText;
-   public final RadioButton firstRadio;
-   public final RadioGroup radioGroup;
-   public final RadioButton secondRadio;
-   public final SeekBar seekBar;
-   public final TextView footerText;
-   public final TextView hintText;
+   public final CheckBox cbResolution;
+   public final EditText etResolutionHeight;
+   public final ImageView ivThumbnail;
+   public final EditText etResolutionWidth;
+   public final RadioButton rbAuto;
+   public final RadioGroup rgMode;
+   public final RadioButton rbCustom;
+   public final SeekBar sbQuality;
+   public final TextView tvSwitch;
+   public final TextView tvOption;
    public final CardView rootCard;
-   public final TextView subtitleText;
-   public final TextView titleText;
+   public final TextView tvQuality;
+   public final TextView tvFileName;
 
    /**
     * The radio buttons and radioGroup come in as separate arguments, and nothing here links them.
@@ -37,18 +37,18 @@ public final class FormCardBinding implements LayoutBinding {
     */
    public FormCardBinding(CardView rootCard, CheckBox checkBox, EditText inputText, EditText secondInputText, ImageView iconView, RadioButton firstRadio, RadioButton secondRadio, RadioGroup radioGroup, SeekBar seekBar, TextView titleText, TextView subtitleText, TextView hintText, TextView footerText) {
       this.rootCard = rootCard;
-      this.checkBox = checkBox;
-      this.inputText = inputText;
-      this.secondInputText = secondInputText;
-      this.iconView = iconView;
-      this.firstRadio = firstRadio;
-      this.secondRadio = secondRadio;
-      this.radioGroup = radioGroup;
-      this.seekBar = seekBar;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
-      this.hintText = hintText;
-      this.footerText = footerText;
+      this.cbResolution = checkBox;
+      this.etResolutionHeight = inputText;
+      this.etResolutionWidth = secondInputText;
+      this.ivThumbnail = iconView;
+      this.rbAuto = firstRadio;
+      this.rbCustom = secondRadio;
+      this.rgMode = radioGroup;
+      this.sbQuality = seekBar;
+      this.tvFileName = titleText;
+      this.tvQuality = subtitleText;
+      this.tvOption = hintText;
+      this.tvSwitch = footerText;
    }
 
    @Override

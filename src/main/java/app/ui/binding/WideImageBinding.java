@@ -13,9 +13,9 @@ import net.miterex.recorderx.view.WideImageRecyclerView;
  * Binds a screen on a frame root whose image list is the app's own WideImageRecyclerView.
  */
 public final class WideImageBinding implements LayoutBinding {
-   public final FrameLayout contentFrame;
-   public final LinearLayout footerLayout;
-   public final WideImageRecyclerView imageList;
+   public final FrameLayout loadingView;
+   public final LinearLayout contentView;
+   public final WideImageRecyclerView pageList;
    public final FrameLayout rootLayout;
    public final Toolbar toolbar;
 
@@ -25,9 +25,9 @@ public final class WideImageBinding implements LayoutBinding {
     */
    public WideImageBinding(FrameLayout rootLayout, FrameLayout contentFrame, LinearLayout footerLayout, WideImageRecyclerView imageList, Toolbar toolbar) {
       this.rootLayout = rootLayout;
-      this.contentFrame = contentFrame;
-      this.footerLayout = footerLayout;
-      this.imageList = imageList;
+      this.loadingView = contentFrame;
+      this.contentView = footerLayout;
+      this.pageList = imageList;
       this.toolbar = toolbar;
    }
 

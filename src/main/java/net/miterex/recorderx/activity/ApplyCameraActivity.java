@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import callbacks.CameraPermissionCallback;
+import app.actions.PermissionDialog;
 import permissions.PermissionChecker;
 import app.recorder.PermissionDialogCallback;
 import app.recorder.RationaleMessage;
@@ -63,7 +63,7 @@ public class ApplyCameraActivity extends AppCompatActivity {
   private void checkCameraPermissionsAndStart() {
     // Nothing is requested when the permission is already held.
     if (!PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) {
-      CameraPermissionCallback callback = new CameraPermissionCallback(this);
+      PermissionDialog callback = new PermissionDialog(this);
       PermissionUtils.permission(Arrays.copyOf(CAMERA_PERMISSIONS, CAMERA_PERMISSIONS.length))
           .rationale(new RationaleMessage(R.string.camera_permission_tip))
           .callback(new PermissionDialogCallback(callback, this, R.string.camera_permission_tip)).request();

@@ -113,7 +113,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
   }
 
   public final void checkPermissionsAndStart() {
-    ApplicationConfig.d("audio_preference", 0);
+    ApplicationConfig.getIntWithDefault("audio_preference", 0);
 
     storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
@@ -124,7 +124,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
         public void onGranted() {
           if (PermissionChecker.hasPermissions(ApplyProjectionActivity.this, storagePermissions)) {
             // Only a nonzero audio_preference triggers the microphone probe.
-            if (ApplicationConfig.d("audio_preference", 0) != 0) {
+            if (ApplicationConfig.getIntWithDefault("audio_preference", 0) != 0) {
               boolean z = false;
               // Probe recorder: source 1 is MIC, 44100 Hz, 16 is mono input, format 1 is
               // ENCODING_DEFAULT, buffer 44100 bytes.
@@ -162,7 +162,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
               ToastHelper.makeText(ApplyProjectionActivity.this, R.string.permission_denied).show();
               finish();
             } else if (PermissionChecker.hasPermissions(getApplicationContext(), "android.permission.RECORD_AUDIO")) {
-              ApplicationConfig.g("audio_preference", 0);
+              ApplicationConfig.putInt("audio_preference", 0);
               bindProjectionService();
             }
           }

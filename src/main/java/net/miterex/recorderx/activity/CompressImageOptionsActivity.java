@@ -33,7 +33,7 @@ import net.miterex.recorderx.R;
 import app.actions.ImageOptionCheckListener;
 import app.actions.ImageOptionRadioListener;
 import app.actions.OptionClickListener;
-import compress.OptionRadioListener;
+import app.actions.CompressRadioListener;
 import app.actions.CompressSeekBarListener;
 import app.actions.CompressImageOption;
 import app.actions.CompressImage;
@@ -80,11 +80,11 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
     super.onCreate(bundle);
 
     StatusBar statusBar = StatusBar.with(this);
-    statusBar.setTransparent();
-    statusBar.setDarkIcons(true);
-    statusBar.setFullScreen(true);
-    statusBar.setColor(R.color.tj);
-    statusBar.apply();
+    statusBar.transparentStatusBar();
+    statusBar.statusBarDarkFont(true);
+    statusBar.navigationBarDarkIcon(true);
+    statusBar.navigationBarColor(R.color.tj);
+    statusBar.init();
 
     View inflate = getLayoutInflater().inflate(R.layout.a2, null, false);
     // i always holds the ID being looked up, so the exception at the end names the first view that
@@ -154,7 +154,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       setSupportActionBar(activityBinding.toolbar);
                                       ActionBar supportActionBar = getSupportActionBar();
                                       if (supportActionBar != null) {
-                                        supportActionBar.m(true);
+                                        supportActionBar.setDisplayHomeAsUpEnabled(true);
                                       }
                                       ActivityBinding activityBinding2 = this.binding;
                                       if (activityBinding2 == null) {
@@ -425,7 +425,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
     if (this.settings.auto) {
       Iterator it = this.compressItems.iterator();
       while (it.hasNext()) {
-        ((CompressImageOption) it.next()).auto = true;
+        ((CompressImageOption) it.next()).isAutoMode = true;
       }
     }
     // The adapter must already exist here; onCreate creates it before the first call.
@@ -449,7 +449,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
   public final void finish() {
     // finish() itself closes nothing; whether the activity closes depends on the runnable passed
     // here.
-    InterstitialAds.showThen(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new ActionRunnable(this, 3));
+    InterstitialAds.show(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new ActionRunnable(this, 3));
   }
 
   @Override
@@ -491,7 +491,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
       // Holders are recycled, so the radio, seek bar and click listeners are set again on every
       // bind to point at this position's item. The radio listener is attached before the
       // setChecked calls below, so those calls reach it too.
-      imageViewHolder.binding.rgMode.setOnCheckedChangeListener(new OptionRadioListener(imageViewHolder, compressImageOption, this, i));
+      imageViewHolder.binding.rgMode.setOnCheckedChangeListener(new CompressRadioListener(imageViewHolder, compressImageOption, this, i));
       // Aspect ratio as a float: 1920 x 1080 gives about 1.778 instead of the integer 1. A height
       // of 0 gives Infinity, or NaN when the width is also 0, rather than an exception.
       float f = (1.0f * ((float) compressImageOption.width)) / ((float) compressImageOption.height);
@@ -506,19 +506,19 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
       imageViewHolder.binding.rgMode.setEnabled(!CompressImageOptionsActivity.this.settings.auto);
       imageViewHolder.binding.rbAuto.setEnabled(!CompressImageOptionsActivity.this.settings.auto);
       imageViewHolder.binding.rbCustom.setEnabled(!CompressImageOptionsActivity.this.settings.auto);
-      imageViewHolder.binding.rbAuto.setChecked(compressImageOption.auto);
-      imageViewHolder.binding.rbCustom.setChecked(!compressImageOption.auto);
+      imageViewHolder.binding.rbAuto.setChecked(compressImageOption.isAutoMode);
+      imageViewHolder.binding.rbCustom.setChecked(!compressImageOption.isAutoMode);
       // An auto item hides its quality label and bar with 8 (gone), which frees their space. A
       // custom item shows them with 0.
-      imageViewHolder.binding.tvQuality.setVisibility(compressImageOption.auto ? 8 : 0);
-      imageViewHolder.binding.sbQuality.setVisibility(!compressImageOption.auto ? 0 : 8);
+      imageViewHolder.binding.tvQuality.setVisibility(compressImageOption.isAutoMode ? 8 : 0);
+      imageViewHolder.binding.sbQuality.setVisibility(!compressImageOption.isAutoMode ? 0 : 8);
       imageViewHolder.binding.sbQuality.setEnabled(CompressImageOptionsActivity.this.settings.qualityEnabled);
       // With global quality off, the bar shows 100 regardless of the item's stored quality.
       imageViewHolder.binding.sbQuality.setProgress(CompressImageOptionsActivity.this.settings.qualityEnabled ? compressImageOption.quality : 100);
       // Resolution inputs are editable only for a custom item while global resolution is on.
-      imageViewHolder.binding.cbResolution.setEnabled(!compressImageOption.auto && CompressImageOptionsActivity.this.settings.resolutionEnabled);
-      imageViewHolder.binding.etResolutionWidth.setEnabled(!compressImageOption.auto && CompressImageOptionsActivity.this.settings.resolutionEnabled);
-      imageViewHolder.binding.etResolutionHeight.setEnabled(!compressImageOption.auto && CompressImageOptionsActivity.this.settings.resolutionEnabled);
+      imageViewHolder.binding.cbResolution.setEnabled(!compressImageOption.isAutoMode && CompressImageOptionsActivity.this.settings.resolutionEnabled);
+      imageViewHolder.binding.etResolutionWidth.setEnabled(!compressImageOption.isAutoMode && CompressImageOptionsActivity.this.settings.resolutionEnabled);
+      imageViewHolder.binding.etResolutionHeight.setEnabled(!compressImageOption.isAutoMode && CompressImageOptionsActivity.this.settings.resolutionEnabled);
       EditText editText = imageViewHolder.binding.etResolutionWidth;
       Preconditions.checkExpressionValueIsNotNull(editText, "holder.binding.etResolutionWidth");
       // The width and height go in through setTextWithoutWatcher because the watchers were already
@@ -534,7 +534,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
       File file = new File(compressImage.path);
       // The thumbnail is loaded from the file path into the holder's ImageView, and the load is
       // tied to that view.
-      com.bumptech.glide.Glide.with(imageViewHolder.binding.ivThumbnail).i().load(file).into(imageViewHolder.binding.ivThumbnail);
+      com.bumptech.glide.Glide.with(imageViewHolder.binding.ivThumbnail).asBitmap().load(file).into(imageViewHolder.binding.ivThumbnail);
       imageViewHolder.binding.tvFileName.setText(file.getName());
     }
 

@@ -41,11 +41,8 @@ import views.ViewFinder;
 import format.FileSizeFormatter;
 
 import zennerel.NavigateBackListener;
-import zennerel.NavigateUpListener;
 
 import statusbar.StatusBar;
-
-import g.a_2;
 
 import checks.Preconditions;
 
@@ -232,12 +229,12 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
     @Override 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBar with = StatusBar.of(this);
-        with.makeTransparent();
-        with.setDarkIcons(true);
-        with.setOverlay(true);
-        with.setColor(R.color.tj);
-        with.apply();
+        StatusBar with = StatusBar.with(this);
+        with.transparentStatusBar();
+        with.statusBarDarkFont(true);
+        with.navigationBarDarkIcon(true);
+        with.navigationBarColor(R.color.tj);
+        with.init();
 
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated without a parent. setContentView gives the root its layout params, and the root
@@ -276,9 +273,9 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                                 // The toolbar must become the support action bar before
                                 // getSupportActionBar can return it.
                                 setSupportActionBar(activityBinding2.toolbar);
-                                a_2 supportActionBar = getSupportActionBar();
+                                androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {
-                                    supportActionBar.m(true);
+                                    supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 }
 
                                 ActivityBinding2 activityBinding2_ = this.binding;
@@ -314,7 +311,7 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
 
                                 // A toolbar keeps one navigation listener, so this replaces the
                                 // one set above and only this listener stays active.
-                                activityBinding2____.toolbar.setNavigationOnClickListener(new NavigateUpListener(this, 1));
+                                activityBinding2____.toolbar.setNavigationOnClickListener(new NavigateBackListener(this, 1));
 
                                 ActivityBinding2 activityBinding2_____ = this.binding;
                                 if (activityBinding2_____ == null) {
@@ -355,7 +352,7 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
     public final void finish() {
         // Does not close the screen here. The activity closes only when super.finish runs, through
         // superFinish.
-        InterstitialAds.show(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new androidx.emoji2.text.p_2(this, 1));
+        InterstitialAds.show(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", () -> finishActivity(this));
     }
 
     @Override

@@ -26,16 +26,16 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 
+import app.actions.ActionClickListener2;
 import app.actions.AdapterItemCheckedListener;
-import actions.BackClickListener;
 import app.actions.CommonCompressVideoOption;
 import app.actions.CompressVideoQualityListener;
 import app.actions.CompressVideoResolutionListener;
 import app.actions.CompressVideoSeekBarListener;
 import app.actions.ItemCompressVideoOption;
-import actions.NavigationClickListener;
 import app.actions.OptionCheckListener;
 import app.actions.OptionClickListener;
+import app.actions.OptionsClickListener;
 import app.actions.SwitchClickListener;
 import app.actions.VideoItem;
 import app.recorder.InterstitialAds;
@@ -72,7 +72,7 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
      * Common options shared by every row. The adapter reads compressQuality, changeResolution and
      * removeAudio from here on each bind.
      */
-    public CommonCompressVideoOption options = new CommonCompressVideoOption(false, false, false, 0, 15, null);
+    public CommonCompressVideoOption options = new CommonCompressVideoOption();
 
     /**
      * One entry per selected video, in the order of selectedVideos. The adapter's item count is
@@ -153,7 +153,7 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
             File file = new File(item.video.path);
             // The thumbnail is loaded from the video's file path into the row's image view, and
             // the file name is shown beside it.
-            Glide.with(itemCompressVideoOptionsBinding.ivThumbnail).i().load(file).into(itemCompressVideoOptionsBinding.ivThumbnail);
+            Glide.with(itemCompressVideoOptionsBinding.ivThumbnail).asBitmap().load(file).into(itemCompressVideoOptionsBinding.ivThumbnail);
             itemCompressVideoOptionsBinding.tvFileName.setText(file.getName());
         }
     }
@@ -340,7 +340,7 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
                                                                                     if (supportActionBar != null) {
                                                                                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                                                     }
-                                                                                    this.binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
+                                                                                    this.binding.toolbar.setNavigationOnClickListener(new ActionClickListener2(this, 0));
                                                                                     this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                                                                     VideoAdapter videoAdapter = new VideoAdapter();
                                                                                     this.adapter = videoAdapter;
@@ -374,7 +374,7 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
                                                                                     // an empty list. The rows appear after the second
                                                                                     // notify below.
                                                                                     this.adapter.notifyDataSetChanged();
-                                                                                    this.binding.toolbar.setNavigationOnClickListener(new BackClickListener(this, 0));
+                                                                                    this.binding.toolbar.setNavigationOnClickListener(new OptionsClickListener(this, 0));
                                                                                     this.binding.cbRemoveAudio.setOnCheckedChangeListener(new OptionCheckListener(this, 1));
                                                                                     this.binding.cbQuality.setOnCheckedChangeListener(new CompressVideoQualityListener(this));
                                                                                     this.binding.cbResolution.setOnCheckedChangeListener(new CompressVideoResolutionListener(this));

@@ -69,8 +69,8 @@ public final class FileListAdapter
         RecordItem item = (RecordItem)this.items.get(
                 viewHolder.getLayoutPosition());
         // 加载缩略图
-        com.bumptech.glide.b_2.g(viewHolder.
-                itemView.getContext()).l(item.path()).z(viewHolder.thumbnailView);
+        com.bumptech.glide.Glide.with(viewHolder.
+                itemView.getContext()).load(item.path()).into(viewHolder.thumbnailView);
         // 设置类型图标
         if (!item.isVideo()) {
             // Both branches set the icon because holders are reused.

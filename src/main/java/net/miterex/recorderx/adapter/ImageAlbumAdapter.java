@@ -19,18 +19,19 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import i3.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ImageBrowserActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
-import p3.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import ui.AlbumFragment;
-import ui.AlbumFragment.SelectionListener;
+import app.settings.ImageAlbumFragment;
+import app.settings.SelectionListener;
 
 import model.ImageItem;
 
@@ -39,13 +40,13 @@ import strings.StringDecoder;
 public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public List<ImageItem> images;
+    public List<ImageItem> items;
     public SelectionCallback listener;
     public int screenWidth;
 
     public ImageAlbumAdapter(Context context, List<ImageItem> images, SelectionCallback listener) {
         this.context = context;
-        this.images = images;
+        this.items = images;
         this.listener = listener;
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Display display = wm.getDefaultDisplay();
@@ -65,17 +66,17 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ViewHolder holder = (ViewHolder) holder1;
-        ImageItem item = images.get(position);
+        ImageItem item = items.get(position);
         holder.item = item;
         RequestBuilder<Drawable> r = Glide.with(context).load(item.uri);
-        r.diskCacheStrategy(l_2.b).transform(new h_2(), true).into(holder.ivThumbnail);
+        r.diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop()).into(holder.ivThumbnail);
         holder.ivCheck.setSelected(item.selected);
         holder.viewShadow.setVisibility(item.selected ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final int getItemCount() {
-        return images.size();
+        return items.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -104,12 +105,12 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
                 item.selected = true;
             }
             // Show the selection action only while at least one image is selected.
-            AlbumFragment fragment = ((SelectionListener) listener).fragment;
-            if (fragment.getSelectedImages().isEmpty()) {
-                fragment.binding.selectionAction.setVisibility(View.GONE);
+            ImageAlbumFragment fragment = ((SelectionListener) listener).fragment;
+            if (fragment.adapter.getSelectedItems().isEmpty()) {
+                fragment.binding.headerLayout.setVisibility(View.GONE);
             } else {
-                fragment.binding.selectionAction.setVisibility(View.VISIBLE);
-                fragment.binding.selectionAction.setSelected(true);
+                fragment.binding.headerLayout.setVisibility(View.VISIBLE);
+                fragment.binding.headerLayout.setSelected(true);
             }
         }
 
@@ -121,11 +122,22 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public final void onClick(View v) {
                     FirebaseAnalyticsUtil.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Intent intent = new Intent(context, ImageBrowserActivity.class);
-                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), e());
+                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), getAdapterPosition());
                     context.startActivity(intent);
                 }
             });
         }
+    }
+
+    /** The selected images, in list order. */
+    public List<ImageItem> getSelectedItems() {
+        List<ImageItem> selected = new ArrayList<>();
+        for (ImageItem item : items) {
+            if (item.selected) {
+                selected.add(item);
+            }
+        }
+        return selected;
     }
 
     public interface SelectionCallback {

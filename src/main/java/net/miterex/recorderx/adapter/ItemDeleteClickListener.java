@@ -28,7 +28,7 @@ public final class ItemDeleteClickListener
             RecordItem item = this.item;
             SelectorActivityAdapterListener listener2 = (SelectorActivityAdapterListener)listener;
             RecordListAdapter adapter = listener2.
-                    activity.recordAdapter;
+                    activity.adapter;
             // 获取条目路径
             String path = item.path();
             // 遍历录屏适配器中的所有条目

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.RecordClickListener;
+import app.actions.OptionsClickListener;
 import app.recorder.MediaUtils;
 
 import model.RecordItem;
@@ -20,7 +20,9 @@ import java.util.ArrayList;
 
 import net.miterex.recorderx.R;
 
-import v3.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 // 录屏列表适配器
 public final class RecordListAdapter extends RecyclerView.Adapter {
@@ -65,11 +67,10 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
         item.item = record;
         record.path();
         // 加载缩略图
-        ((com.bumptech.glide.j) ((com.bumptech.glide.j)
-                com.bumptech.glide.b_2.c(activity).e(activity)
-                        .l(record.path()).d(m_2.a))
-                .q(new c4.i_2(), true))
-                .z(item.selectedThumbnailView);
+        Glide.with(activity)
+                        .load(record.path()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CenterCrop())
+                .into(item.selectedThumbnailView);
         // 设置选中状态
         item.thumbnailView.setSelected(record.selected);
         // 显示或隐藏选中指示器
@@ -95,7 +96,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
         }
         // 设置选择视图点击事件
         item.itemView.findViewById(R.id.qg).setOnClickListener(
-                new RecordClickListener(item, 3));
+                new OptionsClickListener(item, 3));
         // 设置项点击事件
         item.itemView.setOnClickListener(
                 new BitmapCallback(this, record, position));

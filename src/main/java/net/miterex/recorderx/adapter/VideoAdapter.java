@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ import model.VideoEntry;
 
 import format.FileSizeFormatter;
 
-import h6.o_2;
+import drawable.LoadingDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,10 +55,10 @@ public final class VideoAdapter
         public AlertDialog progressDialog;
 
         /**
-         * This gives the helper listeners in this package access to the enclosing adapter's
-         * context, items and logger.
+         * This gives the helper listeners access to the enclosing adapter's context, items and
+         * logger.
          */
-        final VideoAdapter outerAdapter() {
+        public final VideoAdapter outerAdapter() {
             return VideoAdapter.this;
         }
 
@@ -72,11 +71,11 @@ public final class VideoAdapter
             this.item = entry;
             FileInfo info = entry.info;
             // 加载缩略图
-            ((com.bumptech.glide.j) com.bumptech.glide.b_2
-                    .g(context).l(info.path)
-                    .r(new c4.i_2(),
-                            new c4.y_2(5))).
-                    z(this.thumbnailView);
+            com.bumptech.glide.Glide
+                    .with(context).load(info.path)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5)).
+                    into(this.thumbnailView);
             // 设置时长
             long duration = info.duration;
             // Only a positive duration is formatted. Zero or negative shows "UNKNOWN".
@@ -144,12 +143,9 @@ public final class VideoAdapter
                         View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.ck, null);
                         // 设置进度条样式
                         ((ProgressBar) dialogLayout.findViewById(R.id.a5e)).
-                                setIndeterminateDrawable(new o_2());
+                                setIndeterminateDrawable(new LoadingDrawable());
                         // 设置进度对话框布局
-                        AlertController controller = VideoViewHolder.this.progressDialog.C;
-                        controller.h = dialogLayout;
-                        controller.i = 0;
-                        controller.j = false;
+                        VideoViewHolder.this.progressDialog.setView(dialogLayout);
                         // 点击外部和返回键不可取消
                         VideoViewHolder.this.progressDialog.setCanceledOnTouchOutside(false);
                         VideoViewHolder.this.progressDialog.setOnKeyListener(new DialogInterface.

@@ -1,6 +1,6 @@
 package net.miterex.recorderx.component;
 
-import ae.ShakeDetector;
+import app.recorder.ShakeDetector;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,20 +20,20 @@ import com.common.lib.layer.data.ApplicationConfig;
 
 import net.miterex.recorderx.R;
 
-import rd.SeekBarListener;
+import net.miterex.recorderx.component.SeekBarListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ud.RefreshEvent;
+import event.OverlayChangedEvent;
 
 import strings.StringDecoder;
 
-public class ShakeAlertDialog extends AlertDialog implements ShakeDetector.OnShakeListener, DialogInterface.OnDismissListener {
+public class ShakeAlertDialog extends AlertDialog implements ShakeDetector.ShakeListener, DialogInterface.OnDismissListener {
 
     // bind views
-    @BindView
+    @BindView(R.id.dt)
     public AppCompatCheckBox cbShake;
-    @BindView
+    @BindView(R.id.q5)
     public AppCompatSeekBar sbShake;
 
 
@@ -79,7 +79,7 @@ public class ShakeAlertDialog extends AlertDialog implements ShakeDetector.OnSha
         synchronized (this) {
             cbShake.setChecked(!cbShake.isChecked());
             ApplicationConfig.putBoolean(shakeKey, cbShake.isChecked());
-            EventBus.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new OverlayChangedEvent());
         }
     }
 

@@ -26,4 +26,8 @@ public class ShakeAlertDialog_ViewBinding implements Unbinder {
     shakeView = Utils.findRequiredView(source, R.id.lu, StringDecoder.decode(new byte[]{}, new byte[]{}));
     shakeView.setOnClickListener(new CbShakeListener(target));
   }
+
+  public void unbind() {
+    // Bound views and listeners are left in place.
+  }
 }

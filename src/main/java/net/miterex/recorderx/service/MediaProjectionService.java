@@ -26,13 +26,13 @@ import app.recorder.control.WindowParamsController;
 
 import com.common.lib.layer.data.ApplicationConfig;
 
-import e3.ReportController;
+import report.ReportController;
 
 import app.recorder.ServiceGuard;
 
 import lifecycle.Lifecycle;
 
-import gc.OverlayState;
+import overlay.OverlayState;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyProjectionActivity;
@@ -45,9 +45,9 @@ import app.base.BaseBusService;
 
 import toast.ToastHelper;
 
-import yg.OverlayChangedEvent;
+import event.OverlayChangedEvent;
 
-import y4.RecordHandler;
+import encoder.RecordHandler;
 
 /**
  * Service that owns the MediaProjection and every overlay and record controller. Commands arrive
@@ -76,6 +76,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
     public ReportController reportController;
 
     public final class LocalBinder extends Binder {
+        public final MediaProjectionService service = MediaProjectionService.this;
     }
 
     public final LocalBinder binder = new LocalBinder();
@@ -150,13 +151,13 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     captureController.captureScreenshot();
                     break;
                 case "net.miterex.recorderx.ACTION_SHOW_CAPTURE":
-                    captureOverlay.showCaptureButton();
+                    captureOverlay.toggleCapture();
                     break;
                 case "net.miterex.recorderx.ACTION_HIDE_CAPTURE": {
                     OverlayState captureButton = captureOverlay.overlayButton;
                     // Only a visible button changes the saved flag and posts OverlayChangedEvent,
                     // so repeated hide requests post nothing extra.
-                    if (captureButton.visible) {
+                    if (captureButton.shown) {
                         captureButton.hide();
                         ApplicationConfig.putBoolean("show_capture", false);
                         EventBus.getDefault().post(new OverlayChangedEvent());
@@ -173,7 +174,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     break;
                 case "net.miterex.recorderx.ACTION_HIDE_RECORD": {
                     OverlayState recordBall = recordingPanel.floatingBall;
-                    if (recordBall.visible) {
+                    if (recordBall.shown) {
                         recordBall.hide();
                         ApplicationConfig.putBoolean("show_record", false);
                         EventBus.getDefault().post(new OverlayChangedEvent());
@@ -182,23 +183,23 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                 }
                 case "net.miterex.recorderx.ACTION_RESUME_RECORD": {
                     ServiceGuard.guard(this);
-                    RecordHandler recordHandler = recordController.recordHandler;
+                    RecordHandler recordHandler = recordController.encoder;
                     // Without a record handler there is nothing to signal, and the request is
                     // dropped.
                     if (recordHandler != null) {
-                        Message message = Message.obtain(recordHandler.handler, 4);
+                        Message message = Message.obtain(recordHandler.worker, 4);
                         // Sent at the front of the queue so it runs before messages already
                         // waiting on the record handler.
-                        recordHandler.handler.sendMessageAtFrontOfQueue(message);
+                        recordHandler.worker.sendMessageAtFrontOfQueue(message);
                     }
                     break;
                 }
                 case "net.miterex.recorderx.ACTION_PAUSE_RECORD": {
                     ServiceGuard.guard(this);
-                    RecordHandler recordHandler = recordController.recordHandler;
+                    RecordHandler recordHandler = recordController.encoder;
                     if (recordHandler != null) {
-                        Message message = Message.obtain(recordHandler.handler, 3);
-                        recordHandler.handler.sendMessageAtFrontOfQueue(message);
+                        Message message = Message.obtain(recordHandler.worker, 3);
+                        recordHandler.worker.sendMessageAtFrontOfQueue(message);
                     }
                     break;
                 }
@@ -218,17 +219,17 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     // Hides the overlays while an ad shows but leaves the saved show_* flags
                     // untouched, so ACTION_AD_CLOSED can bring them back.
                     OverlayState recordBall = recordingPanel.floatingBall;
-                    if (recordBall.visible) {
+                    if (recordBall.shown) {
                         recordBall.hide();
                     }
                     OverlayState captureButton = captureOverlay.overlayButton;
-                    if (captureButton.visible) {
+                    if (captureButton.shown) {
                         captureButton.hide();
                     }
                     cameraOverlay.hideOverlay();
 
                     OverlayState paintBall = drawPaintController.floatingBall;
-                    if (paintBall.visible) {
+                    if (paintBall.shown) {
                         paintBall.hide();
                     }
                     break;
@@ -239,7 +240,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                 case "net.miterex.recorderx.ACTION_CREATE":
                     recordingPanel.restoreRecordBall();
                     if (ApplicationConfig.getBoolean("show_capture", false))
-                        captureOverlay.showCaptureButton();
+                        captureOverlay.toggleCapture();
                     if (ApplicationConfig.getBoolean("show_camera", false))
                         cameraOverlay.showOverlay();
                     if (ApplicationConfig.getBoolean("show_draw_paint", false))
@@ -254,7 +255,7 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
                     break;
                 case "net.miterex.recorderx.ACTION_HIDE_DRAW_PAINT": {
                     OverlayState paintBall = drawPaintController.floatingBall;
-                    if (paintBall.visible) {
+                    if (paintBall.shown) {
                         paintBall.hide();
                         ApplicationConfig.putBoolean("show_draw_paint", false);
                         EventBus.getDefault().post(new OverlayChangedEvent());

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import net.miterex.recorderx.activity.SplashActivity;
 
-import splash.SplashAdHost;
+import app.actions.SplashAdListener;
 
 public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
   public final LoadProgressListener listener;
@@ -18,14 +18,14 @@ public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
   public void onLoadResult(boolean status) {
     // status is AdState.loadFailed, so the launch continues here only when the last load failed.
     if (status) {
-      ((SplashAdHost) listener.helper.host).continueLaunch();
+      listener.helper.host.proceedToMain();
     }
 
   }
 
   @Override
   public void onAdClosed() {
-    ((SplashAdHost) listener.helper.host).continueLaunch();
+    listener.helper.host.proceedToMain();
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
     }
 
     // Progress and scroll views are hidden (4 is INVISIBLE) before main opens.
-    SplashAdHost host = (SplashAdHost) listener.helper.host;
+    SplashAdListener host = (SplashAdListener) listener.helper.host;
     ((ProgressBar) host.activity.binding.progressBar).setVisibility(4);
     ((HorizontalScrollView) host.activity.binding.scrollView).setVisibility(4);
     SplashActivity.launchMain(host.activity);

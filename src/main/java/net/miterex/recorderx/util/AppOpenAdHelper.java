@@ -6,8 +6,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import splash.SplashAdHost;
-
 /**
  * Observes the lifecycle given to the constructor; only pause and resume are handled.
  */
@@ -24,7 +22,7 @@ public class AppOpenAdHelper implements LifecycleEventObserver {
         // Within this class pendingShow is set only on pause, so a resume without a pause before
         // it does nothing.
         if (pendingShow) {
-          ((SplashAdHost) host).continueLaunch();
+          host.proceedToMain();
         }
         break;
       }
@@ -39,11 +37,13 @@ public class AppOpenAdHelper implements LifecycleEventObserver {
     }
   }
 
-  public interface SplashHost {}
+  public interface SplashHost {
+    void proceedToMain();
+  }
 
   public AppOpenAdHelper(Activity activity, Lifecycle lifecycle, SplashHost host) {
     this.activity = activity;
     this.host = host;
-    lifecycle.a(this);
+    lifecycle.addObserver(this);
   }
 }

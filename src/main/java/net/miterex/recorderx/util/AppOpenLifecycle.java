@@ -15,28 +15,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.appopen.zzb;
-import com.google.android.gms.ads.internal.client.zzaw;
-import com.google.android.gms.ads.internal.client.zzay;
-import com.google.android.gms.ads.internal.client.zzbs;
-import com.google.android.gms.ads.internal.client.zzdr;
-import com.google.android.gms.ads.internal.client.zzp;
-import com.google.android.gms.ads.internal.client.zzq;
-import com.google.android.gms.ads.internal.client.zzw;
-
-import e9.fm;
-import e9.h10;
-import e9.is;
-import e9.n90;
-import e9.pq;
-import e9.x90;
-import e9.zq;
 
 import java.util.Date;
 
 import net.miterex.recorderx.activity.SplashActivity;
-
-import w8.m_2;
 
 /**
  * Registered both per activity, to track the top activity, and on the process lifecycle, to react
@@ -57,8 +39,8 @@ public class AppOpenLifecycle implements LifecycleObserver, Application.Activity
   public AppOpenLifecycle(Application application) {
     this.application = application;
     application.registerActivityLifecycleCallbacks(this);
-    Lifecycle owner = ProcessLifecycleOwner.G.D;
-    owner.a(this);
+    Lifecycle owner = ProcessLifecycleOwner.get().getLifecycle();
+    owner.addObserver(this);
     adState = new AdState();
   }
 
@@ -181,32 +163,7 @@ public class AppOpenLifecycle implements LifecycleObserver, Application.Activity
         adState.loading = true;
         AdRequest request = (new AdRequest.Builder()).build();
         AppOpenLoadCallback callback = new AppOpenLoadCallback(adState);
-        m_2.i(context, "Context cannot be null.");
-        m_2.d("#008 Must be called on the main UI thread.");
-        zq.c(context);
-        // Loads on a background executor when the flag allows it.
-        if ((Boolean) is.d.e()) {
-          pq flag = zq.V7;
-          if ((Boolean) zzay.d.c.a(flag)) {
-            n90.b.execute(new zzb(context, request, callback));
-            return;
-          }
-        }
-        zzdr requestData = request.a;
-        h10 adapters = new h10();
-        zzp converter = zzp.a;
-        try {
-          zzq adSize = zzq.v();
-          zzbs manager = zzaw.f.b.b(context, adSize, "ca-app-pub-0000000000000000/0000000000", adapters);
-          zzw option = new zzw(1);
-          if (manager != null) {
-            manager.M2(option);
-            manager.y3(new fm(callback, "ca-app-pub-0000000000000000/0000000000"));
-            manager.O3(converter.a(context, requestData));
-          }
-        } catch (RemoteException e) {
-          x90.f("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
       }
     }
 

@@ -2,6 +2,7 @@ package net.miterex.recorderx.util;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class FullScreenCallback extends FullScreenContentCallback {
@@ -13,7 +14,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
    * The ad is cleared before load() is called, because load() skips while isAvailable is true.
    */
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     adState.ad = null;
     adState.showing = false;
     callback.onAdClosed();
@@ -21,7 +22,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
   }
 
   @Override
-  public void b() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
     adState.ad = null;
     adState.showing = false;
     callback.onAdClosed();
@@ -29,7 +30,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
   }
 
   @Override
-  public void c() {}
+  public void onAdShowedFullScreenContent() {}
 
   public FullScreenCallback(AppOpenLifecycle.AdState adState, AppOpenLifecycle.AdResultListener callback, Activity activity) {
     this.adState = adState;

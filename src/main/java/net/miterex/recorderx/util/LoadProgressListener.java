@@ -10,7 +10,7 @@ import net.miterex.recorderx.activity.SplashActivity;
 
 import screen.ScreenUtil;
 
-import splash.SplashAdHost;
+import app.actions.SplashAdListener;
 
 public final class LoadProgressListener implements Observer {
   public final AppOpenAdHelper helper;
@@ -27,7 +27,7 @@ public final class LoadProgressListener implements Observer {
     Long probe = (Long) progress;
     AppOpenAdHelper.SplashHost host = helper.host;
     int step = probe.intValue();
-    SplashActivity activity = ((SplashAdHost) host).activity;
+    SplashActivity activity = ((SplashAdListener) host).activity;
     ((ProgressBar) activity.binding.progressBar).setVisibility(0);
     ((ProgressBar) activity.binding.progressBar).setMax(14);
     ((ProgressBar) activity.binding.progressBar).setProgress(step, true);
@@ -45,12 +45,12 @@ public final class LoadProgressListener implements Observer {
    */
   @Override
   public void onComplete() {
-    ((SplashAdHost) helper.host).continueLaunch();
+    helper.host.proceedToMain();
   }
 
   @Override
   public void onError(Throwable error) {
-    ((SplashAdHost) helper.host).continueLaunch();
+    helper.host.proceedToMain();
   }
 
   public LoadProgressListener(AppOpenAdHelper helper) {

@@ -11,8 +11,6 @@ import android.util.TypedValue;
 
 import java.util.List;
 
-import attrs.Styleable;
-
 import net.miterex.recorderx.R;
 
 /**
@@ -39,7 +37,7 @@ public class RulerSeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
 	 * default height is the bar's max height; older versions fall back to 4dp.
 	 */
 	public final void initAttributes(AttributeSet attrSet) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrSet, Styleable.RULER_SEEK_BAR);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrSet, R.styleable.RulerSeekBar);
 		if (Build.VERSION.SDK_INT >= 29) {
 			dotHeight = (int) typedArray.getDimension(1, getMaxHeight());
 		} else {

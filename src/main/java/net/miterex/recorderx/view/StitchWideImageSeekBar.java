@@ -78,9 +78,9 @@ public class StitchWideImageSeekBar extends View {
 		}
 		if (listener != null) {
 			// 把线的位置换算到整张宽图上
-			StitchWideImageActivity.StitchItem startItem = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
+			StitchWideImageActivity.PageSlice startItem = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
 			startItem.cropStart = startX + startItem.offset;
-			StitchWideImageActivity.StitchItem endItem = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
+			StitchWideImageActivity.PageSlice endItem = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
 			endItem.cropEnd = endX + endItem.offset;
 		}
 	}
@@ -265,7 +265,7 @@ public class StitchWideImageSeekBar extends View {
 			endX = scopeWidth;
 		}
 		if (listener != null) {
-			StitchWideImageActivity.StitchItem item = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
+			StitchWideImageActivity.PageSlice item = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
 			item.cropEnd = endX + item.offset;
 		}
 	}
@@ -298,7 +298,7 @@ public class StitchWideImageSeekBar extends View {
 			startX = 0;
 		}
 		if (listener != null) {
-			StitchWideImageActivity.StitchItem item = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
+			StitchWideImageActivity.PageSlice item = ((StitchWideImageActivity.ItemHolder.SeekBarListener) listener).item;
 			item.cropStart = startX + item.offset;
 		}
 	}

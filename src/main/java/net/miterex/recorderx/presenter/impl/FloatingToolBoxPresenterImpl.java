@@ -15,7 +15,7 @@ import com.common.lib.layer.data.ApplicationConfig;
 
 import compat.ColorResources;
 
-import h4.Presenter;
+import app.base.Presenter;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
@@ -23,40 +23,40 @@ import net.miterex.recorderx.service.MediaProjectionService;
 
 import permissions.PermissionChecker;
 
-import yd.BasePresenter;
+import base.BasePresenter;
 
 import permission.OverlayPermissionHelper;
 
 import strings.StringDecoder;
 
-import be.BaseView;
+import app.base.ContextProvider;
 
 import overlay.OverlayUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ud.RefreshEvent;
+import event.OverlayChangedEvent;
 
 public class FloatingToolBoxPresenterImpl extends BasePresenter implements Presenter {
     public static final String[] emptyStrings = new String[]{};
     /**
      * bound views
      */
-    @BindView
+    @BindView(R.id.cb_camera)
     public AppCompatCheckBox cbCamera;
-    @BindView
+    @BindView(R.id.cb_capture)
     public AppCompatCheckBox cbCapture;
-    @BindView
+    @BindView(R.id.cb_draw_paint)
     public AppCompatCheckBox cbDrawPaint;
-    @BindView
+    @BindView(R.id.cb_duration)
     public AppCompatCheckBox cbDuration;
-    @BindView
+    @BindView(R.id.cb_watermark)
     public AppCompatCheckBox cbWatermark;
 
     public View overlayView;
     public AlertDialog dialog;
 
-    public FloatingToolBoxPresenterImpl(BaseView view) {
+    public FloatingToolBoxPresenterImpl(ContextProvider view) {
         super(view);
     }
 
@@ -86,7 +86,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
             }
         }
         dismissDialog();
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new OverlayChangedEvent());
     }
 
     /**
@@ -108,7 +108,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
             }
         }
         dismissDialog();
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new OverlayChangedEvent());
     }
 
     /**
@@ -131,7 +131,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
                 }
             }
             dismissDialog();
-            EventBus.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new OverlayChangedEvent());
         });
     }
 
@@ -143,7 +143,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
         runTask(() -> {
             toggleCheckBox(cbWatermark, StringDecoder.decode(new byte[]{}, new byte[]{}));
             dismissDialog();
-            EventBus.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new OverlayChangedEvent());
         });
     }
 
@@ -155,7 +155,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
         runTask(() -> {
             toggleCheckBox(cbDuration, StringDecoder.decode(new byte[]{}, new byte[]{}));
             dismissDialog();
-            EventBus.getDefault().post(new RefreshEvent());
+            EventBus.getDefault().post(new OverlayChangedEvent());
         });
     }
 
@@ -203,7 +203,7 @@ public class FloatingToolBoxPresenterImpl extends BasePresenter implements Prese
         restoreCheckState(cbDuration, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.tj);
-        builder.b(R.string.g1);
+        builder.setTitle(R.string.g1);
 
         dialog = builder.setView(overlayView).create();
 

@@ -1,13 +1,13 @@
 package net.miterex.recorderx.presenter.impl;
 
-import util.ShareUtils;
-import util.VideoFiles;
+import app.recorder.ShareUtils;
+import app.storage.AppLog;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import base.BasePresenter;
 
@@ -18,28 +18,28 @@ import butterknife.OnClick;
 
 import strings.StringDecoder;
 
-import events.VideoDeletedEvent;
+import app.events.ResultEvent;
 
-import host.PresenterHost;
+import app.base.ContextProvider;
 
 import java.util.ArrayList;
 
-import lifecycle.Destroyable;
+import app.base.Presenter;
 
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.PlayerActivity;
 
 public class FloatingVideoPresenterImpl
   extends BasePresenter
-  implements Destroyable {
-  public b_2 dialog;
+  implements Presenter {
+  public AlertDialog dialog;
   
   public String videoPath;
   
   @BindView(R.id.iv_thumbnail)
   public ImageView ivThumbnail;
   
-  public FloatingVideoPresenterImpl(PresenterHost host) {
+  public FloatingVideoPresenterImpl(ContextProvider host) {
     super(host) ;
   }
   
@@ -52,8 +52,8 @@ public class FloatingVideoPresenterImpl
   
   @OnClick({R.id.layout_delete})
   public void clickDelete() {
-    VideoFiles.delete(context, videoPath);
-    EventBus.getDefault().post(new VideoDeletedEvent()) ;
+    AppLog.deleteFile(videoPath);
+    EventBus.getDefault().post(new ResultEvent()) ;
     dismissDialog();
   }
   

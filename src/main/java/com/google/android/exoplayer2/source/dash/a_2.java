@@ -1,28 +1,28 @@
 package com.google.android.exoplayer2.source.dash;
 
-import j8.q;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.util.List;
 
-import l8.d0_2;
-import l8.j0_2;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import n6.c1_2;
+import com.google.android.exoplayer2.Format;
 
-import o6.e1_2;
+import com.google.android.exoplayer2.analytics.PlayerId;
 
-import r7.h_2;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
 
 /**
- * Extends h_2, so anything built by the nested factory must also meet the h_2 contract.
+ * Extends ChunkSource, so anything built by the nested factory must also meet the ChunkSource contract.
  */
-public interface a_2 extends h_2 {
+public interface a_2 extends ChunkSource {
 
     interface a_3 {
-        a_2 a(d0_2 loaderErrorThrower, t7.c_2 dashManifest, s7.b_2 baseUrlExclusionList, int periodIndex, int[] adaptationSetIndices, q trackSelection, int trackType, long elapsedRealtimeOffsetMs, boolean enableEventMessageTrack, List<c1_2> closedCaptionFormats, d_2.c_2 playerEmsgCallback, j0_2 cmcdConfiguration, e1_2 playerId);
+        a_2 a(LoaderErrorThrower loaderErrorThrower, com.google.android.exoplayer2.source.dash.manifest.DashManifest dashManifest, BaseUrlExclusionList baseUrlExclusionList, int periodIndex, int[] adaptationSetIndices, ExoTrackSelection trackSelection, int trackType, long elapsedRealtimeOffsetMs, boolean enableEventMessageTrack, List<Format> closedCaptionFormats, PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgCallback, TransferListener transferListener, PlayerId playerId);
     }
 
-    void c(q trackSelection);
+    void c(ExoTrackSelection trackSelection);
 
-    void g(t7.c_2 dashManifest, int periodIndex);
+    void g(com.google.android.exoplayer2.source.dash.manifest.DashManifest dashManifest, int periodIndex);
 }

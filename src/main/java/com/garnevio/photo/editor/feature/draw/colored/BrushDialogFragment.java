@@ -29,9 +29,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmaps.BitmapUtils;
+import imaging.BitmapFilters;
 
-import brush.BrushCanvas;
+import drawing.BrushCanvas;
 
 import app.ui.BrushDialogBinding;
 
@@ -134,7 +134,7 @@ public class BrushDialogFragment extends DialogFragment implements FilterListAda
 
             // sourceBitmap must be set before the view is created. filteredBitmap starts as a copy
             // of it, the same result as filter type 1.
-            filteredBitmap = BitmapUtils.copy(sourceBitmap);
+            filteredBitmap = BitmapFilters.copy(sourceBitmap);
             binding.preview.setImageBitmap(filteredBitmap);
             // loadingController is assigned just above. The indicator is dismissed only once every
             // view is bound.
@@ -192,29 +192,29 @@ public class BrushDialogFragment extends DialogFragment implements FilterListAda
                     // Discards the path in progress, so no stroke continues with the old paint
                     // settings.
                     image.drawing = false;
-                    image.erasePaint.setAntiAlias(true);
-                    image.erasePaint.setDither(true);
-                    image.erasePaint.setStyle(Paint.Style.FILL);
-                    image.erasePaint.setStrokeJoin(Paint.Join.ROUND);
-                    image.erasePaint.setStrokeCap(Paint.Cap.ROUND);
-                    image.erasePaint.setStrokeWidth(image.brushSize);
+                    image.eraserPaint.setAntiAlias(true);
+                    image.eraserPaint.setDither(true);
+                    image.eraserPaint.setStyle(Paint.Style.FILL);
+                    image.eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+                    image.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+                    image.eraserPaint.setStrokeWidth(image.brushSize);
                     // The 15 px blur softens the eraser's edge, and DST_OUT clears whatever lies
                     // under the stroke. For both paints the later setStyle call wins, so both draw
                     // as strokes.
-                    image.erasePaint.setMaskFilter(new BlurMaskFilter(15.0F, BlurMaskFilter.Blur.NORMAL));
-                    image.erasePaint.setStrokeWidth(image.brushSize);
-                    image.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                    image.erasePaint.setStyle(Paint.Style.STROKE);
-                    image.drawPaint.setAntiAlias(true);
-                    image.drawPaint.setDither(true);
-                    image.drawPaint.setStyle(Paint.Style.FILL);
-                    image.drawPaint.setStrokeJoin(Paint.Join.ROUND);
-                    image.drawPaint.setStrokeCap(Paint.Cap.ROUND);
-                    image.drawPaint.setStrokeWidth(image.brushSize);
+                    image.eraserPaint.setMaskFilter(new BlurMaskFilter(15.0F, BlurMaskFilter.Blur.NORMAL));
+                    image.eraserPaint.setStrokeWidth(image.brushSize);
+                    image.eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                    image.eraserPaint.setStyle(Paint.Style.STROKE);
+                    image.brushPaint.setAntiAlias(true);
+                    image.brushPaint.setDither(true);
+                    image.brushPaint.setStyle(Paint.Style.FILL);
+                    image.brushPaint.setStrokeJoin(Paint.Join.ROUND);
+                    image.brushPaint.setStrokeCap(Paint.Cap.ROUND);
+                    image.brushPaint.setStrokeWidth(image.brushSize);
                     // SRC_OVER draws normally on top, unlike the eraser.
-                    image.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-                    image.drawPaint.setStyle(Paint.Style.STROKE);
-                    image.drawPaint.setStrokeWidth(image.brushSize);
+                    image.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                    image.brushPaint.setStyle(Paint.Style.STROKE);
+                    image.brushPaint.setStrokeWidth(image.brushSize);
                     image.invalidate();
                 }
 
@@ -379,8 +379,8 @@ public class BrushDialogFragment extends DialogFragment implements FilterListAda
             PhotoEditorFragment realfrag = (PhotoEditorFragment) hostListener;
             // result is a new bitmap, so it outlives the recycling in onDestroy that follows
             // dismiss.
-            realfrag.parent.this$0.state.panel.photoView.setImageSource(result);
-            realfrag.parent.this$0.state.mode = 1;
+            realfrag.task.getPanel().editorActivity.binding.stickerView.setImageSource(result);
+            realfrag.task.getPanel().editorActivity.mode = 1;
 
             BrushDialogFragment.this.dismiss();
         }

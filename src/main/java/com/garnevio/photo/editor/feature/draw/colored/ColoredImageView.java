@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import brush.BrushCanvas;
+import drawing.BrushCanvas;
 
 import java.util.Stack;
 
@@ -34,7 +34,7 @@ public class ColoredImageView extends AppCompatImageView {
     public Paint brushPaint;
     public int brushSize = 65;
 
-    public ColorItemCatalog.ColorItem colorItem;
+    public FilterListAdapter.FilterItem colorItem;
 
     /**
      * Each finished stroke goes onto both strokes, which is drawn, and undoStack. redoStack is
@@ -90,12 +90,12 @@ public class ColoredImageView extends AppCompatImageView {
         currentPath = new Path();
     }
 
-    public void setColoredItems(ColorItemCatalog.ColorItem colorItem) {
+    public void setColoredItems(FilterListAdapter.FilterItem colorItem) {
         this.colorItem = colorItem;
         // type 20 is a repeating bitmap pattern
-        if(colorItem.type == 20){
+        if(colorItem.filterType == 20){
             Shader shader = new BitmapShader(
-                    BitmapFactory.decodeResource(getResources(), colorItem.resId),
+                    BitmapFactory.decodeResource(getResources(), colorItem.drawableRes),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT
             );
             brushPaint.setShader(shader);
@@ -111,7 +111,7 @@ public class ColoredImageView extends AppCompatImageView {
             canvas.drawPath(stroke.path, stroke.paint);
         }
         // types 1 to 19 erase, everything else paints
-        switch (colorItem.type){
+        switch (colorItem.filterType){
             case 1:
             case 2:
             case 3:
@@ -177,7 +177,7 @@ public class ColoredImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP: {
                 drawing = false;
                 BrushCanvas.BrushStroke defStroke;
-                switch (this.colorItem.type){
+                switch (this.colorItem.filterType){
                     case 1:
                     case 2:
                     case 3:

@@ -8,14 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmaps.BitmapUtils;
+import imaging.BitmapFilters;
 
 import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-
-import compat.ContextCompatHelper;
 
 import gles.CgeSessionManager;
 
@@ -94,7 +93,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
         // Only the selected row gets a visible border. The others get a transparent border of the
         // same width, so only the color changes with selection.
         viewHolder.thumbnail.setBorderColor(selectedPosition == position ?
-                ContextCompatHelper.ColorLookup.getColor(context, R.color.am) : Color.TRANSPARENT);
+                ContextCompat.getColor(context, R.color.am) : Color.TRANSPARENT);
         viewHolder.thumbnail.setBorderWidth(borderWidth);
     }
 
@@ -152,7 +151,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
                 // stay as they were, but the canvas still receives the item.
                 switch (item.filterType) {
                     case 1: {
-                        filtered = BitmapUtils.copy(listener.sourceBitmap);
+                        filtered = BitmapFilters.copy(listener.sourceBitmap);
                         break;
                     }
                     case 2:
@@ -221,11 +220,11 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
                                 + " @curve R(0, 68)(10, 72)(42, 135)(72, 177)(98, 201)(220, 255)G(0, 29)(12, 30)(57, 127)(119, 203)(212, 255)(254, 239)B(0, 36)(54, 118)(66, 141)(119, 197)(155, 215)(255, 254)";
                         break;
                     case 18:
-                        config = "@beautify face 0.5 {0} 660";
+                        config = MessageFormat.format("@beautify face 0.5 {0} 660", "" + listener.sourceBitmap.getWidth());
                         break;
 
                     case 19:
-                        config = "@beautify face 1 {0} 660";
+                        config = MessageFormat.format("@beautify face 1 {0} 660", "" + listener.sourceBitmap.getWidth());
                         break;
 
                     default:

@@ -1,0 +1,5 @@
+package app.events;
+
+/** Posted when storage permission was granted from the settings: the albums load their files. */
+public class StoragePermissionEvent {
+}

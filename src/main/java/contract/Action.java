@@ -1,0 +1,9 @@
+package contract;
+
+/**
+ * A unit of work a controller performs.
+ */
+public interface Action {
+
+    void perform();
+}

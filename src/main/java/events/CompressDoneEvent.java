@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when an image compression run has finished. */
+public class CompressDoneEvent {
+}

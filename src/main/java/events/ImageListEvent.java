@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the saved images changed: the image album reloads. */
+public class ImageListEvent {
+}
