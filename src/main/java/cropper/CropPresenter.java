@@ -24,7 +24,7 @@ public final class CropPresenter implements PanelListener {
                 editor.binding.stickerView.setImageSource(bitmap);
                 PhotoEditorActivity editorActivity = editor;
                 editorActivity.mode = 1;
-                editorActivity.applyMode();
+                editorActivity.closeCurrentTool();
             }
         };
 
@@ -55,7 +55,7 @@ public final class CropPresenter implements PanelListener {
         if (EditorMode.ordinal(editor.mode) != 1) {
             return false;
         }
-        editor.closeMode();
+        editor.closeCurrentTool();
         return true;
     }
 }

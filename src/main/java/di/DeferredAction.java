@@ -39,11 +39,11 @@ public final class DeferredAction implements Runnable {
                 }
                 adapter.notifyDataSetChanged();
                 if (list == null || list.size() == 0) {
-                    ((LinearLayout) activity.binding.emptyLayout.root).setVisibility(0);
-                    activity.binding.recyclerView.setVisibility(4);
+                    ((LinearLayout) activity.binding.contentBinding.root).setVisibility(0);
+                    activity.binding.primaryList.setVisibility(4);
                 } else {
-                    ((LinearLayout) activity.binding.emptyLayout.root).setVisibility(4);
-                    activity.binding.recyclerView.setVisibility(0);
+                    ((LinearLayout) activity.binding.contentBinding.root).setVisibility(4);
+                    activity.binding.primaryList.setVisibility(0);
                 }
                 activity.onListUpdated();
                 return;

@@ -511,7 +511,7 @@ public final class StickerPanel implements PanelListener, ImageAdapter.ImageSele
     }
 
     /**
-     * Loads a bitmap in the background through the activity's bitmapLoader. It then puts that
+     * Loads a bitmap in the background through the activity's canvas. It then puts that
      * bitmap on the sticker view as the new image source and clears the placed stickers.
      */
     public final class ExportTask extends AsyncTask<Void, Void, Bitmap> {

@@ -17,7 +17,7 @@ public final class ErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.binding.stateView.reset();
+        callback.activity.binding.stateView.stopRippleAnimation();
         ToastHelper.create(callback.activity, error.toString()).show();
         callback.activity.updateState();
         callback.activity.updateViews();

@@ -92,7 +92,7 @@ public final class MainTaskRunnable implements Runnable {
             }
             default: {
                 WifiTransferCallback callback = ((WifiTransferCallback)target);
-                callback.activity.binding.stateView.reset();
+                callback.activity.binding.stateView.stopRippleAnimation();
                 callback.activity.binding.titleText.setText(R.string.od);
                 // 0 is View.VISIBLE, so the address is shown alongside state 1 and the current
                 // Wi-Fi IP.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import app.handlers.DefaultHandlers;
-import app.pipeline.Pipeline;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import net.miterex.recorderx.activity.MainTabActivity;
 import net.miterex.recorderx.activity.SplashActivity;
@@ -22,8 +22,8 @@ public final class SplashAdListener implements AppOpenAdHelper.SplashHost {
     @Override
     public final void proceedToMain() {
         // Waits 100 ms, then on the main thread prepares exit, starts MainTabActivity and finishes
-        // the splash. Errors and completion go to DefaultHandlers.
-        Pipeline.start().delay(100L, TimeUnit.MILLISECONDS).onScheduler(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        // the splash. Errors and completion go to the default handlers.
+        Observable.just(Boolean.TRUE).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object p1) {
                 Boolean bool = (Boolean) p1;
@@ -31,6 +31,6 @@ public final class SplashAdListener implements AppOpenAdHelper.SplashHost {
                 SplashAdListener.this.activity.startActivity(new Intent(SplashAdListener.this.activity, MainTabActivity.class));
                 SplashAdListener.this.activity.finish();
             }
-        }, DefaultHandlers.onError, DefaultHandlers.onComplete);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 }

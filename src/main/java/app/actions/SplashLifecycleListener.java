@@ -19,7 +19,7 @@ public final class SplashLifecycleListener implements AppOpenLifecycle.AdResultL
 
     @Override
     public void onProceed() {
-        SplashActivity.navigateToMain(activity);
+        SplashActivity.launchMain(activity);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SplashLifecycleListener2 implements AppOpenLifecycle.AdResult
 
     @Override
     public final void onAdClosed() {
-        SplashActivity.goToMain(this.activity);
+        SplashActivity.launchMain(this.activity);
         this.activity.finish();
     }
 
@@ -28,6 +28,6 @@ public final class SplashLifecycleListener2 implements AppOpenLifecycle.AdResult
 
     @Override
     public final void onProceed() {
-        SplashActivity.proceed(this.activity);
+        SplashActivity.launchMain(this.activity);
     }
 }

@@ -35,9 +35,9 @@ public final class ThumbnailUpdateRunnable implements Runnable {
             case 0: {
                 VideoToGifActivity activity = (VideoToGifActivity)target;
                 List bitmaps = this.items;
-                activity.binding.thumbnailLayout.removeAllViews();
+                activity.binding.controlsLayout.removeAllViews();
                 int width = ScreenUtil.dpToPx(50.0f);
-                int end   = activity.binding.thumbnailLayout.getWidth();
+                int end   = activity.binding.controlsLayout.getWidth();
                 // Adding 0.5 before rounding always gives one more slot than an exact fit. A 300px
                 // strip with 150px slots gives 2.5, which rounds to 3.
                 int count = Math.round(((float) end / width) + 0.5f);
@@ -59,7 +59,7 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                         bitmap = index >= size ? (Bitmap) bitmaps.get(size - 1) : (Bitmap) bitmaps.get(index);
                     }
                     imageView.setImageBitmap(bitmap);
-                    activity.binding.thumbnailLayout.addView(imageView);
+                    activity.binding.controlsLayout.addView(imageView);
                 }
                 // Range info is refreshed and progress hidden only after every slot is added.
                 activity.refreshRangeInfo();

@@ -48,7 +48,7 @@ public final class UiTaskRunnable implements Runnable {
             // Any kind other than 0 or 1 treats target as a WifiTransferCallback.
             default: {
                 WifiTransferCallback callback = ((WifiTransferCallback) target);
-                callback.activity.binding.stateView.reset();
+                callback.activity.binding.stateView.stopRippleAnimation();
                 callback.activity.binding.titleText.setText(R.string.of);
                 // 4 is View.INVISIBLE, so the address view keeps its layout space.
                 callback.activity.binding.addressView.setVisibility(4);

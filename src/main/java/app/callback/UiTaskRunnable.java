@@ -143,20 +143,14 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     if (controller.timeBar instanceof DefaultTimeBar) {
                         DefaultTimeBar timeBar = (DefaultTimeBar) controller.timeBar;
-                        // Minimal mode calls d(true) and uxState 1 calls d(false). uxState 3
-                        // leaves the bar untouched. Any other state cancels f0 and resets h0 and
-                        // g0 before redrawing.
+                        // Minimal mode hides the scrubber animated and uxState 1 hides it at
+                        // once. uxState 3 leaves the bar untouched. Any other state shows it.
                         if (controller.isMinimalMode) {
-                            timeBar.d(true);
+                            timeBar.hideScrubber(true);
                         } else if (controller.uxState == 1) {
-                            timeBar.d(false);
+                            timeBar.hideScrubber(false);
                         } else if (controller.uxState != 3) {
-                            if (timeBar.f0.isStarted()) {
-                                timeBar.f0.cancel();
-                            }
-                            timeBar.h0 = false;
-                            timeBar.g0 = 1.0f;
-                            timeBar.invalidate(timeBar.y);
+                            timeBar.showScrubber();
                         }
                     }
                 }

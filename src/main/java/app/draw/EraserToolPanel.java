@@ -351,10 +351,10 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
                 editorActivity.updateToolbar();
                 return true;
             }
-            // Both values leave through exitTool.
+            // Both values leave through closeCurrentTool.
             case 12:
             case 14: {
-                editorActivity.exitTool();
+                editorActivity.closeCurrentTool();
                 return true;
             }
             // Mirrors the branch above for mosaicPanel and coloredPanel, with the same

@@ -18,7 +18,7 @@ import app.settings.SettingsFragment;
 import gallery.ClickDispatcher;
 import modes.EditorMode;
 import settings.SettingsView;
-import selector.SelectorFragment;
+import app.selector.SelectorFragment;
 
 import java.util.Objects;
 

@@ -98,7 +98,7 @@ public final class ClickListener implements View.OnClickListener {
 				break;
 			case 4 :
 				{
-					SplashActivity.onViewClick((SplashActivity) this.target, view);
+					SplashActivity.onViewClicked((SplashActivity) this.target, view);
 				}
 				break;
 

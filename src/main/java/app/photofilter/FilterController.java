@@ -100,7 +100,7 @@ public final class FilterController implements PanelListener {
 			this.editor.canvas.setFilter("");
 			this.editor.viewSlideUp(this.editor.binding.stickerList);
 			this.editor.viewSlideDown(this.container);
-			this.editor.resetToolbar();
+			this.editor.restoreToolbar();
 			this.editor.updateToolbar();
 			this.editor.mode = 1;
 			// Returns true only here, which consumes the back press. In any other mode the caller
@@ -124,7 +124,7 @@ public final class FilterController implements PanelListener {
 				this.container.setVisibility(View.GONE);
 				this.editor.binding.stickerList.setVisibility(View.VISIBLE);
 				this.editor.updateToolbar();
-				this.editor.resetToolbar();
+				this.editor.restoreToolbar();
 				this.editor.updateToolbar();
 				this.editor.mode = 1;
 				break;

@@ -27,7 +27,7 @@ public final class RatioPanelController implements PanelListener {
         if (EditorMode.ordinal(editor.mode) != 6) {
             return false;
         }
-        editor.closePanel();
+        editor.closeCurrentTool();
         return true;
     }
 

@@ -19,13 +19,13 @@ public final class RippleSearchBinding implements LayoutBinding {
    public final Button actionButton;
    public final ConstraintLayout centerLayout;
    public final ImageView iconView;
-   public final RippleBackground rippleView;
+   public final RippleBackground stateView;
    public final Toolbar toolbar;
    public final ConstraintLayout rootLayout;
    public final TextView titleText;
-   public final TextView subtitleText;
+   public final TextView addressView;
    public final TextView nameText;
-   public final TextView statusText;
+   public final TextView stateText;
 
    /**
     * rootLayout and centerLayout are both ConstraintLayout, and the four TextView arguments follow
@@ -36,12 +36,12 @@ public final class RippleSearchBinding implements LayoutBinding {
       this.actionButton = actionButton;
       this.centerLayout = centerLayout;
       this.iconView = iconView;
-      this.rippleView = rippleView;
+      this.stateView = rippleView;
       this.toolbar = toolbar;
       this.titleText = titleText;
-      this.subtitleText = subtitleText;
+      this.addressView = subtitleText;
       this.nameText = nameText;
-      this.statusText = statusText;
+      this.stateText = statusText;
    }
 
    @Override

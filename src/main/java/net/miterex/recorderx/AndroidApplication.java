@@ -6,6 +6,7 @@ import app.base.App;
 
 import java.util.Locale;
 
+import net.miterex.recorderx.util.AppOpenLifecycle;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 import net.miterex.recorderx.util.MiscUtil;
 
@@ -13,6 +14,9 @@ import net.miterex.recorderx.util.MiscUtil;
 public class AndroidApplication extends App {
 
     public static AndroidApplication instance;
+
+    /** Offers the app-open ad when the app returns to the foreground. */
+    public static AppOpenLifecycle appOpenLifecycle;
 
     /** The languages of the language setting; the stored "languages" value indexes this array. */
     public static Locale[] supportedLocales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE, Locale.JAPANESE};
@@ -31,5 +35,11 @@ public class AndroidApplication extends App {
         super.onCreate();
         instance = this;
         FirebaseAnalyticsUtil.analytics = MiscUtil.sFirebaseAnalytics;
+        appOpenLifecycle = new AppOpenLifecycle(this);
+    }
+
+    /** Skips the app-open ad on the return from an activity of another app that is started now. */
+    public void onExternalActivityLaunch() {
+        appOpenLifecycle.suppressAds();
     }
 }

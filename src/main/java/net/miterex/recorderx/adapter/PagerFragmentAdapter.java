@@ -11,7 +11,7 @@ public final class PagerFragmentAdapter
     public List<BasePresenterFragment> fragments;
 
     // 构造函数
-    public PagerFragmentAdapter(androidx.fragment.app.o_2 fragment,
+    public PagerFragmentAdapter(androidx.fragment.app.FragmentActivity fragment,
                                 List<BasePresenterFragment> fragment2) {
         // 初始化父类
         super(fragment);
@@ -25,5 +25,11 @@ public final class PagerFragmentAdapter
         // The list is held by reference, so any change to it must be followed by a notify call
         // before the pager reads the count.
         return this.fragments.size();
+    }
+
+    // 返回指定位置的 Fragment
+    @Override
+    public androidx.fragment.app.Fragment createFragment(int position) {
+        return this.fragments.get(position);
     }
 }

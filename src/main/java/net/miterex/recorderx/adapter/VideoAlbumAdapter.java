@@ -31,7 +31,7 @@ import drawable.LoadingDrawable;
 import files.FileUtils;
 import files.ShareUtils;
 
-import fragment.VideoAlbumFragment;
+import app.settings.VideoAlbumFragment;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -141,7 +141,8 @@ public class ScreenRecordingTest {
 
     /** The countdown starts the recording after 500 ms on Rx's own clock. */
     private static RecordHandler waitFor(ScreenRecorder recorder) throws InterruptedException {
-        for (int i = 0; i < 100 && (recorder.encoder == null || !recorder.encoder.worker.encoding.get()); i++) {
+        for (int i = 0; i < 100 && (recorder.encoder == null || recorder.encoder.worker == null
+                || !recorder.encoder.worker.encoding.get()); i++) {
             Thread.sleep(50);
         }
         assertNotNull(recorder.encoder);
