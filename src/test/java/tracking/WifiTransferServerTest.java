@@ -11,12 +11,9 @@ import app.storage.AppLog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -64,11 +61,11 @@ public class WifiTransferServerTest {
         }
 
         assertFalse(config.started);
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", port), 2000);
-            fail("the server still accepts connections");
-        } catch (ConnectException expected) {
-            // stopped
+        try {
+            get(port, "/api/list?manager=videos&path=" + query(root.getPath()));
+            fail("the server still answers");
+        } catch (IOException expected) {
+            // stopped (a bare connect could meet its own socket on the freed port: ask for a page)
         }
     }
 
@@ -76,6 +73,8 @@ public class WifiTransferServerTest {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
+        // No kept-alive connection: each request opens its own, so the last one shows whether the server listens.
+        connection.setRequestProperty("Connection", "close");
         try (InputStream in = connection.getInputStream()) {
             assertEquals(200, connection.getResponseCode());
             return in.readAllBytes();
