@@ -25,6 +25,7 @@ import encoder.RecordWorker;
 import event.RecordEvent;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -382,18 +383,21 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
             EventBus.getDefault().post(new RecordEvent(3));
         }
 
+        /** While the floating ball shows, switches its menu on the main thread (as onStop does). */
+        private void showMenu(FloatingMenuController menuController, Consumer<Boolean> menu) {
+            if (menuController.floatingBall.shown) {
+                menuController.disposables.add(Observable.just(Boolean.TRUE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(menu, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+            }
+        }
+
         /** Paused: the ball offers resume, so does the notification, and the timer stops. */
         @Override
         public void onPause() {
             MediaProjectionService service = (MediaProjectionService) host;
             FloatingMenuController menuController = service.recordingPanel;
-            if (menuController.floatingBall.shown) {
-                menuController.disposables.add(Observable.just(Boolean.TRUE)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SecondMenuListener(menuController),
-                                Functions.ON_ERROR_MISSING,
-                                Functions.EMPTY_ACTION));
-            }
+            showMenu(menuController, new SecondMenuListener(menuController));
             service.sessionController.updateRecordNotification(4);
             disposeTimer(recorder);
         }
@@ -403,13 +407,7 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
         public void onResume() {
             MediaProjectionService service = (MediaProjectionService) host;
             FloatingMenuController menuController = service.recordingPanel;
-            if (menuController.floatingBall.shown) {
-                menuController.disposables.add(Observable.just(Boolean.TRUE)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new FirstMenuListener(menuController),
-                                Functions.ON_ERROR_MISSING,
-                                Functions.EMPTY_ACTION));
-            }
+            showMenu(menuController, new FirstMenuListener(menuController));
             service.sessionController.updateRecordNotification(3);
         }
 
@@ -422,13 +420,7 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
         public void onFinish(boolean failed) {
             MediaProjectionService service = (MediaProjectionService) host;
             FloatingMenuController menuController = service.recordingPanel;
-            if (menuController.floatingBall.shown) {
-                menuController.disposables.add(Observable.just(Boolean.TRUE)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RecordStartListener(menuController),
-                                Functions.ON_ERROR_MISSING,
-                                Functions.EMPTY_ACTION));
-            }
+            showMenu(menuController, new RecordStartListener(menuController));
             service.sessionController.updateRecordNotification(0);
             disposeTimer(recorder);
             service.shareController.shakeDetector.stop();
