@@ -75,6 +75,10 @@ public final class MainTaskRunnable implements Runnable {
                         activity.entries.add(new RecordItem(video));
                     }
                     for (FileEntry image : images) {
+                        // GIF rules as the gallery's: GIFs only with showGif, nothing else with gifOnly.
+                        if (image.path.toLowerCase().endsWith(".gif") ? !activity.config.showGif : activity.config.gifOnly) {
+                            continue;
+                        }
                         activity.entries.add(new RecordItem(image));
                     }
                     activity.entries.sort(new CompressOptionComparator());
