@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,9 +59,14 @@ public class SelectorActivityTest {
         File first = video("first.mp4", 3000);
         File second = video("second.mp4", 2000);
         image("shot.png", Color.RED, 1000);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(main, Uri.fromFile(first)), 9, "61000");
 
         SelectorActivity picker = pick(tools.binding.thirdPanel, -1);
         assertEquals(Arrays.asList(first.getPath(), second.getPath()), paths(picker.adapter.items));
+        assertEquals("01:01", ((TextView) cell(picker.binding.primaryList, 0).findViewById(R.id.a_r)).getText().toString());
+        assertEquals("unknown", ((TextView) cell(picker.binding.primaryList, 1).findViewById(R.id.a_r)).getText().toString());
+        cell(picker.binding.primaryList, 1).performClick();
+        assertEquals(second.getPath(), AppRun.nextStarted(picker, PlayerActivity.class).getStringExtra("ext_file_path"));
         check(picker, 0);
         check(picker, 1);
         check(picker, 1);
@@ -70,7 +76,14 @@ public class SelectorActivityTest {
         assertEquals("Pick 2 to 10 files", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
 
-        check(picker, 1);
+        // The same clip again, from Android's file manager: it joins the picked files and is checked in the grid.
+        picker.binding.titleText.performClick();
+        Intent files = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", files.getType());
+        shadowOf(picker).receiveResult(files, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        waitUntil(() -> picker.fileAdapter.getItemCount() == 2);
+        AppRun.idle(200);
+        assertTrue(picker.adapter.items.get(1).selected);
         assertEquals("2 picked (2 to 10)", picker.binding.footerText.getText().toString());
         picker.binding.actionButton.performClick();
         Intent merge = answer(picker, MergeVideoActivity.class);
