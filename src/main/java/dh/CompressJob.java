@@ -1,6 +1,8 @@
 package dh;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hw.videoprocessor.VideoProcessor;
 
@@ -49,8 +51,9 @@ public final class CompressJob implements Callable<String> {
         if (bitrate > 0) {
             processor.bitrate(bitrate);
         }
-        processor.progressListener(progress -> EventBus.getDefault()
-                .post(new VideoCompressEvent(String.valueOf(showId), outputPath, progress)));
+        // The album updates its rows from the event, so it is posted on the main thread.
+        processor.progressListener(progress -> new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault()
+                .post(new VideoCompressEvent(String.valueOf(showId), outputPath, progress))));
         processor.process();
         return outputPath;
     }
