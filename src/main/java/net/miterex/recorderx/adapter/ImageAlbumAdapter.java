@@ -3,7 +3,6 @@ package net.miterex.recorderx.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +27,8 @@ import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ImageBrowserActivity;
 import net.miterex.recorderx.util.FirebaseAnalyticsUtil;
 
+import screen.ScreenUtil;
+
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.settings.ImageAlbumFragment;
@@ -49,8 +50,8 @@ public final class ImageAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.items = images;
         this.listener = listener;
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Display display = wm.getDefaultDisplay();
-        screenWidth = display.getWidth();
+        // The hidden service name gives no WindowManager here; the width then comes from ScreenUtil.
+        screenWidth = wm != null ? wm.getDefaultDisplay().getWidth() : ScreenUtil.getScreenWidth(context);
     }
 
     @Override
