@@ -2,7 +2,6 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -100,9 +101,14 @@ public class ImageAlbumTest {
         assertEquals(3, ((GridLayoutManager) tab.binding.itemList.getLayoutManager()).getSpanCount());
         String[] names = {"new.png", "mid.png", "old.png"};
         int width = main.getResources().getDisplayMetrics().widthPixels;
+        int[] colors = {0xFF004E20, 0xFF009C40, 0xFF00EA60};
         for (int i = 0; i < 3; i++) {
             assertEquals(names[i], new File(tab.adapter.items.get(i).path).getName());
             assertEquals(width / 3, cell(i).itemView.getHeight());
+            ImageView thumbnail = cell(i).ivThumbnail;
+            int color = colors[i];
+            await("thumbnail " + i, () -> thumbnail.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(5, 5) == color);
         }
         assertEquals(View.VISIBLE, tab.binding.itemList.getVisibility());
         assertEquals(View.GONE, tab.binding.bodyText.getVisibility());
