@@ -132,7 +132,10 @@ public class VideoAlbumFragmentTest {
             assertNull(player.player.getPlayerError());
             assertEquals(seconds(file) * 1000, player.player.getDuration(), 100);
             long position = player.player.getCurrentPosition();
-            AppRun.idle(300);
+            for (int i = 0; i < 100 && player.player.getCurrentPosition() <= position; i++) {
+                Thread.sleep(20);
+                AppRun.idle(20);
+            }
             assertTrue(player.player.getCurrentPosition() > position);
             ArrayList<View> back = new ArrayList<>();
             toolbar.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

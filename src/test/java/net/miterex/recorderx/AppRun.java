@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
+
 import java.time.Duration;
+import java.util.Map;
 
 import net.miterex.recorderx.activity.MainTabActivity;
 import net.miterex.recorderx.activity.SplashActivity;
@@ -23,6 +27,14 @@ public final class AppRun {
 
     /** Starts the launcher activity, taps Start on the first run and returns the main screen it opens. */
     public static MainTabActivity startMain() throws InterruptedException {
+        // Each test is a new app process with new storage folders: FileProvider keeps the old roots in a static cache.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (splash.binding.startButton.isShown()) {
             splash.binding.startButton.performClick();
