@@ -35,6 +35,7 @@ import net.miterex.recorderx.adapter.ImageAlbumAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import binding.LayoutBinding;
 import permissions.PermissionChecker;
+import events.CompressDoneEvent;
 import events.ImageListEvent;
 import app.events.StoragePermissionEvent;
 
@@ -186,6 +187,12 @@ public class ImageAlbumFragment extends BasePresenterFragment {
 
     @Subscribe
     public void refreshImageListEvent(ImageListEvent event) {
+        loadImages();
+    }
+
+    /** Compressed images replaced their originals or were saved as copies. */
+    @Subscribe
+    public void compressDone(CompressDoneEvent event) {
         loadImages();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.base.App;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.util.Locale;
 
 import net.miterex.recorderx.util.AppOpenLifecycle;
@@ -33,6 +35,8 @@ public class AndroidApplication extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        // utilcode's own provider, which inits it on a device, is not merged into this manifest.
+        Utils.init(this);
         instance = this;
         FirebaseAnalyticsUtil.analytics = MiscUtil.sFirebaseAnalytics;
         appOpenLifecycle = new AppOpenLifecycle(this);
