@@ -59,8 +59,9 @@ public final class GifToVideoActivity extends BaseProgressActivity {
         ((Toolbar) root.findViewById(R.id.gif_toolbar)).setNavigationOnClickListener(new ResolutionClickListener(this, 1));
         root.findViewById(R.id.gif_convert).setOnClickListener(new DurationClickListener(this, 1));
 
+        // Frames at the GIF's own size: the info panel reads the first frame's width and height.
         ImageLoadCallback<Drawable> callback = new GifLoadCallback(this);
-        Glide.with(this).load(gifFile).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(gifFile).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 callback.onFailed();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,13 @@ public class MergeVideoActivityTest {
         assertFalse(merge.player.getPlayWhenReady());
         merge.findViewById(R.id.merge_clear).performClick();
         assertEquals(-1, merge.adapter.selectedIndex);
+        // A touch on the ruler at three quarters of the length seeks into the second clip and pauses.
+        float x = merge.ruler.getWidth() * 0.75f;
+        merge.ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        merge.ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals(1, merge.player.getCurrentMediaItemIndex());
+        assertTrue(merge.player.getCurrentPosition() > 0);
+        assertFalse(merge.player.getPlayWhenReady());
 
         // Add a clip through the picker: one video, appended when none is selected.
         merge.findViewById(R.id.merge_add).performClick();
