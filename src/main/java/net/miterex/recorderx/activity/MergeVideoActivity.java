@@ -89,7 +89,7 @@ public final class MergeVideoActivity extends BaseProgressActivity {
             pickerLauncher.launch(new Pair<>(options, new VideoPickCallback(this)));
         });
         findViewById(R.id.merge_remove).setOnClickListener(v -> removeSelected());
-        findViewById(R.id.merge_ruler).post(new BackgroundTaskRunnable(this, 4));
+        ruler.post(new BackgroundTaskRunnable(this, 4));
     }
 
     /** System back closes through the interstitial, as the toolbar's back does. */
