@@ -145,6 +145,7 @@ public final class MediaRunnable implements Runnable {
                             // 2,000,000 × 70 / 100 = 1,400,000. bitRate × quality must stay within
                             // Integer.MAX_VALUE.
                             compressor.bitrate(bitRate * quality / 100);
+                            compressor.dropAudio(compressVideoResult2.itemOption.disableAudio);
 
                             // Progress callback
                             compressor.progressListener(new CompressProgressLogger(startMs));

@@ -45,6 +45,7 @@ public final class VideoProcessor {
         private Integer outHeight;
         private Integer bitrate;
         private VideoProgressListener listener;
+        private boolean dropAudio;
 
         public Processor(Context context) {
             this.context = context;
@@ -75,6 +76,12 @@ public final class VideoProcessor {
             return this;
         }
 
+        /** Leaves the audio out of the output. */
+        public Processor dropAudio(boolean dropAudio) {
+            this.dropAudio = dropAudio;
+            return this;
+        }
+
         public Processor progressListener(VideoProgressListener listener) {
             this.listener = listener;
             return this;
@@ -90,6 +97,9 @@ public final class VideoProcessor {
             }
             if (bitrate != null && bitrate > 0) {
                 argv.addAll(Arrays.asList("-b:v", String.valueOf(bitrate)));
+            }
+            if (dropAudio) {
+                argv.add("-an");
             }
             argv.addAll(Arrays.asList("-pix_fmt", "yuv420p", output));
             Process process = new ProcessBuilder(argv).redirectErrorStream(true).start();
