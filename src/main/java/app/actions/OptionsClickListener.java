@@ -94,8 +94,10 @@ public final class OptionsClickListener implements View.OnClickListener {
                     return;
                 }
 
-                int videoWidth = activity3.player.getVideoSize().width;
-                int videoHeight = activity3.player.getVideoSize().height;
+                // The size of the video track the player read (the rendered size stays 0x0 until a
+                // first frame is drawn).
+                int videoWidth = activity3.player.getVideoFormat().width;
+                int videoHeight = activity3.player.getVideoFormat().height;
 
                 // The frame rate is at least 10. A higher source rate is used as is and truncated
                 // to int, so 29.97 becomes 29.

@@ -59,7 +59,7 @@ final class VideoTools {
         if (audio) {
             argv.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:sample_rate=48000"));
         }
-        argv.addAll(Arrays.asList("-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-g", "5", file.getPath()));
+        argv.addAll(Arrays.asList("-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-g", "1", file.getPath()));
         run(argv.toArray(new String[0]));
         return file;
     }
@@ -76,7 +76,7 @@ final class VideoTools {
 
     /**
      * Gives Android's (shadowed) MediaMetadataRetriever what the device would read from the file:
-     * duration, size and bitrate as ffprobe sees them, by path and by file Uri.
+     * duration, size and bitrate as ffprobe sees them, and frames spread over it, by path and by file Uri.
      */
     static void describe(File file) throws Exception {
         String[] video = probe(file, "v:0", "stream=width,height").split(",");
@@ -88,6 +88,10 @@ final class VideoTools {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, video[0]);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, video[1]);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, format[1]);
+            for (int i = 0; i < 10; i++) {
+                ShadowMediaMetadataRetriever.addFrame(source, Long.parseLong(duration) * 1000 * i / 10,
+                        android.graphics.Bitmap.createBitmap(16, 12, android.graphics.Bitmap.Config.ARGB_8888));
+            }
         }
     }
 
@@ -128,6 +132,31 @@ final class VideoTools {
             }
         }
         return next;
+    }
+
+    /** Drags on a view from {@code fromX} to {@code toX} near its bottom edge, as a finger would. */
+    static void drag(android.view.View view, float fromX, float toX) {
+        float y = view.getHeight() - 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_UP};
+        float[] xs = {fromX, toX, toX};
+        for (int i = 0; i < 3; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppRun.idle(50);
+    }
+
+    /** Files of the videos folder whose names contain {@code part}. */
+    static File[] outputs(String part) {
+        return app.storage.AppLog.getVideosDir().listFiles((d, name) -> name.contains(part));
+    }
+
+    /** The length of a media file in seconds, as ffprobe reads it. */
+    static double seconds(File file) throws Exception {
+        return Double.parseDouble(probe(file, null, "format=duration"));
     }
 
     /** Taps a toolbar's navigation (back) button. */
