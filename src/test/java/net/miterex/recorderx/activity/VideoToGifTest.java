@@ -36,6 +36,12 @@ public class VideoToGifTest {
         return (float) (bar.handleRadius + ratio * (bar.getWidth() - 2 * bar.handleRadius));
     }
 
+    /** The player's decoder list is cached for the whole run: later tests must not see the test decoder. */
+    @org.junit.After
+    public void forgetTheDecoder() {
+        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
+    }
+
     @Test
     public void theChosenRangeSizeAndFrameRateMakeTheGif() throws Exception {
         // the device's H.264 decoder, so the player reads the video's format
