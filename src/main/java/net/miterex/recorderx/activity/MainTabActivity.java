@@ -68,8 +68,9 @@ public final class MainTabActivity extends BaseActivity<LogController> {
         fragments.add(new MediaPickFragment());
         fragments.add(new SettingsFragment());
         binding.viewPager.setAdapter(new PagerFragmentAdapter(this, fragments));
-        // A tab's icon is its fragment's getLayoutId(), a drawable id.
+        // A tab's icon is its fragment's getLayoutId(), a drawable id; its word names the tab.
+        String[] words = getResources().getStringArray(R.array.main_tabs);
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
-                (tab, position) -> tab.setIcon(fragments.get(position).getLayoutId())).attach();
+                (tab, position) -> tab.setIcon(fragments.get(position).getLayoutId()).setText(words[position])).attach();
     }
 }
