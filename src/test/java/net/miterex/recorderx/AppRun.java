@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 
 import java.time.Duration;
 import java.util.Map;
@@ -35,6 +37,9 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // In native graphics the first buffer copy sets up the native side's class references; done here, on the
+        // test's thread, a later first use on an interrupted background thread can't fail to load them and abort.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (splash.binding.startButton.isShown()) {
             splash.binding.startButton.performClick();
