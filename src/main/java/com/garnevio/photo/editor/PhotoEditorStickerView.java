@@ -32,6 +32,8 @@ public class PhotoEditorStickerView extends StickerContainer {
     public Bitmap filteredBitmap;
     public String filterConfig = "";
     public final RectF imageRect = new RectF();
+    /** Runs after each change of the shown photo (an edit, an undo or a redo). */
+    public Runnable historyListener;
 
     public PhotoEditorStickerView(Context context) {
         this(context, null);
@@ -63,6 +65,9 @@ public class PhotoEditorStickerView extends StickerContainer {
         imageView.setImageBitmap(bitmap);
         setFilterEffect("");
         requestLayout();
+        if (historyListener != null) {
+            historyListener.run();
+        }
     }
 
     public Bitmap getCurrentBitmap() {
