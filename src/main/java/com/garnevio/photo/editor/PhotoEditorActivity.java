@@ -48,6 +48,8 @@ import app.ui.StickerEditBinding;
 import app.ui.TabPanelBinding;
 import app.ui.TextPanelBinding;
 
+import callbacks.BitmapCallback;
+
 import colorfilter.ColorFilterDialog;
 
 import com.garnevio.photo.editor.feature.blur.BlurEditorActivity;
@@ -96,6 +98,8 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
     public View.OnTouchListener touchListener;
     /** The main tool list's adapter. */
     public EditorToolAdapter toolAdapter;
+    /** The filter preset list's adapter. */
+    public LutPresetAdapter presetAdapter;
     public FilterController filterController;
     public CropPresenter cropPresenter;
     public RatioPanelController ratioController;
@@ -296,6 +300,24 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
             findViewById(id).setOnClickListener(drawPanel);
         }
         binding.cropPanel.cropIcon.setOnClickListener(new CaptureClickListener(this, 0));
+        presetAdapter = new LutPresetAdapter(this);
+        binding.cropPanel.cropList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.cropPanel.cropList.setAdapter(presetAdapter);
+        findViewById(R.id.editor_preset_apply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (presetAdapter.selected == 0) {
+                    closeCurrentTool();
+                    return;
+                }
+                binding.stickerView.getResultBitmap(new BitmapCallback() {
+                    @Override
+                    public void onBitmapReady(Bitmap bitmap) {
+                        applyBitmap(bitmap);
+                    }
+                });
+            }
+        });
 
         binding.closeButton.setOnClickListener(new CaptureClickListener(this, 0));
         binding.confirmButton.setOnClickListener(new SwitchClickListener(this, 0));
@@ -379,6 +401,8 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
     private void openEditorTool(int code) {
         final Bitmap current = binding.stickerView.getCurrentBitmap();
         if (code == 3) {
+            presetAdapter.selected = 0;
+            presetAdapter.notifyDataSetChanged();
             viewSlideDown(binding.stickerList);
             viewSlideUp(binding.cropPanel.cropHeader);
         } else if (code == 5) {
@@ -411,6 +435,17 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
             BlurEditorActivity.blurredBitmap = BitmapFilters.blur(current, 8.0f);
             BlurEditorActivity.displayWidth = getResources().getDisplayMetrics().widthPixels;
             startActivityForResult(new Intent(this, BlurEditorActivity.class), code);
+        }
+    }
+
+    /** The blur brush screen answers: its photo is taken, or the tool closes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == RESULT_OK) {
+            applyBitmap(BlurEditorActivity.originalBitmap);
+        } else if (requestCode == 8) {
+            closeCurrentTool();
         }
     }
 

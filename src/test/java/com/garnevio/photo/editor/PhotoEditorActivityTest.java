@@ -1,5 +1,6 @@
 package com.garnevio.photo.editor;
 
+import static com.garnevio.photo.editor.EditorRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -216,106 +217,5 @@ public class PhotoEditorActivityTest {
         editor.binding.doneText.performClick();
         waitFor(() -> editor.getString(R.string.photo_editor_save_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before.length + 2, AppLog.getImagesDir().listFiles().length);
-    }
-
-    // --- the way there -------------------------------------------------------------------------
-
-    /** A photo in the images folder: red left half, blue right half. */
-    private static String photo(String name, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        for (int x = 0; x < width / 2; x++) {
-            for (int y = 0; y < height; y++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
-        }
-        File file = AppLog.fileFor(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    /** Taps the tools tab's edit-photo panel, answers the picker with {@code path}, and opens the editor. */
-    private static PhotoEditorActivity openEditor(MainTabActivity main, String path) {
-        Intent intent = answerPicker(main, new ArrayList<>(Arrays.asList(path)));
-        assertEquals(path, intent.getStringExtra("PARAM_PHOTO_PATH"));
-        return AppRun.open(PhotoEditorActivity.class, intent);
-    }
-
-    private static Intent answerPicker(MainTabActivity main, ArrayList<String> paths) {
-        MediaPickFragment tools = AppRun.showTab(main, 2);
-        tools.binding.fourthPanel.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("net.miterex.recorderx.activity.SelectorActivity", request.intent.getComponent().getClassName());
-        PickerOptions options = (PickerOptions) request.intent.getSerializableExtra(PickerOptions.EXTRA_OPTIONS);
-        assertEquals(1, options.mediaType);
-        ArrayList<String> types = new ArrayList<>();
-        for (String ignored : paths) {
-            types.add("image/png");
-        }
-        Intent data = new Intent().putStringArrayListExtra(PickerOptions.EXTRA_PATHS, paths)
-                .putStringArrayListExtra(PickerOptions.EXTRA_MIME_TYPES, types);
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, data);
-        AppRun.idle(100);
-        return AppRun.nextStarted(main, PhotoEditorActivity.class);
-    }
-
-    private static void tapTool(PhotoEditorActivity editor, int code) {
-        RecyclerView list = editor.binding.stickerList;
-        for (int i = 0; i < EditorToolAdapter.TOOLS.length; i++) {
-            if (EditorToolAdapter.TOOLS[i][2] == code) {
-                list.scrollToPosition(i);
-                AppRun.idle(100);
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ur).performClick();
-                AppRun.idle(500);
-                return;
-            }
-        }
-        throw new AssertionError("no tool " + code);
-    }
-
-    /** Opens adjust, raises the brightness by {@code steps} and applies it as the new photo. */
-    private static void applyBrightness(PhotoEditorActivity editor, int steps) throws Exception {
-        int edits = editor.binding.stickerView.history.size();
-        tapTool(editor, 4);
-        drag(editor.filterController.seekBar, steps);
-        editor.findViewById(R.id.ob).performClick();
-        waitFor(() -> editor.binding.stickerView.history.size() == edits + 1);
-        AppRun.idle(500);
-    }
-
-    /** Drags the ruler left, raising its value by about {@code steps}. */
-    private static void drag(View ruler, int steps) {
-        ruler.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300));
-        for (int i = 1; i <= steps; i++) {
-            ruler.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 300 - i * 20));
-        }
-        ruler.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 300 - steps * 20));
-    }
-
-    private static MotionEvent event(int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, 10, 0);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !met; i++) {
-            AppRun.idle(50);
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
-    private static File newest(File dir) {
-        File newest = null;
-        for (File file : dir.listFiles()) {
-            if (file.getName().startsWith("Photo_") && (newest == null || file.getName().compareTo(newest.getName()) > 0)) {
-                newest = file;
-            }
-        }
-        return newest;
     }
 }
