@@ -446,7 +446,8 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
         public final Object doInBackground(Object[] VarArgs) {
             Void[] paramArrayOfVoid = (Void[]) VarArgs;
             List<Bitmap> bitmaps = new ArrayList<>();
-            bitmaps.add(BitmapFilters.grayscale(editorActivity.binding.stickerView.getCurrentBitmap()));
+            // The photo itself stays outside the strokes, so the source is a plain copy.
+            bitmaps.add(BitmapFilters.copy(editorActivity.binding.stickerView.getCurrentBitmap()));
             bitmaps.add(BitmapFilters.blur(editorActivity.binding.stickerView.getCurrentBitmap(), 8.0f));
             return bitmaps;
         }
@@ -456,7 +457,7 @@ public final class EraserToolPanel implements PanelListener, ToolAdapter.ToolLis
             List<Bitmap> bitmaps = (List) OResult;
             editorActivity.dismissProgress();
             FragmentActivity fragmentActivity = editorActivity;
-            // Same index order as ColoredTask: grayscale is the source and blur is the filtered
+            // Same index order as ColoredTask: the photo is the source and blur is the filtered
             // bitmap.
             final Bitmap bitmap = bitmaps.get(0);
             final Bitmap bitmap1 = bitmaps.get(1);

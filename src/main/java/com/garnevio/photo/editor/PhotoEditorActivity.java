@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,7 +153,16 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
     /** Puts the header back as the main tool list shows it. */
     public void restoreToolbar() {
         binding.toolbarLayout.setVisibility(View.VISIBLE);
+        resetPhotoArea();
         updateToolbar();
+    }
+
+    /** The photo ends at the split line again, after a draw tool laid it out above its panel. */
+    private void resetPhotoArea() {
+        ConstraintSet set = new ConstraintSet();
+        set.clone(binding.mainLayout);
+        set.connect(binding.stickerHeader.getId(), ConstraintSet.BOTTOM, binding.splitGuide.getId(), ConstraintSet.TOP);
+        set.applyTo(binding.mainLayout);
     }
 
     /** Enables the undo and redo icons from the image history. */
@@ -185,6 +195,7 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
     public void commitEdits() {
         canvas.setBrushDrawingMode(false);
         canvas.clearDrawing();
+        resetPhotoArea();
     }
 
     /** Leaves the current tool for the main tool list (mode 1). */
@@ -217,7 +228,7 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
                 new AdResponse((ConstraintLayout) root.findViewById(R.id.editor_draw_panel),
                         (ConstraintLayout) root.findViewById(R.id.editor_draw_header),
                         (RecyclerView) root.findViewById(R.id.editor_draw_tools)),
-                new FilterPanelBinding(root.findViewById(R.id.editor_neon_panel),
+                new FilterPanelBinding(root.findViewById(R.id.editor_neon_row),
                         root.findViewById(R.id.editor_neon_controls), root.findViewById(R.id.editor_neon_header),
                         root.findViewById(R.id.editor_neon_row), root.findViewById(R.id.editor_neon_eraser),
                         root.findViewById(R.id.editor_neon_brush), root.findViewById(R.id.s_),
@@ -226,7 +237,7 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
                         root.findViewById(R.id.editor_neon_erase_size), root.findViewById(R.id.editor_neon_size),
                         root.findViewById(R.id.editor_neon_size_value), root.findViewById(R.id.editor_neon_label),
                         root.findViewById(R.id.editor_neon_eraser_panel)),
-                new TextPanelBinding(root.findViewById(R.id.editor_paint_panel), root.findViewById(R.id.rp),
+                new TextPanelBinding(root.findViewById(R.id.editor_paint_row), root.findViewById(R.id.rp),
                         root.findViewById(R.id.editor_paint_opacity), root.findViewById(R.id.editor_paint_eraser),
                         root.findViewById(R.id.editor_paint_brush), root.findViewById(R.id.ru),
                         root.findViewById(R.id.sa), root.findViewById(R.id.editor_paint_controls),

@@ -1,0 +1,246 @@
+package com.garnevio.photo.editor;
+
+import static com.garnevio.photo.editor.EditorRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.sticker.DrawableSticker;
+import app.sticker.Sticker;
+import app.sticker2.StickerView;
+import app.sticker2.TextSticker;
+
+import com.garnevio.photo.editor.feature.draw.mosaic.MosaicDialogFragment;
+
+import net.miterex.recorderx.AppRun;
+import net.miterex.recorderx.R;
+
+import options.OptionAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Draw, mosaic, stickers and text, from the editor's tool list, checked on the photo's pixels. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorDrawTest {
+    private static final int GREY = Color.rgb(128, 128, 128);
+
+    /** E11, E12: the draw list; paint and neon strokes, eraser, undo / redo; done bakes, back discards. */
+    @Test
+    public void paintAndNeonStrokesAreBakedOnDone() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("paint.png", 200, 200, GREY, GREY));
+        tapTool(editor, 11);
+        assertEquals(4, editor.drawPanel.toolList.getAdapter().getItemCount());
+
+        // Paint: red strokes at y 50 and 150; the second is undone, redone, then erased.
+        tapRow(editor.drawPanel.toolList, 0);
+        assertEquals(12, editor.mode);
+        tapRow(editor.drawPanel.brushOptionList, 2);
+        View brush = editor.canvas.activeBrush;
+        line(brush, 50);
+        line(brush, 150);
+        editor.findViewById(R.id.sa).performClick();
+        assertEquals(1, editor.canvas.activeBrush.strokes.size());
+        editor.findViewById(R.id.rp).performClick();
+        assertEquals(2, editor.canvas.activeBrush.strokes.size());
+        editor.binding.textPanel.fontIcon.performClick();
+        line(brush, 150);
+        editor.findViewById(R.id.ru).performClick();
+        AppRun.idle(500);
+        Bitmap painted = editor.binding.stickerView.getCurrentBitmap();
+        assertEquals(OptionAdapter.COLORS[2], painted.getPixel(100, 50));
+        assertEquals(GREY, painted.getPixel(100, 150));
+        assertEquals(GREY, painted.getPixel(100, 100));
+        assertEquals(2, editor.binding.stickerView.history.size());
+        assertEquals(1, editor.mode);
+
+        // Neon: a stroke, then back discards it.
+        tapTool(editor, 11);
+        tapRow(editor.drawPanel.toolList, 1);
+        assertEquals(14, editor.mode);
+        line(brush, 100);
+        editor.onBackPressed();
+        AppRun.idle(500);
+        assertSame(painted, editor.binding.stickerView.getCurrentBitmap());
+        assertTrue(editor.canvas.activeBrush.strokes.isEmpty());
+
+        // Neon again, kept with done.
+        tapTool(editor, 11);
+        tapRow(editor.drawPanel.toolList, 1);
+        tapRow(editor.drawPanel.eraserOptionList, 4);
+        line(brush, 100);
+        editor.findViewById(R.id.oj).performClick();
+        AppRun.idle(500);
+        Bitmap neon = editor.binding.stickerView.getCurrentBitmap();
+        assertTrue(neon.getPixel(100, 100) != GREY);
+        assertEquals(GREY, neon.getPixel(100, 170));
+        assertEquals(3, editor.binding.stickerView.history.size());
+    }
+
+    /** E14: the stroked area is pixelated, the rest is unchanged. */
+    @Test
+    public void mosaicPixelatesTheStrokedArea() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("mosaic.png", 200, 200, Color.RED, Color.BLUE));
+        tapTool(editor, 11);
+        tapRow(editor.drawPanel.toolList, 2);
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") != null);
+        AppRun.idle(500);
+        MosaicDialogFragment mosaic = (MosaicDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment");
+        View canvas = mosaic.binding.coloredImage;
+        float s = canvas.getWidth() / 200f;
+        swipe(canvas, 60 * s, 50 * s, 140 * s, 50 * s);
+        mosaic.getDialog().findViewById(R.id.od).performClick();
+        waitFor(() -> editor.binding.stickerView.history.size() == 2);
+        Bitmap result = editor.binding.stickerView.getCurrentBitmap();
+        int edge = result.getPixel(99, 50);
+        assertTrue(Integer.toHexString(edge), Color.red(edge) < 250 && Color.blue(edge) > 5);
+        assertEquals(Color.RED, result.getPixel(99, 170));
+        assertEquals(Color.BLUE, result.getPixel(101, 170));
+    }
+
+    /** E15: the sticker tabs and grid; a tap adds a sticker; moved, it is baked where it lies; back twice discards. */
+    @Test
+    public void stickersAreAddedMovedAndBaked() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("sticker.png", 200, 200, GREY, GREY));
+        tapTool(editor, 9);
+        assertEquals(13, editor.binding.tabPanel.tabLayout.getTabCount());
+        ViewPager pager = editor.binding.tabPanel.tabPager;
+        pager.setCurrentItem(1);
+        AppRun.idle(500);
+        RecyclerView grid = currentGrid(pager);
+        tapRow(grid, 0);
+        assertEquals(1, editor.binding.stickerView.getStickers().size());
+        // Back twice: the first shows confirm, the second drops the sticker.
+        editor.onBackPressed();
+        editor.onBackPressed();
+        assertTrue(editor.binding.stickerView.getStickers().isEmpty());
+
+        tapTool(editor, 9);
+        tapRow(currentGrid(pager), 0);
+        Sticker sticker = editor.binding.stickerView.getStickers().get(0);
+        PointF centre = new PointF();
+        sticker.getMappedCenter(centre, new float[2], new float[2]);
+        swipe(editor.binding.stickerView, centre.x, centre.y, centre.x - 40, centre.y - 40);
+        editor.findViewById(R.id.rv).performClick();
+        waitFor(() -> editor.binding.stickerView.history.size() == 2);
+        Bitmap baked = editor.binding.stickerView.getCurrentBitmap();
+        assertTrue(editor.binding.stickerView.getStickers().isEmpty());
+        int changed = 0;
+        for (int x = 0; x < 200; x += 4) {
+            for (int y = 0; y < 200; y += 4) {
+                if (baked.getPixel(x, y) != GREY) {
+                    changed++;
+                    assertTrue(x < 150 && y < 150);
+                }
+            }
+        }
+        assertTrue(changed > 20);
+    }
+
+    /** E16: a text sticker with its settings; a double tap edits it; save bakes it. */
+    @Test
+    public void textIsAddedEditedAndBaked() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("text.png", 300, 200, GREY, GREY));
+        tapTool(editor, 5);
+        StickerView dialog = (StickerView) editor.getSupportFragmentManager().findFragmentByTag("TextFragment");
+        assertNotNull(dialog);
+        dialog.binding.textInput.setText("Hello");
+        dialog.binding.sizeBar.setProgress(40);
+        tapRow(dialog.binding.colorList, 2);
+        tapRow(dialog.binding.fontList, 3);
+        dialog.binding.backgroundBar.setProgress(200);
+        dialog.binding.shadowBar.setProgress(10);
+        dialog.binding.alignIcon.performClick();
+        doneOf(dialog).performClick();
+        AppRun.idle(500);
+        assertEquals(1, editor.mode);
+        TextSticker text = (TextSticker) editor.binding.stickerView.getStickers().get(0);
+        assertEquals("Hello", text.config.text);
+        assertEquals(Color.RED, text.config.textColor);
+        assertEquals(2, text.config.alignment);
+        assertTrue(text.config.hasBackground);
+
+        // A double tap opens it again; the edit replaces it.
+        PointF centre = new PointF();
+        text.getMappedCenter(centre, new float[2], new float[2]);
+        tapAt(editor.binding.stickerView, centre, 1000);
+        tapAt(editor.binding.stickerView, centre, 1100);
+        tapAt(editor.binding.stickerView, centre, 1200);
+        AppRun.idle(500);
+        StickerView again = (StickerView) editor.getSupportFragmentManager().findFragmentByTag("TextFragment");
+        assertEquals("Hello", again.binding.textInput.getText().toString());
+        again.binding.textInput.setText("Hi");
+        doneOf(again).performClick();
+        AppRun.idle(500);
+        assertEquals(1, editor.binding.stickerView.getStickers().size());
+        assertEquals("Hi", ((TextSticker) editor.binding.stickerView.getStickers().get(0)).config.text);
+        Bitmap baked = editor.binding.stickerView.getBitmapWithStickers();
+        int changed = 0;
+        for (int x = 0; x < 300; x += 3) {
+            if (baked.getPixel(x, 100) != GREY) {
+                changed++;
+            }
+        }
+        assertTrue(changed > 5);
+    }
+
+    private static View doneOf(StickerView dialog) {
+        return dialog.binding.confirmIcon;
+    }
+
+    private static RecyclerView currentGrid(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView grid = pager.getChildAt(i).findViewById(R.id.a2m);
+            if (grid != null && grid.getAdapter() != null && grid.getChildCount() > 0) {
+                return grid;
+            }
+        }
+        throw new AssertionError("no sticker grid shown");
+    }
+
+    private static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        AppRun.idle(100);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        View tappable = item.findViewById(R.id.ur);
+        (tappable != null ? tappable : item).performClick();
+        AppRun.idle(300);
+    }
+
+    /** A horizontal stroke across the photo at photo row {@code y} (the photo fills the view's width). */
+    private static void line(View brush, float y) {
+        float scale = brush.getWidth() / 200f;
+        swipe(brush, 20 * scale, y * scale, 180 * scale, y * scale);
+    }
+
+    private static void tapAt(View view, PointF at, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, at.x, at.y, 0));
+    }
+
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x2, y2, 0));
+        AppRun.idle(50);
+    }
+}
