@@ -29,10 +29,10 @@ public final class StickerEditListener implements StickerContainer.StickerViewLi
             StickerView.EditListener listener = new StickerView.EditListener() {
                 @Override
                 public final void onDismiss() {
-                    // On dismiss, a handling sticker that is still hidden is shown again and the
+                    // On dismiss, the edited sticker, if still hidden, is shown again and the
                     // view redrawn.
                     PhotoEditorStickerView stickerView = StickerEditListener.this.editor.binding.stickerView;
-                    Sticker handling = stickerView.handlingSticker;
+                    Sticker handling = stickerView.getLastHandlingSticker();
                     if (handling != null && !handling.visible) {
                         handling.visible = true;
                         stickerView.invalidate();

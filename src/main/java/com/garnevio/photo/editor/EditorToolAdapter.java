@@ -13,7 +13,7 @@ import net.miterex.recorderx.R;
 
 /**
  * The editor's main tool list. Each row holds the EditorMode code that its tool's panel reads; a
- * tap opens that tool in the editor.
+ * tap opens that tool in the editor. The sticker eraser (10) works on the selected image sticker.
  */
 public final class EditorToolAdapter extends RecyclerView.Adapter<EditorToolAdapter.ToolHolder> {
     /** Name, icon and EditorMode code of each tool, in list order. */
@@ -28,6 +28,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<EditorToolAdap
             {R.string.photo_filter_curves, R.drawable.photo_filter_rgb, 17},
             {R.string.photo_filter_color, R.drawable.gm, 6},
             {R.string.photo_editor_tool_blur, R.drawable.gs, 8},
+            {R.string.photo_editor_tool_erase, R.drawable.fx, 10},
     };
 
     public final PhotoEditorActivity activity;

@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -36,6 +39,8 @@ import app.editor.ratio.RatioPanelController;
 import app.photofilter.FilterController;
 import app.progress.ProgressDialogs;
 import app.recorder.ShareUtils;
+import app.sticker.DrawableSticker;
+import app.sticker.Sticker;
 import app.sticker2.StickerConfig;
 import app.sticker2.StickerView;
 import app.sticker2.TextSticker;
@@ -53,6 +58,7 @@ import callbacks.BitmapCallback;
 
 import colorfilter.ColorFilterDialog;
 
+import com.garnevio.photo.editor.eraser.StickerEraseActivity;
 import com.garnevio.photo.editor.feature.blur.BlurEditorActivity;
 
 import cropper.CropPresenter;
@@ -107,6 +113,8 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
     public StickerPanel stickerPanel;
     public EraserToolPanel drawPanel;
     public CurveTool curveTool;
+    /** The image sticker that the sticker eraser works on. */
+    public DrawableSticker erasingSticker;
     /** Every panel, in the order they are offered a back press. */
     public PanelListener[] panels;
 
@@ -441,6 +449,19 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
                 }
             };
             dialog.show(getSupportFragmentManager(), "ColorFilterFragment");
+        } else if (code == 10) {
+            Sticker sticker = binding.stickerView.getCurrentSticker();
+            if (!(sticker instanceof DrawableSticker)) {
+                closeCurrentTool();
+                return;
+            }
+            erasingSticker = (DrawableSticker) sticker;
+            Drawable drawable = erasingSticker.drawable;
+            Bitmap bitmap = Bitmap.createBitmap(erasingSticker.getWidth(), erasingSticker.getHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+            StickerEraseActivity.sourceBitmap = bitmap;
+            startActivityForResult(new Intent(this, StickerEraseActivity.class), code);
         } else if (code == 8) {
             BlurEditorActivity.originalBitmap = current;
             BlurEditorActivity.blurredBitmap = BitmapFilters.blur(current, 8.0f);
@@ -449,13 +470,17 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
         }
     }
 
-    /** The blur brush screen answers: its photo is taken, or the tool closes. */
+    /** The blur brush and sticker eraser screens answer: their result is taken, or the tool closes. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 8 && resultCode == RESULT_OK) {
             applyBitmap(BlurEditorActivity.originalBitmap);
-        } else if (requestCode == 8) {
+        } else if (requestCode == 10 && resultCode == RESULT_OK) {
+            erasingSticker.drawable = new BitmapDrawable(getResources(), StickerEraseActivity.sourceBitmap);
+            binding.stickerView.invalidate();
+            closeCurrentTool();
+        } else if (requestCode == 8 || requestCode == 10) {
             closeCurrentTool();
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,7 +19,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+
 import app.sticker.DrawableSticker;
+
+import com.garnevio.photo.editor.eraser.StickerEraseActivity;
+
+import widget.EraserView;
 import app.sticker.Sticker;
 import app.sticker2.StickerView;
 import app.sticker2.TextSticker;
@@ -176,12 +185,21 @@ public class PhotoEditorDrawTest {
         assertEquals(2, text.config.alignment);
         assertTrue(text.config.hasBackground);
 
-        // A double tap opens it again; the edit replaces it.
+        // A double tap opens it again, hidden meanwhile; cancel shows it as it was.
         PointF centre = new PointF();
         text.getMappedCenter(centre, new float[2], new float[2]);
         tapAt(editor.binding.stickerView, centre, 1000);
         tapAt(editor.binding.stickerView, centre, 1100);
         tapAt(editor.binding.stickerView, centre, 1200);
+        AppRun.idle(500);
+        assertFalse(text.visible);
+        ((StickerView) editor.getSupportFragmentManager().findFragmentByTag("TextFragment")).binding.cancelIcon.performClick();
+        AppRun.idle(500);
+        assertTrue(text.visible);
+        // The edit replaces it.
+        tapAt(editor.binding.stickerView, centre, 3000);
+        tapAt(editor.binding.stickerView, centre, 3100);
+        tapAt(editor.binding.stickerView, centre, 3200);
         AppRun.idle(500);
         StickerView again = (StickerView) editor.getSupportFragmentManager().findFragmentByTag("TextFragment");
         assertEquals("Hello", again.binding.textInput.getText().toString());
@@ -198,6 +216,64 @@ public class PhotoEditorDrawTest {
             }
         }
         assertTrue(changed > 5);
+    }
+
+    /** E17: the threshold tool erases the sticker's one-colour background from the touched point; undo / redo; restore; done. */
+    @Test
+    public void stickerEraserErasesFromTheTouchedPoint() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("erase.png", 200, 200, GREY, GREY));
+        // Without a selected image sticker the eraser does not open.
+        tapTool(editor, 10);
+        assertEquals(1, editor.mode);
+        assertEquals(null, AppRun.nextStarted(editor, StickerEraseActivity.class));
+
+        tapTool(editor, 9);
+        tapRow(currentGrid(editor.binding.tabPanel.tabPager), 0);
+        // Kept on the photo: the tools come back and back returns to the tool list.
+        editor.binding.tabPanel.tabIcon.performClick();
+        editor.onBackPressed();
+        assertEquals(1, editor.mode);
+        // The sticker is tapped to select it.
+        DrawableSticker sticker = (DrawableSticker) editor.binding.stickerView.getStickers().get(0);
+        PointF centre = new PointF();
+        sticker.getMappedCenter(centre, new float[2], new float[2]);
+        tapAt(editor.binding.stickerView, centre, 5000);
+        assertSame(sticker, editor.binding.stickerView.getCurrentSticker());
+        tapTool(editor, 10);
+        Intent intent = AppRun.nextStarted(editor, StickerEraseActivity.class);
+        StickerEraseActivity eraser = AppRun.open(StickerEraseActivity.class, intent);
+        waitFor(() -> eraser.eraserView != null);
+        EraserView view = eraser.eraserView;
+        AppRun.idle(300);
+        float cx = view.getWidth() / 2f;
+        // The eraser works a set offset above the finger.
+        float cy = view.getHeight() / 2f + eraser.binding.offsetSeekBar.getProgress() - 150;
+        Bitmap shown = view.sourceBitmap;
+        int x = shown.getWidth() / 2;
+        int y = shown.getHeight() / 2;
+        assertEquals(255, Color.alpha(shown.getPixel(x, y)));
+
+        eraser.findViewById(R.id.se_auto).performClick();
+        tapAt(view, new PointF(cx, cy), 1000);
+        waitFor(() -> !view.autoEraseRunning);
+        assertEquals(0, Color.alpha(view.sourceBitmap.getPixel(x, y)));
+        eraser.binding.undoButton.performClick();
+        assertEquals(255, Color.alpha(view.sourceBitmap.getPixel(x, y)));
+        eraser.binding.redoButton.performClick();
+        assertEquals(0, Color.alpha(view.sourceBitmap.getPixel(x, y)));
+
+        // Restore brings the sticker back under the stroke only.
+        eraser.findViewById(R.id.se_restore).performClick();
+        swipe(view, cx - 20, cy, cx + 20, cy);
+        assertEquals(255, Color.alpha(view.sourceBitmap.getPixel(x, y)));
+        eraser.findViewById(R.id.se_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
+        Bitmap result = ((BitmapDrawable) sticker.drawable).getBitmap();
+        assertEquals(128, result.getWidth());
+        assertEquals(255, Color.alpha(result.getPixel(64, 64)));
+        assertEquals(0, Color.alpha(result.getPixel(64, 10)));
+        assertEquals(1, editor.mode);
     }
 
     private static View doneOf(StickerView dialog) {
