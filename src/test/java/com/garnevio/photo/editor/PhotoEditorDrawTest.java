@@ -13,9 +13,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -123,7 +121,7 @@ public class PhotoEditorDrawTest {
         assertEquals(Color.BLUE, result.getPixel(101, 170));
     }
 
-    /** E15: the sticker tabs and grid; a tap adds a sticker; moved, it is baked where it lies; back twice discards. */
+    /** E15: the sticker tabs and grid; a tap adds a sticker; back drops it; moved, it is baked where it lies. */
     @Test
     public void stickersAreAddedMovedAndBaked() throws Exception {
         PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("sticker.png", 200, 200, GREY, GREY));
@@ -135,10 +133,11 @@ public class PhotoEditorDrawTest {
         RecyclerView grid = currentGrid(pager);
         tapRow(grid, 0);
         assertEquals(1, editor.binding.stickerView.getStickers().size());
-        // Back twice: the first shows confirm, the second drops the sticker.
-        editor.onBackPressed();
+        // Back while the new sticker awaits confirmation drops it and closes the panel.
         editor.onBackPressed();
         assertTrue(editor.binding.stickerView.getStickers().isEmpty());
+        assertEquals(1, editor.mode);
+        assertFalse(editor.isFinishing());
 
         tapTool(editor, 9);
         tapRow(currentGrid(pager), 0);
