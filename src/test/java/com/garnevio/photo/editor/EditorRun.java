@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.settings.MediaPickFragment;
 import app.storage.AppLog;
@@ -139,5 +140,26 @@ final class EditorRun {
             }
         }
         return newest;
+    }
+
+    /** Taps a row of a list, on its tappable row view when it has one. */
+    static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        AppRun.idle(100);
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        View tappable = item.findViewById(R.id.ur);
+        (tappable != null ? tappable : item).performClick();
+        AppRun.idle(300);
+    }
+
+    /** The sticker grid of the page the sticker panel shows. */
+    static RecyclerView currentGrid(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView grid = pager.getChildAt(i).findViewById(R.id.a2m);
+            if (grid != null && grid.getAdapter() != null && grid.getChildCount() > 0) {
+                return grid;
+            }
+        }
+        throw new AssertionError("no sticker grid shown");
     }
 }

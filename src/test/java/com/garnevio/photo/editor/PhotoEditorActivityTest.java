@@ -171,6 +171,12 @@ public class PhotoEditorActivityTest {
         PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("save.png", 200, 100));
         applyBrightness(editor, 10);
         int edited = editor.binding.stickerView.getCurrentBitmap().getPixel(190, 50);
+        // A sticker kept on the photo, in its middle.
+        tapTool(editor, 9);
+        tapRow(currentGrid(editor.binding.tabPanel.tabPager), 0);
+        editor.binding.tabPanel.tabIcon.performClick();
+        editor.onBackPressed();
+        assertEquals(1, editor.binding.stickerView.getStickers().size());
         assertTrue(edited != Color.BLUE);
         File[] before = AppLog.getImagesDir().listFiles();
 
@@ -181,6 +187,7 @@ public class PhotoEditorActivityTest {
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(200, written.getWidth());
         assertEquals(edited, written.getPixel(190, 50));
+        assertEquals(Color.rgb(79, 195, 254), written.getPixel(100, 50));
         AppRun.idle(200);
         assertEquals(editor.getString(R.string.photo_editor_saved), ShadowToast.getTextOfLatestToast());
 

@@ -59,21 +59,29 @@ public class PhotoEditorDrawTest {
         tapRow(editor.drawPanel.toolList, 0);
         assertEquals(12, editor.mode);
         tapRow(editor.drawPanel.brushOptionList, 2);
+        editor.binding.textPanel.sizeBar.setProgress(40);
         View brush = editor.canvas.activeBrush;
         line(brush, 50);
+        // Half opacity for the next strokes.
+        editor.binding.textPanel.colorIcon.performClick();
+        editor.binding.textPanel.opacityBar.setProgress(50);
+        line(brush, 100);
         line(brush, 150);
         editor.findViewById(R.id.sa).performClick();
-        assertEquals(1, editor.canvas.activeBrush.strokes.size());
-        editor.findViewById(R.id.rp).performClick();
         assertEquals(2, editor.canvas.activeBrush.strokes.size());
+        editor.findViewById(R.id.rp).performClick();
+        assertEquals(3, editor.canvas.activeBrush.strokes.size());
         editor.binding.textPanel.fontIcon.performClick();
         line(brush, 150);
         editor.findViewById(R.id.ru).performClick();
         AppRun.idle(500);
         Bitmap painted = editor.binding.stickerView.getCurrentBitmap();
         assertEquals(OptionAdapter.COLORS[2], painted.getPixel(100, 50));
+        assertEquals(OptionAdapter.COLORS[2], painted.getPixel(100, 62));
+        assertEquals(GREY, painted.getPixel(100, 80));
+        int half = painted.getPixel(100, 100);
+        assertTrue(Integer.toHexString(half), Color.red(half) > 140 && Color.red(half) < 220 && Color.green(half) < 120);
         assertEquals(GREY, painted.getPixel(100, 150));
-        assertEquals(GREY, painted.getPixel(100, 100));
         assertEquals(2, editor.binding.stickerView.history.size());
         assertEquals(1, editor.mode);
 
@@ -277,25 +285,6 @@ public class PhotoEditorDrawTest {
 
     private static View doneOf(StickerView dialog) {
         return dialog.binding.confirmIcon;
-    }
-
-    private static RecyclerView currentGrid(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView grid = pager.getChildAt(i).findViewById(R.id.a2m);
-            if (grid != null && grid.getAdapter() != null && grid.getChildCount() > 0) {
-                return grid;
-            }
-        }
-        throw new AssertionError("no sticker grid shown");
-    }
-
-    private static void tapRow(RecyclerView list, int row) {
-        list.scrollToPosition(row);
-        AppRun.idle(100);
-        View item = list.findViewHolderForAdapterPosition(row).itemView;
-        View tappable = item.findViewById(R.id.ur);
-        (tappable != null ? tappable : item).performClick();
-        AppRun.idle(300);
     }
 
     /** A horizontal stroke across the photo at photo row {@code y} (the photo fills the view's width). */

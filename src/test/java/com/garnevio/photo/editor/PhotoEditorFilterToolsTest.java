@@ -232,15 +232,6 @@ public class PhotoEditorFilterToolsTest {
         return ((BitmapDrawable) dialog.binding.previewImage.getDrawable()).getBitmap();
     }
 
-    private static void tapRow(RecyclerView list, int row) {
-        list.scrollToPosition(row);
-        AppRun.idle(100);
-        View item = list.findViewHolderForAdapterPosition(row).itemView;
-        View tappable = item.findViewById(R.id.ur);
-        (tappable != null ? tappable : item).performClick();
-        AppRun.idle(100);
-    }
-
     /** Drags the middle of the curve up by a quarter of the view. */
     private static void raiseMiddle(View curves) {
         float w = curves.getWidth();
