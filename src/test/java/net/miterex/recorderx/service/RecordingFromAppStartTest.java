@@ -1,0 +1,382 @@
+package net.miterex.recorderx.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.settings.SettingsFragment;
+import app.settings.VideoAlbumFragment;
+import app.storage.AppLog;
+import com.common.lib.layer.data.ApplicationConfig;
+import encoder.RecordWorker;
+import floatingwidget.FloatingWidget;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import overlay.OverlayState;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.recorder.control.ScreenRecorder;
+import net.miterex.recorderx.AppRun;
+import net.miterex.recorderx.R;
+import net.miterex.recorderx.activity.ApplyOverlayActivity;
+import net.miterex.recorderx.activity.ApplyProjectionActivity;
+import net.miterex.recorderx.activity.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * Screen recording as a user runs it from the app's start: the settings tab shows the floating
+ * ball, its menu and the notification's buttons start, pause, resume and stop a recording, through
+ * the consent screen and the countdown, to a file in the videos folder that the album lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingFromAppStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final TestScheduler clock = new TestScheduler();
+    private MainTabActivity main;
+    private ServiceController<MediaProjectionService> controller;
+    private MediaProjectionService service;
+    private int startId;
+
+    @Before
+    public void setUp() throws Exception {
+        addEncoder("test.avc", MediaFormat.createVideoFormat(RecordWorker.VIDEO_MIME, 720, 1280),
+                new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
+        addEncoder("test.aac", MediaFormat.createAudioFormat(RecordWorker.AUDIO_MIME, 44100, 1), null);
+        // The device's AAC encoder: each chunk of sound comes out as one AAC frame (with its ADTS
+        // header, so that the frames the host's muxer writes one after another can be read back).
+        List<byte[]> frames = aacFrames();
+        int[] next = {0};
+        ShadowMediaCodec.addEncoder("test.aac", new ShadowMediaCodec.CodecConfig(4096, 4096,
+                (in, out) -> out.put(frames.get(next[0]++ % frames.size()))));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void addEncoder(String name, MediaFormat format, int[] colorFormats) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName(name)
+                .setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format)
+                        .setIsEncoder(true)
+                        .setColorFormats(colorFormats)
+                        .build())
+                .build());
+    }
+
+    /** AAC frames that ffmpeg encodes from a second of a tone, split at their ADTS headers. */
+    private static List<byte[]> aacFrames() throws Exception {
+        File aac = File.createTempFile("tone", ".aac");
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=1",
+                "-ac", "1", "-ar", "44100", "-c:a", "aac", aac.getPath());
+        byte[] data = Files.readAllBytes(aac.toPath());
+        List<byte[]> frames = new ArrayList<>();
+        for (int at = 0; at + 7 <= data.length; ) {
+            int length = ((data[at + 3] & 3) << 11) | ((data[at + 4] & 0xFF) << 3) | ((data[at + 5] & 0xFF) >> 5);
+            frames.add(java.util.Arrays.copyOfRange(data, at, at + length));
+            at += length;
+        }
+        return frames;
+    }
+
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes()).trim();
+        assertEquals(out, 0, process.waitFor());
+        return out;
+    }
+
+    /** The app's start: the main screen sends ACTION_CREATE, which creates the service. */
+    private void startApp() throws Exception {
+        main = AppRun.startMain();
+        // From here the timers of the countdown and the recording run on a clock the test moves.
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        Intent create = shadowOf(app).getNextStartedService();
+        assertEquals("net.miterex.recorderx.ACTION_CREATE", create.getAction());
+        controller = Robolectric.buildService(MediaProjectionService.class, create).create();
+        service = controller.get();
+        service.onStartCommand(create, 0, ++startId);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaProjectionService.class), service.binder);
+    }
+
+    /** Hands the service every intent sent to it so far (as the system would); returns their actions. */
+    private List<String> deliver() {
+        List<String> actions = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (!MediaProjectionService.class.getName().equals(intent.getComponent().getClassName())) {
+                actions.add(intent.getComponent().getShortClassName());
+                continue;
+            }
+            if (intent.getAction() == null) {
+                // The consent screen's bindService, which the host lists too; it starts nothing.
+                continue;
+            }
+            actions.add(intent.getAction());
+            service.onStartCommand(intent, 0, ++startId);
+        }
+        AppRun.idle(100);
+        return actions;
+    }
+
+    /** Picks a row of the choice dialog that a settings row opened. */
+    private static void choose(int row) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, row, row);
+    }
+
+    private SettingsFragment settingsWithBall() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        assertFalse(service.recordingPanel.floatingBall.shown);
+        settings.binding.checkSection.fifthRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_RECORD]", deliver().toString());
+        assertTrue(service.recordingPanel.floatingBall.shown);
+        assertTrue(ApplicationConfig.getBoolean("show_record", false));
+        assertTrue(settings.binding.checkSection.fifthCheckBox.isChecked());
+        return settings;
+    }
+
+    /** Taps the floating ball, then the menu's item at index; returns the menu's icons before the tap. */
+    private List<Integer> tapBallItem(int index) {
+        OverlayState ball = service.recordingPanel.floatingBall;
+        FloatingWidget widget = ball.widget;
+        int x = widget.layoutParams.x + widget.getWidth() / 2;
+        int y = widget.layoutParams.y + widget.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(widget, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(widget, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle(500);
+        assertNotNull("the menu opened", ball.menuView.getParent());
+        List<Integer> icons = new ArrayList<>();
+        for (int i = 0; i < ball.menuView.getChildCount(); i++) {
+            icons.add(shadowOf(ball.items.get(i).icon).getCreatedFromResId());
+        }
+        ball.menuView.getChildAt(index).performClick();
+        AppRun.idle(500);
+        assertNull("the menu closed", ball.menuView.getParent());
+        return icons;
+    }
+
+    private static void touch(View view, MotionEvent event) {
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** What the consent screen hands back when the user allows it: a projection the host accepts. */
+    private static Intent consent() {
+        Binder binder = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+                IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (method.getName().equals("asBinder")) {
+                        return binder;
+                    }
+                    if (type == boolean.class) {
+                        return true;
+                    }
+                    if (type == int.class) {
+                        return args != null && args.length == 1 && args[0] instanceof Integer ? args[0] : 0;
+                    }
+                    return null;
+                });
+        binder.attachInterface(projection, IMediaProjection.class.getName());
+        return new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder);
+    }
+
+    /** The service asked for consent: opens that screen and answers it. Returns the screen. */
+    private ApplyProjectionActivity answerConsent(int resultCode) {
+        Intent apply = shadowOf(app).getNextStartedActivity();
+        assertEquals(ApplyProjectionActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("net.miterex.recorderx.SUB_ACTION_START_RECORD",
+                apply.getStringExtra("net.miterex.recorderx.EXTRA_SUB_ACTION"));
+        ApplyProjectionActivity activity = AppRun.open(ApplyProjectionActivity.class, apply);
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(ask, resultCode, resultCode == Activity.RESULT_OK ? consent() : null);
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    /** Lets the worker's thread run: moves the host's clock on in small steps. */
+    private static void record(long millis) throws InterruptedException {
+        for (long i = 0; i < millis; i += 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        Thread.sleep(50);
+        AppRun.idle(50);
+    }
+
+    private void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            record(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The visibility of the notification's buttons, in the layout's order. */
+    private String notificationButtons() {
+        View view = notificationView();
+        StringBuilder shown = new StringBuilder();
+        int[] ids = {R.id.rz, R.id.re, R.id.rs, R.id.s1, R.id.r0, R.id.s6, R.id.qk};
+        String[] names = {"start", "pause", "resume", "stop", "home", "tools", "exit"};
+        for (int i = 0; i < ids.length; i++) {
+            if (view.findViewById(ids[i]).getVisibility() == View.VISIBLE) {
+                shown.append(shown.length() == 0 ? "" : " ").append(names[i]);
+            }
+        }
+        return shown.toString();
+    }
+
+    private View notificationView() {
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        return notification.contentView.apply(app, new FrameLayout(app));
+    }
+
+    /** Taps a button of the notification that shows now. */
+    private void tapNotification(int id) {
+        notificationView().findViewById(id).performClick();
+        AppRun.idle(100);
+    }
+
+    private static String probe(File file) throws Exception {
+        return run("ffprobe", "-v", "error", "-count_packets", "-show_entries",
+                "stream=codec_name,sample_rate,channels,nb_read_packets", "-of", "csv=p=0", file.getPath());
+    }
+
+    /** The countdown's label in its overlay window, or null. */
+    private String countdownText() {
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof TextView) {
+                return ((TextView) view).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBallStartsPausesResumesAndStopsARecordingThatTheAlbumLists() throws Exception {
+        startApp();
+        VideoAlbumFragment album = (VideoAlbumFragment) main.fragments.get(0);
+        assertEquals(0, album.adapter.getItemCount());
+        SettingsFragment settings = settingsWithBall();
+        // The microphone as the sound source (the audio row's third choice), once allowed.
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        settings.binding.textSection.headerRow.performClick();
+        choose(2);
+        assertEquals(2, ApplicationConfig.getInt("audio_preference"));
+
+        // Start: the ball's first item asks the service, which asks for consent.
+        assertEquals(List.of(R.drawable.lk, R.drawable.mk, R.drawable.pc), tapBallItem(0));
+        assertEquals("[net.miterex.recorderx.ACTION_PREPARE_PROJECTION]", deliver().toString());
+        answerConsent(Activity.RESULT_OK);
+        assertEquals("[net.miterex.recorderx.ACTION_START_RECORD]", deliver().toString());
+        assertNotNull(service.projection);
+
+        // The countdown of "count_down" (index 1 = 3 s) shows 3, 2, 1, then the recording starts.
+        List<String> counted = new ArrayList<>();
+        clock.triggerActions();
+        for (int i = 0; i < 3; i++) {
+            AppRun.idle(10);
+            counted.add(countdownText());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        }
+        assertEquals("[3, 2, 1]", counted.toString());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        AppRun.idle(10);
+        assertNull(countdownText());
+        ScreenRecorder recorder = service.recordController;
+        assertNull(recorder.encoder);
+        clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
+        waitUntil(() -> recorder.encoder != null && recorder.encoder.worker.encoding.get());
+        File file = new File(recorder.outputPath);
+        assertTrue(file.getPath(), file.getPath().matches(
+                new File(AppLog.getVideosDir(), "\\d{8}_\\d{6}\\.mp4").getPath()));
+        // The settings' size (720 wide, the screen's aspect) on the projection's display.
+        Point size = new Point();
+        recorder.virtualDisplay.getDisplay().getSize(size);
+        assertEquals(new Point(720, 1056), size);
+        waitUntil(() -> "pause stop home tools".equals(notificationButtons()));
+
+        // Pause from the ball's record menu: the file does not grow while paused.
+        record(300);
+        assertEquals(List.of(R.drawable.na, R.drawable.p3, R.drawable.pc), tapBallItem(0));
+        waitUntil(() -> "resume stop home tools".equals(notificationButtons()));
+        long pausedLength = file.length();
+        record(500);
+        assertEquals(pausedLength, file.length());
+        // Resume from the ball's pause menu.
+        assertEquals(List.of(R.drawable.nl, R.drawable.p3, R.drawable.pc), tapBallItem(0));
+        waitUntil(() -> "pause stop home tools".equals(notificationButtons()));
+        record(300);
+        assertTrue(file.length() > pausedLength);
+
+        // Stop from the ball's menu: the file is closed, the album lists it.
+        assertEquals(List.of(R.drawable.na, R.drawable.p3, R.drawable.pc), tapBallItem(1));
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        assertNull(recorder.encoder);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        AppRun.idle(1000);
+        String probed = probe(file);
+        System.out.println("ffprobe " + file.getName() + ": " + probed);
+        assertTrue(probed, probed.startsWith("aac,44100,1,"));
+        // The album reloads on the ResultEvent that the end of the recording posts.
+        waitUntil(() -> album.adapter.getItemCount() > 0);
+        assertEquals(file.getPath(), album.adapter.items.get(0).path);
+    }
+}
