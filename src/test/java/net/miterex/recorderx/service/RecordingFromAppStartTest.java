@@ -69,6 +69,8 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -88,6 +90,12 @@ public class RecordingFromAppStartTest {
 
     @Before
     public void setUp() throws Exception {
+        // The settings store outlives a test's app: back to the first run's values used here.
+        ApplicationConfig.putBoolean("show_record", false);
+        ApplicationConfig.putBoolean("hide_floating_ball", false);
+        ApplicationConfig.putInt("count_down", 1);
+        ApplicationConfig.putInt("audio_preference", 0);
+        ApplicationConfig.putBoolean("unlimited_duration", true);
         addEncoder("test.avc", MediaFormat.createVideoFormat(RecordWorker.VIDEO_MIME, 720, 1280),
                 new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
         addEncoder("test.aac", MediaFormat.createAudioFormat(RecordWorker.AUDIO_MIME, 44100, 1), null);
@@ -240,8 +248,7 @@ public class RecordingFromAppStartTest {
 
     /** The service asked for consent: opens that screen and answers it. Returns the screen. */
     private ApplyProjectionActivity answerConsent(int resultCode) {
-        Intent apply = shadowOf(app).getNextStartedActivity();
-        assertEquals(ApplyProjectionActivity.class.getName(), apply.getComponent().getClassName());
+        Intent apply = AppRun.nextStarted(main, ApplyProjectionActivity.class);
         assertEquals("net.miterex.recorderx.SUB_ACTION_START_RECORD",
                 apply.getStringExtra("net.miterex.recorderx.EXTRA_SUB_ACTION"));
         ApplyProjectionActivity activity = AppRun.open(ApplyProjectionActivity.class, apply);
@@ -378,5 +385,177 @@ public class RecordingFromAppStartTest {
         // The album reloads on the ResultEvent that the end of the recording posts.
         waitUntil(() -> album.adapter.getItemCount() > 0);
         assertEquals(file.getPath(), album.adapter.items.get(0).path);
+    }
+
+    /** No countdown (the countdown row's first choice) and the microphone (the audio row's third). */
+    private SettingsFragment noCountdownWithMicrophone() {
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        settings.binding.sectionOne.secondRow.performClick();
+        choose(0);
+        assertEquals(0, ApplicationConfig.getInt("count_down"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        settings.binding.textSection.headerRow.performClick();
+        choose(2);
+        return settings;
+    }
+
+    /** From the notification's start button to a running recording; returns its file. */
+    private File startFromNotification() throws Exception {
+        assertEquals("start home tools exit", notificationButtons());
+        boolean held = service.projection != null;
+        tapNotification(R.id.rz);
+        assertEquals("[net.miterex.recorderx.ACTION_PREPARE_PROJECTION]", deliver().toString());
+        // A projection held from before is used again without asking.
+        if (!held) {
+            answerConsent(Activity.RESULT_OK);
+            assertEquals("[net.miterex.recorderx.ACTION_START_RECORD]", deliver().toString());
+        }
+        assertNull(AppRun.nextStarted(main, ApplyProjectionActivity.class));
+        ScreenRecorder recorder = service.recordController;
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        waitUntil(() -> recorder.encoder != null && recorder.encoder.worker.encoding.get());
+        waitUntil(() -> "pause stop home tools".equals(notificationButtons()));
+        return new File(recorder.outputPath);
+    }
+
+    @Test
+    public void theNotificationDrivesARecordingAndItsExitStopsTheService() throws Exception {
+        startApp();
+        SettingsFragment settings = settingsWithBall();
+        // Dragged left of the middle, the ball snaps to the left edge; hidden and shown again from
+        // its settings row, it comes back there.
+        FloatingWidget widget = service.recordingPanel.floatingBall.widget;
+        int y = widget.layoutParams.y + widget.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(widget, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, widget.layoutParams.x + 5, y, 0));
+        touch(widget, MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, y, 0));
+        touch(widget, MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, y, 0));
+        AppRun.idle(2000);
+        assertEquals(0, widget.layoutParams.x);
+        int keptY = widget.layoutParams.y;
+        settings.binding.checkSection.fifthRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_HIDE_RECORD]", deliver().toString());
+        assertFalse(service.recordingPanel.floatingBall.shown);
+        assertFalse(ApplicationConfig.getBoolean("show_record", true));
+        settings.binding.checkSection.fifthRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_RECORD]", deliver().toString());
+        assertTrue(service.recordingPanel.floatingBall.shown);
+        assertEquals(0, widget.layoutParams.x);
+        assertEquals(keptY, widget.layoutParams.y);
+
+        noCountdownWithMicrophone();
+        // "Hide the floating ball while recording" (its settings row).
+        settings.binding.sectionOne.thirdRow.performClick();
+        assertTrue(ApplicationConfig.getBoolean("hide_floating_ball", false));
+
+        File file = startFromNotification();
+        waitUntil(() -> !service.recordingPanel.floatingBall.shown);
+        record(300);
+        tapNotification(R.id.re);
+        assertEquals("[net.miterex.recorderx.ACTION_PAUSE_RECORD]", deliver().toString());
+        waitUntil(() -> "resume stop home tools".equals(notificationButtons()));
+        long pausedLength = file.length();
+        record(500);
+        assertEquals(pausedLength, file.length());
+        tapNotification(R.id.rs);
+        assertEquals("[net.miterex.recorderx.ACTION_RESUME_RECORD]", deliver().toString());
+        waitUntil(() -> "pause stop home tools".equals(notificationButtons()));
+        record(300);
+        tapNotification(R.id.s1);
+        assertEquals("[net.miterex.recorderx.ACTION_STOP_RECORD]", deliver().toString());
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        assertNull(service.recordController.encoder);
+        String probed = probe(file);
+        assertTrue(probed, probed.startsWith("aac,44100,1,"));
+
+        // Home opens the main screen; exit stops the service and ends the process.
+        tapNotification(R.id.r0);
+        assertNotNull(AppRun.nextStarted(main, MainTabActivity.class));
+        tapNotification(R.id.qk);
+        assertEquals("[net.miterex.recorderx.ACTION_CLOSE]", deliver().toString());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void aRefusedPermissionOrConsentStartsNothing() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        startApp();
+        // Without the overlay permission the ball's row sends its request, but nothing shows.
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        assertEquals(View.VISIBLE, settings.binding.cardSection.firstCard.getVisibility());
+        settings.binding.checkSection.fifthRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_RECORD]", deliver().toString());
+        assertFalse(service.recordingPanel.floatingBall.shown);
+        assertFalse(ApplicationConfig.getBoolean("show_record", false));
+        assertFalse(settings.binding.checkSection.fifthCheckBox.isChecked());
+
+        // The consent screen refused: a toast, no projection, nothing sent to the service.
+        tapNotification(R.id.rz);
+        deliver();
+        answerConsent(Activity.RESULT_CANCELED);
+        assertEquals(app.getString(R.string.projection_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", deliver().toString());
+        assertNull(service.projection);
+
+        // Allowed, the 3 s countdown needs the overlay: its permission screen asks for it.
+        tapNotification(R.id.rz);
+        deliver();
+        answerConsent(Activity.RESULT_OK);
+        deliver();
+        assertNotNull(service.projection);
+        Intent ask = AppRun.nextStarted(main, ApplyOverlayActivity.class);
+        assertEquals("net.miterex.recorderx.ACTION_START_RECORD", ask.getAction());
+        for (boolean grant : new boolean[]{false, true}) {
+            ActivityController<ApplyOverlayActivity> screen = Robolectric.buildActivity(ApplyOverlayActivity.class, ask).setup();
+            AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app.getString(R.string.overlay_permission_tip),
+                    ((TextView) tip.findViewById(R.id.messageView)).getText().toString());
+            tip.findViewById(R.id.confirmButton).performClick();
+            assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    shadowOf(app).getNextStartedActivity().getAction());
+            // Back from the system's screen, refused first, then allowed.
+            ShadowSettings.setCanDrawOverlays(grant);
+            screen.pause().resume();
+            assertTrue(screen.get().isFinishing());
+            assertEquals(grant ? "[net.miterex.recorderx.ACTION_START_RECORD]" : "[]", deliver().toString());
+        }
+        // Now the countdown shows.
+        clock.triggerActions();
+        AppRun.idle(10);
+        assertEquals("3", countdownText());
+    }
+
+    @Test
+    public void aRecordingEndsAtFiveMinutesUnlessUnlimitedAndAtTheSegmentSize() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        noCountdownWithMicrophone();
+        for (boolean unlimited : new boolean[]{true, false}) {
+            ApplicationConfig.putBoolean("unlimited_duration", unlimited);
+            File file = startFromNotification();
+            record(300);
+            // A frame 300 s after the first one.
+            ScreenRecorder.RecorderCallback callback = service.recordController.callback;
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            callback.onTick(callback.startTimeUs + 300_000_000L);
+            assertEquals(unlimited, service.recordController.encoder != null);
+            if (unlimited) {
+                tapNotification(R.id.s1);
+                deliver();
+            }
+            waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+            assertTrue(probe(file).startsWith("aac,"));
+        }
+
+        // 2 MB/s into segments of 15/4096 GB: 15 s, and the stop comes 10 s before, after 5 s.
+        ApplicationConfig.putInt("bitrate", 4);
+        ApplicationConfig.prefs.putFloat("segment_size", 15f / 4096f);
+        startFromNotification();
+        record(4800);
+        assertNotNull(service.recordController.encoder);
+        record(400);
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        assertNull(service.recordController.encoder);
     }
 }
