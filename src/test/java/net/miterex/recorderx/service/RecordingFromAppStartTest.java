@@ -88,14 +88,22 @@ public class RecordingFromAppStartTest {
     private MediaProjectionService service;
     private int startId;
 
-    @Before
-    public void setUp() throws Exception {
-        // The settings store outlives a test's app: back to the first run's values used here.
+    /** The settings store outlives a test's app: back to the first run's values used here. */
+    private static void firstRunSettings() {
         ApplicationConfig.putBoolean("show_record", false);
         ApplicationConfig.putBoolean("hide_floating_ball", false);
         ApplicationConfig.putInt("count_down", 1);
         ApplicationConfig.putInt("audio_preference", 0);
+        ApplicationConfig.putInt("bitrate", 0);
         ApplicationConfig.putBoolean("unlimited_duration", true);
+        ApplicationConfig.prefs.putFloat("segment_size", 4f);
+        ApplicationConfig.putInt("record_x", -1);
+        ApplicationConfig.putInt("record_y", -1);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        firstRunSettings();
         addEncoder("test.avc", MediaFormat.createVideoFormat(RecordWorker.VIDEO_MIME, 720, 1280),
                 new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
         addEncoder("test.aac", MediaFormat.createAudioFormat(RecordWorker.AUDIO_MIME, 44100, 1), null);
@@ -110,6 +118,7 @@ public class RecordingFromAppStartTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        firstRunSettings();
     }
 
     private static void addEncoder(String name, MediaFormat format, int[] colorFormats) {
