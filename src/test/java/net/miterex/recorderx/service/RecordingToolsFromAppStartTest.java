@@ -1,0 +1,194 @@
+package net.miterex.recorderx.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.settings.SettingsFragment;
+import app.settings.VideoAlbumFragment;
+import com.common.lib.layer.data.ApplicationConfig;
+
+import java.io.File;
+
+import net.miterex.recorderx.AppRun;
+import net.miterex.recorderx.R;
+import net.miterex.recorderx.activity.ApplyOverlayActivity;
+import net.miterex.recorderx.activity.PlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The recording tools as a user reaches them from the app's start: the tool box of the
+ * notification, the capture bubble, shake and screen off during a recording, the dialog that
+ * offers a finished recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingToolsFromAppStartTest extends RecorderRun {
+
+    /** Opens the tool box from the notification and taps one of its rows; returns the boxes before. */
+    private String toolBoxRow(int row) {
+        tapNotification(R.id.s6);
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_TOOL_BOX]", deliver().toString());
+        AlertDialog dialog = service.toolBoxController.dialog;
+        assertTrue(dialog.isShowing());
+        StringBuilder boxes = new StringBuilder();
+        for (int id : new int[]{R.id.el, R.id.ek, R.id.er, R.id.f1, R.id.es}) {
+            boxes.append(((CheckBox) dialog.findViewById(id)).isChecked() ? '1' : '0');
+        }
+        dialog.findViewById(row).performClick();
+        AppRun.idle(100);
+        assertFalse(dialog.isShowing());
+        return boxes.toString();
+    }
+
+    @Test
+    public void theToolBoxRowsAndTheSettingsRowToggleTheirSettingsAndOverlays() throws Exception {
+        // Without the overlay permission the tool box and the bubble ask for it first.
+        ShadowSettings.setCanDrawOverlays(false);
+        startApp();
+        tapNotification(R.id.s6);
+        deliver();
+        assertEquals("net.miterex.recorderx.ACTION_SHOW_TOOL_BOX",
+                AppRun.nextStarted(main, ApplyOverlayActivity.class).getAction());
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        settings.binding.checkSection.secondRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_CAPTURE]", deliver().toString());
+        assertEquals("net.miterex.recorderx.ACTION_SHOW_CAPTURE",
+                AppRun.nextStarted(main, ApplyOverlayActivity.class).getAction());
+        assertFalse(service.captureOverlay.overlayButton.shown);
+        assertFalse(ApplicationConfig.getBoolean("show_capture", true));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        // Capture bubble, draw-paint ball, watermark, duration (the first run's values: 0 0 0 1 1).
+        assertEquals("00011", toolBoxRow(R.id.t2));
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_CAPTURE]", deliver().toString());
+        assertTrue(service.captureOverlay.overlayButton.shown);
+        assertEquals("10011", toolBoxRow(R.id.tk));
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_DRAW_PAINT]", deliver().toString());
+        assertTrue(service.drawPaintController.floatingBall.shown);
+        assertTrue(ApplicationConfig.getBoolean("show_draw_paint", false));
+        assertEquals("10111", toolBoxRow(R.id.uq));
+        assertFalse(ApplicationConfig.getBoolean("disable_watermark", true));
+        assertEquals("10101", toolBoxRow(R.id.tm));
+        assertFalse(ApplicationConfig.getBoolean("unlimited_duration", true));
+        assertEquals("10100", toolBoxRow(R.id.t2));
+        assertEquals("[net.miterex.recorderx.ACTION_HIDE_CAPTURE]", deliver().toString());
+        assertFalse(service.captureOverlay.overlayButton.shown);
+        assertFalse(ApplicationConfig.getBoolean("show_capture", true));
+
+        // The settings row shows the bubble again, and the row's box follows.
+        settings.binding.checkSection.secondRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_CAPTURE]", deliver().toString());
+        assertTrue(service.captureOverlay.overlayButton.shown);
+        assertTrue(settings.binding.checkSection.secondCheckBox.isChecked());
+    }
+
+    @Test
+    public void screenOffAndAShakeStopARecordingAsTheSettingsSay() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        noCountdownWithMicrophone();
+        ApplicationConfig.putBoolean("shake", true);
+        ApplicationConfig.putInt("shake_percent", 50);
+
+        // "screen_off" on: the recording goes on with the screen off; off: it stops.
+        for (boolean keepOn : new boolean[]{true, false}) {
+            ApplicationConfig.putBoolean("screen_off", keepOn);
+            startFromNotification();
+            // The system's broadcast, handed to the receivers registered for it.
+            Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
+            for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(screenOff)) {
+                receiver.onReceive(service, screenOff);
+            }
+            assertEquals(keepOn, service.recordController.encoder != null);
+            if (keepOn) {
+                tapNotification(R.id.s1);
+                deliver();
+            }
+            waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        }
+
+        // A shake below the sensitivity does nothing; a strong one stops the recording.
+        // The device's accelerometer.
+        SensorManager sensors = (SensorManager) service.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        startFromNotification();
+        assertTrue(shadowOf(sensors).hasListener(service.shareController.shakeDetector));
+        float[][] readings = {{0, 0, 9}, {1, 0, 9}, {200, 0, 9}};
+        for (float[] reading : readings) {
+            Thread.sleep(80);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(reading).setTimestamp(0).build());
+            AppRun.idle(10);
+            assertEquals(reading[0] < 100, service.recordController.encoder != null);
+        }
+        assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        assertFalse(shadowOf(sensors).hasListener(service.shareController.shakeDetector));
+        // With "shake" off a recording does not listen.
+        ApplicationConfig.putBoolean("shake", false);
+        startFromNotification();
+        assertFalse(shadowOf(sensors).hasListener(service.shareController.shakeDetector));
+    }
+
+    /** A short recording from the notification, stopped there; returns its file once the dialog shows. */
+    private File recordAndStop() throws Exception {
+        File file = startFromNotification();
+        record(300);
+        tapNotification(R.id.s1);
+        deliver();
+        waitUntil(() -> service.adController.dialog != null && service.adController.dialog.isShowing());
+        assertEquals(file.getPath(), service.adController.filePath);
+        return file;
+    }
+
+    @Test
+    public void theFinishedRecordingIsOfferedToPlayShareOrDelete() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        noCountdownWithMicrophone();
+        VideoAlbumFragment album = (VideoAlbumFragment) main.fragments.get(0);
+
+        File played = recordAndStop();
+        service.adController.dialog.findViewById(R.id.ri).performClick();
+        Intent player = AppRun.nextStarted(main, PlayerActivity.class);
+        assertEquals(played.getPath(), player.getStringExtra("ext_file_path"));
+        assertFalse(service.adController.dialog.isShowing());
+
+        File shared = recordAndStop();
+        service.adController.dialog.findViewById(R.id.rx).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM) != null ? "" : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue(shared.exists());
+
+        File deleted = recordAndStop();
+        waitUntil(() -> album.adapter.getItemCount() == 3);
+        service.adController.dialog.findViewById(R.id.qs).performClick();
+        assertFalse(deleted.exists());
+        waitUntil(() -> album.adapter.getItemCount() == 2);
+        assertTrue(played.exists());
+    }
+}
