@@ -255,9 +255,12 @@ public abstract class RecorderRun {
 
     /** The service asked for consent: opens that screen and answers it. Returns the screen. */
     protected ApplyProjectionActivity answerConsent(int resultCode) {
+        return answerConsent(resultCode, "net.miterex.recorderx.SUB_ACTION_START_RECORD");
+    }
+
+    protected ApplyProjectionActivity answerConsent(int resultCode, String subAction) {
         Intent apply = AppRun.nextStarted(main, ApplyProjectionActivity.class);
-        assertEquals("net.miterex.recorderx.SUB_ACTION_START_RECORD",
-                apply.getStringExtra("net.miterex.recorderx.EXTRA_SUB_ACTION"));
+        assertEquals(subAction, apply.getStringExtra("net.miterex.recorderx.EXTRA_SUB_ACTION"));
         ApplyProjectionActivity activity = AppRun.open(ApplyProjectionActivity.class, apply);
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(ask, resultCode, resultCode == Activity.RESULT_OK ? consent() : null);

@@ -8,6 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import net.miterex.recorderx.activity.ImageBrowserActivity;
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.Arrays;
+import java.util.ArrayList;
+import overlay.OverlayState;
+import floatingwidget.FloatingWidget;
+import app.storage.AppLog;
+import events.ImageListEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.view.Surface;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.graphics.Color;
+import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
+import android.app.NotificationManager;
+import android.app.Notification;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -190,5 +211,64 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         assertFalse(deleted.exists());
         waitUntil(() -> album.adapter.getItemCount() == 2);
         assertTrue(played.exists());
+    }
+
+    /** Taps a floating widget where it is. */
+    private static void tap(FloatingWidget widget) {
+        int x = widget.layoutParams.x + widget.getWidth() / 2;
+        int y = widget.layoutParams.y + widget.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        touch(widget, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(widget, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle(100);
+    }
+
+    /**
+     * The bubble takes a screenshot through the projection. The host's ImageReader hands out no
+     * frame of the projection's display (legacy graphics give none unless drawn, and their images
+     * have no planes; the native ImageReader loops in acquireLatestImage), so the capture ends on
+     * its "no frame" branch: nothing is saved and the display is released.
+     */
+    @Test
+    public void theCaptureBubbleTakesAScreenshotThroughTheProjection() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        ImageListListener album = new ImageListListener();
+        EventBus.getDefault().register(album);
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        settings.binding.checkSection.secondRow.performClick();
+        deliver();
+        OverlayState bubble = service.captureOverlay.overlayButton;
+        assertTrue(bubble.shown);
+
+        for (int shot = 0; shot < 2; shot++) {
+            tap(bubble.widget);
+            assertEquals("[net.miterex.recorderx.ACTION_PREPARE_PROJECTION]", deliver().toString());
+            if (shot == 0) {
+                answerConsent(Activity.RESULT_OK, "net.miterex.recorderx.SUB_ACTION_START_CAPTURE");
+                assertEquals("[net.miterex.recorderx.ACTION_START_CAPTURE]", deliver().toString());
+            }
+            // The bubble keeps out of the picture, which is taken a second later.
+            assertFalse(bubble.shown);
+            assertNotNull(service.captureController.virtualDisplay);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            AppRun.idle(100);
+            assertTrue(bubble.shown);
+            assertNull(service.captureController.virtualDisplay);
+            assertEquals(0, AppLog.getImagesDir().listFiles().length);
+        }
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10002));
+        assertEquals(0, album.posted);
+        EventBus.getDefault().unregister(album);
+    }
+
+    /** Counts the events the image album reloads on. */
+    public static final class ImageListListener {
+        int posted;
+
+        @Subscribe
+        public void onImageList(ImageListEvent event) {
+            posted++;
+        }
     }
 }
