@@ -39,7 +39,9 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.recorder.control.DrawPaintController;
 import app.settings.SettingsFragment;
+import org.robolectric.annotation.GraphicsMode;
 import app.settings.VideoAlbumFragment;
 import com.common.lib.layer.data.ApplicationConfig;
 
@@ -260,6 +262,72 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10002));
         assertEquals(0, album.posted);
         EventBus.getDefault().unregister(album);
+    }
+
+    /** A stroke across the canvas at height y. */
+    private static void stroke(View canvas, int y) {
+        long t = SystemClock.uptimeMillis();
+        int[][] points = {{10, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_MOVE}, {90, MotionEvent.ACTION_MOVE}, {90, MotionEvent.ACTION_UP}};
+        for (int[] point : points) {
+            MotionEvent event = MotionEvent.obtain(t, t, point[1], point[0], y, 0);
+            canvas.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The canvas's colour in the middle of the line y. */
+    private static int pixel(View canvas, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(bitmap));
+        return bitmap.getPixel(50, y);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDoodleBallOpensACanvasThatItsButtonsDrawUndoRedoEraseClearAndClose() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        settings.binding.checkSection.thirdRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_SHOW_DRAW_PAINT]", deliver().toString());
+        assertTrue(ApplicationConfig.getBoolean("show_draw_paint", false));
+        DrawPaintController paint = service.drawPaintController;
+        tap(paint.floatingBall.widget);
+        View overlay = paint.overlayView;
+        assertTrue(overlay.isAttachedToWindow());
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, 100, 200);
+        View canvas = paint.paletteView;
+        assertFalse(paint.undoButton.isEnabled());
+
+        stroke(canvas, 50);
+        stroke(canvas, 80);
+        int ink = pixel(canvas, 50);
+        assertTrue(Color.alpha(ink) > 0);
+        assertEquals(ink, pixel(canvas, 80));
+        assertTrue(paint.undoButton.isEnabled());
+        overlay.findViewById(R.id.s_).performClick();
+        assertEquals(Color.TRANSPARENT, pixel(canvas, 80));
+        assertEquals(ink, pixel(canvas, 50));
+        assertTrue(paint.redoButton.isEnabled());
+        overlay.findViewById(R.id.ro).performClick();
+        assertEquals(ink, pixel(canvas, 80));
+        // The eraser over the first line.
+        overlay.findViewById(R.id.qu).performClick();
+        assertTrue(paint.eraserButton.isSelected());
+        assertFalse(paint.drawButton.isSelected());
+        stroke(canvas, 50);
+        assertEquals(Color.TRANSPARENT, pixel(canvas, 50));
+        assertEquals(ink, pixel(canvas, 80));
+        overlay.findViewById(R.id.rf).performClick();
+        assertTrue(paint.drawButton.isSelected());
+        overlay.findViewById(R.id.qj).performClick();
+        assertEquals(Color.TRANSPARENT, pixel(canvas, 80));
+        overlay.findViewById(R.id.qk).performClick();
+        AppRun.idle(100);
+        assertFalse(overlay.isAttachedToWindow());
+        assertTrue(paint.floatingBall.shown);
     }
 
     /** Counts the events the image album reloads on. */
