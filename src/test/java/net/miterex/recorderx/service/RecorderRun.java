@@ -94,6 +94,13 @@ public abstract class RecorderRun {
         ApplicationConfig.putInt("audio_preference", 0);
         ApplicationConfig.putInt("bitrate", 0);
         ApplicationConfig.putBoolean("unlimited_duration", true);
+        ApplicationConfig.putBoolean("disable_watermark", true);
+        ApplicationConfig.putBoolean("show_capture", false);
+        ApplicationConfig.putBoolean("show_camera", false);
+        ApplicationConfig.putBoolean("show_draw_paint", false);
+        ApplicationConfig.putBoolean("shake", true);
+        ApplicationConfig.putInt("shake_percent", 50);
+        ApplicationConfig.putBoolean("screen_off", true);
         ApplicationConfig.prefs.putFloat("segment_size", 4f);
         ApplicationConfig.putInt("record_x", -1);
         ApplicationConfig.putInt("record_y", -1);

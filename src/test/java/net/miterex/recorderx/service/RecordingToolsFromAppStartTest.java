@@ -30,6 +30,7 @@ import android.app.NotificationManager;
 import android.app.Notification;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -40,7 +41,15 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 
 import app.recorder.control.DrawPaintController;
+import app.recorder.control.OverlayCameraWindow;
 import app.settings.SettingsFragment;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.otaliastudios.cameraview.controls.Facing;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+import net.miterex.recorderx.activity.ApplyCameraActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import app.settings.VideoAlbumFragment;
 import com.common.lib.layer.data.ApplicationConfig;
@@ -328,6 +337,79 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         AppRun.idle(100);
         assertFalse(overlay.isAttachedToWindow());
         assertTrue(paint.floatingBall.shown);
+    }
+
+    /** The camera permission screen: its tip, then the system's answer to the request. */
+    private void answerCameraPermission(boolean grant) {
+        Intent ask = AppRun.nextStarted(main, ApplyCameraActivity.class);
+        assertEquals("net.miterex.recorderx.ACTION_OPEN_CAMERA", ask.getAction());
+        ApplyCameraActivity screen = AppRun.open(ApplyCameraActivity.class, ask);
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.camera_permission_tip),
+                ((TextView) tip.findViewById(R.id.messageView)).getText().toString());
+        tip.findViewById(R.id.confirmButton).performClick();
+        Intent request = AppRun.nextStarted(main, UtilsTransActivity.class);
+        UtilsTransActivity system = AppRun.open(UtilsTransActivity.class, request);
+        ShadowActivity.PermissionsRequest asked = shadowOf(system).getLastRequestedPermission();
+        if (asked == null) {
+            // Refused before: the app first says why it asks again.
+            android.app.AlertDialog why = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app.getString(R.string.camera_permission_tip), shadowOf(why).getMessage().toString());
+            why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.idle(10);
+            asked = shadowOf(system).getLastRequestedPermission();
+        }
+        assertEquals("[android.permission.CAMERA]", Arrays.toString(asked.requestedPermissions));
+        if (grant) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        } else {
+            // Refused this once (not for ever: the system would ask again).
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        }
+        system.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        AppRun.idle(100);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCameraRowOpensTheCameraWindowAfterItsPermission() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        // Refused: nothing opens, the setting stays off.
+        settings.binding.checkSection.firstRow.performClick();
+        assertEquals("[net.miterex.recorderx.ACTION_OPEN_CAMERA]", deliver().toString());
+        answerCameraPermission(false);
+        assertEquals("[]", deliver().toString());
+        assertNull(service.cameraOverlay.overlayView);
+        assertFalse(ApplicationConfig.getBoolean("show_camera", true));
+
+        // Allowed: the service opens the camera window.
+        settings.binding.checkSection.firstRow.performClick();
+        deliver();
+        answerCameraPermission(true);
+        assertEquals("[net.miterex.recorderx.ACTION_OPEN_CAMERA]", deliver().toString());
+        OverlayCameraWindow camera = service.cameraOverlay;
+        assertTrue(camera.overlayView.isAttachedToWindow());
+        assertTrue(ApplicationConfig.getBoolean("show_camera", false));
+        assertEquals(Facing.FRONT, camera.cameraView.getFacing());
+        // Its buttons come with a tap on the camera and go 3 s later; the flip button turns it round.
+        assertEquals(View.GONE, camera.closeButton.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        camera.cameraView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        camera.cameraView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.VISIBLE, camera.closeButton.getVisibility());
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        AppRun.idle(10);
+        assertEquals(View.GONE, camera.closeButton.getVisibility());
+        camera.toggleControls();
+        camera.flipButton.performClick();
+        assertEquals(Facing.BACK, camera.cameraView.getFacing());
+        camera.closeButton.performClick();
+        AppRun.idle(10);
+        assertFalse(camera.overlayView.isAttachedToWindow());
+        assertFalse(ApplicationConfig.getBoolean("show_camera", true));
     }
 
     /** Counts the events the image album reloads on. */
