@@ -42,6 +42,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.recorder.control.DrawPaintController;
 import app.recorder.control.OverlayCameraWindow;
+import app.render.FrameRenderHandler;
+import app.recorder.control.ScreenRecorder;
+import android.os.HandlerThread;
 import app.settings.SettingsFragment;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -185,6 +188,8 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
 
     /** A short recording from the notification, stopped there; returns its file once the dialog shows. */
     private File recordAndStop() throws Exception {
+        // A recording is named by the second it starts in.
+        Thread.sleep(1100);
         File file = startFromNotification();
         record(300);
         tapNotification(R.id.s1);
@@ -213,7 +218,7 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", send.getType());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM) != null ? "" : send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
         assertTrue(shared.exists());
 
         File deleted = recordAndStop();
@@ -410,6 +415,42 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         AppRun.idle(10);
         assertFalse(camera.overlayView.isAttachedToWindow());
         assertFalse(ApplicationConfig.getBoolean("show_camera", true));
+    }
+
+    /**
+     * With the watermark on (the tool box's row), the encoder's surface goes to the watermark's GL
+     * thread instead of the display. The host has no EGL: see how far it runs.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withTheWatermarkTheFramesGoThroughTheRenderThread() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        noCountdownWithMicrophone();
+        assertEquals("00011", toolBoxRow(R.id.uq));
+        assertFalse(ApplicationConfig.getBoolean("disable_watermark", true));
+        File file = startFromNotification();
+        ScreenRecorder.RecorderCallback callback = service.recordController.callback;
+        FrameRenderHandler render = callback.watermarkHandler;
+        assertNotNull(render);
+        assertTrue(callback.watermarkThread.isAlive());
+        record(500);
+        // The GL setup runs through on the host's no-op EGL/GLES (native graphics draw the text):
+        // its context and window surface, the texture program, the watermark quad, and the
+        // SurfaceTexture whose surface the projection's display now draws into. No frame comes.
+        assertNotNull(render.eglCore);
+        assertNotNull(render.eglWindow);
+        assertNotNull(render.textureDrawer);
+        assertNotNull(render.overlay);
+        assertNotNull(render.surfaceTexture);
+        assertNotNull(render.surface);
+        HandlerThread thread = callback.watermarkThread;
+        tapNotification(R.id.s1);
+        deliver();
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        assertTrue(probe(file).startsWith("aac,"));
     }
 
     /** Counts the events the image album reloads on. */
