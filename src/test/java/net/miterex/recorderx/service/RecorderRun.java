@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.settings.SettingsFragment;
+import com.blankj.utilcode.util.Utils;
 import app.settings.VideoAlbumFragment;
 import app.storage.AppLog;
 import com.common.lib.layer.data.ApplicationConfig;
@@ -93,6 +94,10 @@ public abstract class RecorderRun {
         ApplicationConfig.putInt("count_down", 1);
         ApplicationConfig.putInt("audio_preference", 0);
         ApplicationConfig.putInt("bitrate", 0);
+        ApplicationConfig.putInt("resolution", 1);
+        ApplicationConfig.putInt("framerate", 0);
+        ApplicationConfig.putInt("orientation", 0);
+        ApplicationConfig.putBoolean("high_definition_temporary_permission", false);
         ApplicationConfig.putBoolean("unlimited_duration", true);
         ApplicationConfig.putBoolean("disable_watermark", true);
         ApplicationConfig.putBoolean("show_capture", false);
@@ -109,6 +114,9 @@ public abstract class RecorderRun {
     @Before
     public void setUp() throws Exception {
         firstRunSettings();
+        // What utilcode's own provider does at a process start (library manifests are not merged
+        // here): PermissionUtils then asks with this test's app, not an earlier test's.
+        Utils.init(app);
         addEncoder("test.avc", MediaFormat.createVideoFormat(RecordWorker.VIDEO_MIME, 720, 1280),
                 new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
         addEncoder("test.aac", MediaFormat.createAudioFormat(RecordWorker.AUDIO_MIME, 44100, 1), null);

@@ -66,6 +66,7 @@ import net.miterex.recorderx.activity.PlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -135,6 +136,22 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         assertEquals("[net.miterex.recorderx.ACTION_SHOW_CAPTURE]", deliver().toString());
         assertTrue(service.captureOverlay.overlayButton.shown);
         assertTrue(settings.binding.checkSection.secondCheckBox.isChecked());
+
+        // The ball's "tools" item opens the tool box too.
+        settingsWithBall();
+        assertEquals(R.drawable.pc, (int) tapBallItem(2).get(2));
+        assertTrue(service.toolBoxController.dialog.isShowing());
+        service.toolBoxController.dismissDialog();
+
+        // The next start of the app (ACTION_CREATE, as after an ad: ACTION_AD_CLOSED) shows again
+        // what the settings say is shown.
+        MediaProjectionService next = Robolectric.buildService(MediaProjectionService.class).create().get();
+        next.onStartCommand(new Intent(app, MediaProjectionService.class)
+                .setAction("net.miterex.recorderx.ACTION_CREATE"), 0, 1);
+        AppRun.idle(100);
+        assertTrue(next.recordingPanel.floatingBall.shown);
+        assertTrue(next.captureOverlay.overlayButton.shown);
+        assertTrue(next.drawPaintController.floatingBall.shown);
     }
 
     @Test
@@ -222,11 +239,21 @@ public class RecordingToolsFromAppStartTest extends RecorderRun {
         assertTrue(shared.exists());
 
         File deleted = recordAndStop();
-        waitUntil(() -> album.adapter.getItemCount() == 3);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        waitUntil(() -> listed(album, deleted));
         service.adController.dialog.findViewById(R.id.qs).performClick();
         assertFalse(deleted.exists());
-        waitUntil(() -> album.adapter.getItemCount() == 2);
-        assertTrue(played.exists());
+        waitUntil(() -> !listed(album, deleted));
+        assertTrue(played.exists() && listed(album, played));
+    }
+
+    private static boolean listed(VideoAlbumFragment album, File file) {
+        for (int i = 0; i < album.adapter.getItemCount(); i++) {
+            if (file.getPath().equals(album.adapter.items.get(i).path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps a floating widget where it is. */
