@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.IMediaProjection;
@@ -30,8 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.settings.SettingsFragment;
 import com.blankj.utilcode.util.Utils;
-import app.settings.VideoAlbumFragment;
-import app.storage.AppLog;
 import com.common.lib.layer.data.ApplicationConfig;
 import encoder.RecordWorker;
 import floatingwidget.FloatingWidget;
@@ -41,7 +38,6 @@ import overlay.OverlayState;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,16 +47,12 @@ import java.util.concurrent.TimeUnit;
 import app.recorder.control.ScreenRecorder;
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
-import net.miterex.recorderx.activity.ApplyOverlayActivity;
 import net.miterex.recorderx.activity.ApplyProjectionActivity;
 import net.miterex.recorderx.activity.MainTabActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -69,9 +61,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 /**
@@ -340,7 +329,6 @@ public abstract class RecorderRun {
         }
         return null;
     }
-
 
     /** No countdown (the countdown row's first choice) and the microphone (the audio row's third). */
     protected SettingsFragment noCountdownWithMicrophone() {

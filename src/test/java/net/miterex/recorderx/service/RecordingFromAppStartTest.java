@@ -8,22 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,16 +21,9 @@ import app.settings.SettingsFragment;
 import app.settings.VideoAlbumFragment;
 import app.storage.AppLog;
 import com.common.lib.layer.data.ApplicationConfig;
-import encoder.RecordWorker;
 import floatingwidget.FloatingWidget;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
-import overlay.OverlayState;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,28 +33,18 @@ import app.recorder.control.ScreenRecorder;
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
-import net.miterex.recorderx.activity.ApplyProjectionActivity;
 import net.miterex.recorderx.activity.MainTabActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 /**
  * Screen recording as a user runs it from the app's start: the settings tab shows the floating
  * ball, its menu and the notification's buttons start, pause, resume and stop a recording, through
