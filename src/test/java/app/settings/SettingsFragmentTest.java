@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.events.StoragePermissionEvent;
 
-import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.common.lib.layer.data.ApplicationConfig;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -47,7 +46,6 @@ import net.miterex.recorderx.component.ShakeAlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,12 +63,6 @@ public class SettingsFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainTabActivity main;
-
-    /** utilcode keeps the Application it first saw in a static, which outlives a test's Application. */
-    @Before
-    public void pointUtilcodeAtThisApplication() {
-        Utils.init(app);
-    }
 
     private SettingsFragment open() throws InterruptedException {
         main = AppRun.startMain();

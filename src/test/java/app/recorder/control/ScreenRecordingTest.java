@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
 
 import app.storage.AppLog;
 import com.common.lib.layer.data.ApplicationConfig;
@@ -21,10 +18,10 @@ import encoder.RecordHandler;
 import encoder.RecordWorker;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import net.miterex.recorderx.service.MediaProjectionService;
+import net.miterex.recorderx.service.RecorderRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,27 +112,9 @@ public class ScreenRecordingTest {
 
     /** What the screen capture consent hands back: a projection that the host allows. */
     private Intent startIntent() {
-        Binder binder = new Binder();
-        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
-                IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
-                (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (method.getName().equals("asBinder")) {
-                        return binder;
-                    }
-                    if (type == boolean.class) {
-                        return true;
-                    }
-                    if (type == int.class) {
-                        return args != null && args.length == 1 && args[0] instanceof Integer ? args[0] : 0;
-                    }
-                    return null;
-                });
-        binder.attachInterface(projection, IMediaProjection.class.getName());
-        Intent intent = new Intent(service, MediaProjectionService.class);
+        Intent intent = RecorderRun.consent().setClass(service, MediaProjectionService.class);
         intent.setAction("net.miterex.recorderx.ACTION_START_RECORD");
         intent.putExtra("net.miterex.recorderx.EXTRA_RESULT_CODE", Activity.RESULT_OK);
-        intent.putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, binder);
         return intent;
     }
 

@@ -73,7 +73,7 @@ public class CompressVideoTest {
         File b = VideoTools.video(dir, "b.mp4", "160x120", 2, true);
         VideoTools.describe(a);
         VideoTools.describe(b);
-        CompressVideoOptionsActivity screen = options(VideoTools.startMain(), a, b);
+        CompressVideoOptionsActivity screen = options(AppRun.startMain(), a, b);
         assertEquals(2, screen.items.size());
         assertTrue(screen.binding.tvSummary.getText().toString().contains("2"));
 
@@ -107,7 +107,7 @@ public class CompressVideoTest {
         File b = VideoTools.video(dir, "d.mp4", "320x240", 2, true);
         VideoTools.describe(a);
         VideoTools.describe(b);
-        CompressVideoOptionsActivity screen = options(VideoTools.startMain(), a, b);
+        CompressVideoOptionsActivity screen = options(AppRun.startMain(), a, b);
         tap(screen.binding.cbQuality);
         screen.binding.sbQuality.setProgress(30);
         tap(screen.binding.cbResolution);
@@ -158,7 +158,7 @@ public class CompressVideoTest {
         VideoTools.describe(good);
         VideoTools.describe(damaged);
         java.nio.file.Files.write(damaged.toPath(), "not a video any more".getBytes());
-        MainTabActivity main = VideoTools.startMain();
+        MainTabActivity main = AppRun.startMain();
         assertNull(options(main));
         CompressVideoOptionsActivity screen = options(main, good, damaged);
         VideoTools.back(screen.binding.toolbar);

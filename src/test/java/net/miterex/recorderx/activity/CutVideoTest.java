@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CutVideoTest {
 
     private static CutVideoActivity open(File video) throws Exception {
-        MainTabActivity main = VideoTools.startMain();
+        MainTabActivity main = AppRun.startMain();
         MediaPickFragment tools = AppRun.showTab(main, 2);
         tools.binding.secondPanel.performClick();
         VideoTools.pick(main, "video/mp4", video);

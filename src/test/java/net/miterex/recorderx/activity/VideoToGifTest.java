@@ -53,7 +53,7 @@ public class VideoToGifTest {
         com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         File video = VideoTools.video(AppLog.getVideosDir(), "gif.mp4", "320x240", 4, true);
         VideoTools.describe(video);
-        MainTabActivity main = VideoTools.startMain();
+        MainTabActivity main = AppRun.startMain();
         MediaPickFragment tools = AppRun.showTab(main, 2);
         tools.binding.sixthPanel.performClick();
         VideoTools.choose(0);

@@ -31,15 +31,6 @@ final class VideoTools {
     private VideoTools() {
     }
 
-    /**
-     * Starts the app as AppRun does. utilcode's ActivityUtils, which starts some of the tools' screens,
-     * is first bound to this test's Application, as its own start-up provider does in a new process.
-     */
-    static MainTabActivity startMain() throws InterruptedException {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        return AppRun.startMain();
-    }
-
     /** Runs a program and returns its standard output; fails when it exits with an error. */
     static String run(String... argv) throws Exception {
         Process process = new ProcessBuilder(argv).redirectError(ProcessBuilder.Redirect.DISCARD).start();

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.settings.SettingsFragment;
-import com.blankj.utilcode.util.Utils;
 import com.common.lib.layer.data.ApplicationConfig;
 import encoder.RecordWorker;
 import floatingwidget.FloatingWidget;
@@ -103,9 +102,6 @@ public abstract class RecorderRun {
     @Before
     public void setUp() throws Exception {
         firstRunSettings();
-        // What utilcode's own provider does at a process start (library manifests are not merged
-        // here): PermissionUtils then asks with this test's app, not an earlier test's.
-        Utils.init(app);
         addEncoder("test.avc", MediaFormat.createVideoFormat(RecordWorker.VIDEO_MIME, 720, 1280),
                 new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface});
         addEncoder("test.aac", MediaFormat.createAudioFormat(RecordWorker.AUDIO_MIME, 44100, 1), null);
@@ -236,7 +232,7 @@ public abstract class RecorderRun {
     }
 
     /** What the consent screen hands back when the user allows it: a projection the host accepts. */
-    protected static Intent consent() {
+    public static Intent consent() {
         Binder binder = new Binder();
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
                 IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
