@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
@@ -21,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import filemanager.FileManager;
@@ -37,7 +40,9 @@ import source.FileWriterSource;
  * ("phone", "videos" or "images") in the query parameter {@code manager} and a path in
  * {@code path}: {@code /api/list}, {@code /api/download}, {@code /api/upload} (request body,
  * {@code name}), {@code /api/mkdir} ({@code name}), {@code /api/delete}, {@code /api/rename}
- * ({@code name}) and {@code /api/zip} (answers the archive). Results are JSON {code, message}.
+ * ({@code name}), {@code /api/copy} ({@code name}: the copy's name in the same folder) and
+ * {@code /api/zip} (answers the archive). Results are JSON {code, message}. {@code /} answers the
+ * page (assets/transfer.html) that makes these requests from a browser.
  */
 public final class RouteRegistrar {
     public final Context context;
@@ -49,11 +54,16 @@ public final class RouteRegistrar {
     /** Registers the routes of {@code group} ("default": the only group). */
     public void register(RequestHandler handler, String group) {
         final Map<String, FileManager> managers = new HashMap<>();
+        final Map<String, String> roots = new LinkedHashMap<>();
         for (FileManager manager : new FileManager[]{
                 new PhoneFileManager(Environment.getExternalStorageDirectory().getAbsolutePath()),
                 new VideosFileManager(), new ImagesFileManager()}) {
             managers.put(manager.name, manager);
+            roots.put(manager.name, manager.rootPath);
         }
+        handler.addRoute("/", (request, response, httpContext) -> response.setEntity(new StringEntity(
+                ConvertUtils.inputStream2String(context.getAssets().open("transfer.html"), "UTF-8")
+                        .replace("ROOTS", new JSONObject(roots).toString()), ContentType.create("text/html", "UTF-8"))));
         handler.addRoute("/api/list", route(managers, (manager, uri, request, response) -> {
             JSONArray list = new JSONArray();
             for (FileEntry entry : manager.listFiles(uri.getQueryParameter("path"))) {
@@ -78,6 +88,8 @@ public final class RouteRegistrar {
                 sendResult(response, manager.deleteFile(uri.getQueryParameter("path")))));
         handler.addRoute("/api/rename", route(managers, (manager, uri, request, response) ->
                 sendResult(response, manager.renameFile(uri.getQueryParameter("path"), uri.getQueryParameter("name")))));
+        handler.addRoute("/api/copy", route(managers, (manager, uri, request, response) ->
+                sendResult(response, manager.copyFile(uri.getQueryParameter("path"), uri.getQueryParameter("name")))));
         handler.addRoute("/api/zip", route(managers, (manager, uri, request, response) -> {
             FileResult result = manager.compressFile(uri.getQueryParameter("path"));
             if (result.file == null) {

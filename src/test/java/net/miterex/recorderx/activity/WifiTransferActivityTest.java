@@ -140,7 +140,8 @@ public class WifiTransferActivityTest {
         WifiTransferActivity screen = AppRun.open(WifiTransferActivity.class, AppRun.nextStarted(main, WifiTransferActivity.class));
         screen.binding.actionButton.performClick();
         awaitStarted(screen, true);
-        String api = screen.binding.addressView.getText().toString() + "/api/";
+        String address = screen.binding.addressView.getText().toString();
+        String api = address + "/api/";
         try {
             String imagesDir = query(images.getPath());
             JSONArray list = new JSONArray(request(api + "list?manager=images&path=" + imagesDir, "GET", null).text());
@@ -149,23 +150,39 @@ public class WifiTransferActivityTest {
             byte[] png = request(api + "download?manager=images&path=" + query(first.getString("path")), "GET", null).body;
             assertEquals(4, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 
-            // Upload into the videos folder: the video album lists it.
+            // The page a browser opens at the address, with the three roots filled in; then its requests on the
+            // videos root: list, upload two files (each as the request body), download, copy and rename.
+            Response page = request(address + "/", "GET", null);
+            assertEquals(200, page.code);
+            assertTrue(page.type, page.type.startsWith("text/html"));
+            assertTrue(page.text().contains("\"videos\":" + JSONObject.quote(AppLog.getVideosDir().getPath())));
             String videosDir = query(AppLog.getVideosDir().getPath());
-            Response upload = request(api + "upload?manager=videos&path=" + videosDir + "&name=upload.mp4", "POST", Files.readAllBytes(clip.toPath()));
-            assertEquals(200, upload.code);
-            boolean listed = false;
-            for (FileInfo video : AppLog.loadVideos()) {
-                listed |= video.path.endsWith("upload.mp4");
+            assertEquals(0, new JSONArray(request(api + "list?manager=videos&path=" + videosDir, "GET", null).text()).length());
+            byte[] video = Files.readAllBytes(clip.toPath());
+            for (String name : new String[]{"upload.mp4", "second.mp4"}) {
+                assertEquals(200, request(api + "upload?manager=videos&path=" + videosDir + "&name=" + name, "POST", video).code);
             }
-            assertTrue(listed);
+            int listed = 0;
+            for (FileInfo info : AppLog.loadVideos()) {
+                listed += info.path.endsWith("/upload.mp4") || info.path.endsWith("/second.mp4") ? 1 : 0;
+            }
+            assertEquals(2, listed);
+            String uploaded = query(new File(AppLog.getVideosDir(), "upload.mp4").getPath());
+            assertArrayEquals(video, request(api + "download?manager=videos&path=" + uploaded, "GET", null).body);
+            assertEquals(200, request(api + "copy?manager=videos&path=" + uploaded + "&name=copy.mp4", "POST", null).code);
+            assertArrayEquals(video, Files.readAllBytes(new File(AppLog.getVideosDir(), "copy.mp4").toPath()));
+            Response onItself = request(api + "copy?manager=videos&path=" + uploaded + "&name=upload.mp4", "POST", null);
+            assertEquals(500, onItself.code);
+            assertEquals("File to copy failed", new JSONObject(onItself.text()).getString("message"));
+            assertEquals(200, request(api + "rename?manager=videos&path=" + query(new File(AppLog.getVideosDir(), "second.mp4").getPath()) + "&name=renamed.mp4", "POST", null).code);
+            assertEquals(3, new JSONArray(request(api + "list?manager=videos&path=" + videosDir, "GET", null).text()).length());
+            assertTrue(new File(AppLog.getVideosDir(), "renamed.mp4").isFile());
 
             assertEquals(200, request(api + "mkdir?manager=images&path=" + imagesDir + "&name=folder", "POST", null).code);
             assertTrue(new File(images, "folder").isDirectory());
-            assertEquals(200, request(api + "rename?manager=images&path=" + query(new File(images, "a.png").getPath()) + "&name=c.png", "POST", null).code);
-            assertTrue(new File(images, "c.png").isFile());
-            byte[] zip = request(api + "zip?manager=images&path=" + query(new File(images, "c.png").getPath()), "GET", null).body;
+            byte[] zip = request(api + "zip?manager=images&path=" + query(new File(images, "a.png").getPath()), "GET", null).body;
             try (ZipInputStream in = new ZipInputStream(new java.io.ByteArrayInputStream(zip))) {
-                assertEquals("c.png", in.getNextEntry().getName());
+                assertEquals("a.png", in.getNextEntry().getName());
             }
             assertEquals(200, request(api + "delete?manager=images&path=" + query(new File(images, "b.png").getPath()), "POST", null).code);
             assertFalse(new File(images, "b.png").exists());
@@ -220,6 +237,7 @@ public class WifiTransferActivityTest {
 
     static final class Response {
         int code;
+        String type;
         byte[] body;
 
         String text() {
@@ -243,6 +261,7 @@ public class WifiTransferActivityTest {
         try {
             Response response = new Response();
             response.code = connection.getResponseCode();
+            response.type = connection.getContentType();
             InputStream in = response.code < 400 ? connection.getInputStream() : connection.getErrorStream();
             response.body = in == null ? new byte[0] : in.readAllBytes();
             return response;
