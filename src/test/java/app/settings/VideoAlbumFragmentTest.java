@@ -243,6 +243,8 @@ public class VideoAlbumFragmentTest {
     public void ratingSheetAsksUntilRated() throws Exception {
         File clip = video("clip.mp4", 1, 1_000_000L, true);
         VideoAlbumFragment album = album(1);
+        // The first resume's prompt may run before a slow list has loaded: resume again over the listed video.
+        backToTab();
         rate(R.id.aau);
         assertEquals("Thank you for your rating!", ShadowToast.getTextOfLatestToast());
         assertTrue(ApplicationConfig.getBoolean("rated", false));
