@@ -217,4 +217,21 @@ public class PhotoEditorActivityTest {
         waitFor(() -> editor.getString(R.string.photo_editor_save_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before.length + 2, AppLog.getImagesDir().listFiles().length);
     }
+
+    /** E18: a new edit after an undo drops the step that could be redone. */
+    @Test
+    public void aNewEditAfterAnUndoDropsTheRedoStep() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("redo.png", 200, 100));
+        applyBrightness(editor, 10);
+        applyBrightness(editor, 10);
+        editor.binding.confirmButton.performClick();
+        assertTrue(editor.binding.tipIcon.isEnabled());
+        tapTool(editor, 4);
+        drag(editor.filterController.seekBar, 10);
+        editor.findViewById(R.id.ob).performClick();
+        waitFor(() -> editor.binding.stickerView.historyIndex == 2);
+        AppRun.idle(500);
+        assertEquals(3, editor.binding.stickerView.history.size());
+        assertFalse(editor.binding.tipIcon.isEnabled());
+    }
 }

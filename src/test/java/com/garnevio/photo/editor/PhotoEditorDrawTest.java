@@ -246,6 +246,13 @@ public class PhotoEditorDrawTest {
         sticker.getMappedCenter(centre, new float[2], new float[2]);
         tapAt(editor.binding.stickerView, centre, 5000);
         assertSame(sticker, editor.binding.stickerView.getCurrentSticker());
+        // A tap beside it clears the selection, and the eraser does not open; a tap on it again selects it.
+        tapAt(editor.binding.stickerView, new PointF(5, 5), 6000);
+        assertEquals(null, editor.binding.stickerView.getCurrentSticker());
+        tapTool(editor, 10);
+        assertEquals(null, AppRun.nextStarted(editor, StickerEraseActivity.class));
+        tapAt(editor.binding.stickerView, centre, 7000);
+        assertSame(sticker, editor.binding.stickerView.getCurrentSticker());
         tapTool(editor, 10);
         Intent intent = AppRun.nextStarted(editor, StickerEraseActivity.class);
         StickerEraseActivity eraser = AppRun.open(StickerEraseActivity.class, intent);
@@ -259,6 +266,13 @@ public class PhotoEditorDrawTest {
         int x = shown.getWidth() / 2;
         int y = shown.getHeight() / 2;
         assertEquals(255, Color.alpha(shown.getPixel(x, y)));
+
+        // The hand eraser clears under the stroke; undone, the sticker is whole again.
+        eraser.findViewById(R.id.se_erase).performClick();
+        swipe(view, cx - 20, cy, cx + 20, cy);
+        assertEquals(0, Color.alpha(view.sourceBitmap.getPixel(x, y)));
+        eraser.binding.undoButton.performClick();
+        assertEquals(255, Color.alpha(view.sourceBitmap.getPixel(x, y)));
 
         eraser.findViewById(R.id.se_auto).performClick();
         tapAt(view, new PointF(cx, cy), 1000);

@@ -36,12 +36,17 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipInputStream;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import filemanager.FileManager;
+import filemanager.PhoneFileManager;
+import filemanager.VideosFileManager;
+import model.FileEntry;
 import model.FileInfo;
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
@@ -56,6 +61,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import source.FileWriterSource;
 
 /** The Wi-Fi transfer screen, from the settings header and the tools tab; the server listens on a free port, reached at 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,5 +260,56 @@ public class WifiTransferActivityTest {
 
     private static String query(String value) throws IOException {
         return URLEncoder.encode(value, "UTF-8");
+    }
+
+    /** The file managers behind the server: the order of a listing and the refusals that no request above meets. */
+    @Test
+    public void fileManagersListFoldersFirstAndRefuseClashesAndPathsOutsideTheirRoot() throws Exception {
+        FileManager manager = new VideosFileManager();
+        File root = AppLog.getVideosDir();
+        File b = write(new File(root, "b.mp4"), 10);
+        File a = write(new File(root, "A.mp4"), 2048);
+        File outside = write(new File(root.getParentFile(), "secret.txt"), 5);
+
+        assertEquals(200, manager.createDir(root.getPath(), "clips").code);
+        assertEquals(500, manager.createDir(root.getPath(), "clips").code);
+        assertEquals(500, manager.createDir(root.getPath(), "../escaped").code);
+        assertFalse(new File(root.getParentFile(), "escaped").exists());
+        // Folders first, then names in case-sensitive order; folders show "-" as their size.
+        List<FileEntry> list = manager.listFiles(root.getPath());
+        assertEquals("clips A.mp4 b.mp4", list.get(0).name + " " + list.get(1).name + " " + list.get(2).name);
+        assertEquals("-", list.get(0).size);
+        assertEquals("2.00KB", list.get(1).size);
+
+        // Renaming onto an existing name, or out of the root, fails and leaves both files as they were.
+        assertTrue(manager.renameFile(a.getPath(), "b.mp4").code != 200);
+        assertTrue(manager.renameFile(a.getPath(), "../moved.mp4").code != 200);
+        assertTrue(a.exists());
+        assertEquals(10, b.length());
+        assertEquals(500, manager.compressFile(outside.getPath()).code);
+        assertEquals(500, manager.saveFile(root.getPath(), source("../upload.mp4")).code);
+        assertEquals(500, manager.saveFile(root.getPath(), source("b.mp4")).code);
+        assertEquals(10, b.length());
+        assertTrue(new PhoneFileManager(root.getPath()).listFiles(root.getParent()).isEmpty());
+    }
+
+    private static File write(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        return file;
+    }
+
+    private static FileWriterSource source(String name) {
+        return new FileWriterSource() {
+            @Override
+            public String getFileName() {
+                return name;
+            }
+
+            @Override
+            public void writeTo(File file) throws IOException {
+                write(file, 4);
+            }
+        };
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.recorder.control.ScreenRecorder;
+import config.VideoConfig;
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
@@ -240,10 +241,14 @@ public class RecordingFromAppStartTest extends RecorderRun {
             ApplicationConfig.putBoolean("unlimited_duration", unlimited);
             File file = startFromNotification();
             record(300);
-            // A frame 300 s after the first one.
+            // A frame 300 s after the first one. A frame of the worker's own may come first and
+            // drop it (ticks under 100 ms apart are dropped), so it comes again until it is taken.
             ScreenRecorder.RecorderCallback callback = service.recordController.callback;
-            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-            callback.onTick(callback.startTimeUs + 300_000_000L);
+            waitUntil(() -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+                callback.onTick(callback.startTimeUs + 300_000_000L);
+                return callback.limitReached;
+            });
             assertEquals(unlimited, service.recordController.encoder != null);
             if (unlimited) {
                 tapNotification(R.id.s1);
@@ -262,5 +267,19 @@ public class RecordingFromAppStartTest extends RecorderRun {
         record(400);
         waitUntil(() -> "start home tools exit".equals(notificationButtons()));
         assertNull(service.recordController.encoder);
+    }
+
+    @Test
+    public void theOrientationSettingTurnsTheVideo() throws Exception {
+        startApp();
+        // Landscape (the orientation row's third choice) lays the long side across; portrait stands it up.
+        SettingsFragment settings = AppRun.showTab(main, 3);
+        settings.binding.textSection.fourthRow.performClick();
+        choose(2);
+        VideoConfig landscape = service.recordController.createVideoConfig();
+        assertEquals(new Point(1056, 720), new Point(landscape.width, landscape.height));
+        ApplicationConfig.putInt("orientation", 1);
+        VideoConfig portrait = service.recordController.createVideoConfig();
+        assertEquals(new Point(720, 1056), new Point(portrait.width, portrait.height));
     }
 }
