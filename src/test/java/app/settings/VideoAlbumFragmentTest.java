@@ -185,11 +185,17 @@ public class VideoAlbumFragmentTest {
         rename(album, 1, "two");
         assertEquals("A file with this name already exists", ShadowToast.getTextOfLatestToast());
         assertTrue(one.exists());
-        rename(album, 1, "trip");
+        // The name is offered without its extension, which the rename keeps.
+        assertEquals("one", rename(album, 1, "trip"));
         assertFalse(one.exists());
         File renamed = new File(AppLog.getVideosDir(), "trip.mp4");
         assertEquals(1.0, seconds(renamed), 0.1);
         assertEquals("trip", row(album, 1).titleText.getText());
+        assertEquals("trip", rename(album, 1, "Evening ride"));
+        assertEquals(1.0, seconds(new File(AppLog.getVideosDir(), "Evening ride.mp4")), 0.1);
+        // OK on the offered name leaves the file as it is.
+        assertEquals("two", rename(album, 0, null));
+        assertEquals("[Evening ride.mp4, two.mp4]", new java.util.TreeSet<>(java.util.Arrays.asList(AppLog.getVideosDir().list())).toString());
     }
 
     @Test
@@ -288,13 +294,16 @@ public class VideoAlbumFragmentTest {
         AppRun.idle(600);
     }
 
-    private void rename(VideoAlbumFragment album, int position, String name) {
+    /** Renames a row to {@code name} (null: keeps the offered one); returns the name the dialog offered. */
+    private String rename(VideoAlbumFragment album, int position, String name) {
         menu(album, position, "Rename");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         android.widget.EditText input = findEditText(dialog.getWindow().getDecorView());
-        input.setText(name);
+        String offered = input.getText().toString();
+        input.setText(name == null ? offered : name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle(100);
+        return offered;
     }
 
     private static android.widget.EditText findEditText(View view) {

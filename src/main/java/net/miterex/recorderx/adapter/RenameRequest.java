@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.storage.AppLog;
+import com.blankj.utilcode.util.FileUtils;
 import dialog.VideoDialog;
 import model.FileInfo;
 
@@ -36,7 +37,7 @@ public final class RenameRequest
         switch (menuItem.getItemId()) {
             case R.id.bo: {
                 EditText editText = new EditText(context);
-                editText.setText(file.name);
+                editText.setText(FileUtils.getFileNameNoExtension(file.path));
                 editText.setSelectAllOnFocus(true);
                 new AlertDialog.Builder(context)
                         .setTitle(R.string.gj)
