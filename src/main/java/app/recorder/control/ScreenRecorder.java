@@ -421,6 +421,8 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
             MediaProjectionService service = (MediaProjectionService) host;
             FloatingMenuController menuController = service.recordingPanel;
             showMenu(menuController, new RecordStartListener(menuController));
+            // A ball hidden while recording (hide_floating_ball) shows again where show_record is on.
+            menuController.restoreRecordBall();
             service.sessionController.updateRecordNotification(0);
             disposeTimer(recorder);
             service.shareController.shakeDetector.stop();

@@ -172,6 +172,16 @@ public class RecordingFromAppStartTest extends RecorderRun {
         assertNull(service.recordController.encoder);
         String probed = probe(file);
         assertTrue(probed, probed.startsWith("aac,44100,1,"));
+        // The ball comes back at the end with its start menu, which starts a second recording: hidden, then back.
+        waitUntil(() -> service.recordingPanel.floatingBall.shown);
+        assertEquals(List.of(R.drawable.lk, R.drawable.mk, R.drawable.pc), tapBallItem(0));
+        assertEquals("[net.miterex.recorderx.ACTION_PREPARE_PROJECTION]", deliver().toString());
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        waitUntil(() -> "pause stop home tools".equals(notificationButtons()) && !service.recordingPanel.floatingBall.shown);
+        record(300);
+        tapNotification(R.id.s1);
+        assertEquals("[net.miterex.recorderx.ACTION_STOP_RECORD]", deliver().toString());
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()) && service.recordingPanel.floatingBall.shown);
 
         // Home opens the main screen; exit stops the service and ends the process.
         tapNotification(R.id.r0);
