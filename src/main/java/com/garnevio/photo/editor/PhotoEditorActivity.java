@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -311,6 +314,15 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
         for (PanelListener panel : panels) {
             panel.bindViews();
         }
+        // A tool's dialog closed without a result leaves the tool for the tool list, as back does (text does so itself).
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
+                if (fragment instanceof DialogFragment && !(fragment instanceof StickerView) && mode != 1) {
+                    closeCurrentTool();
+                }
+            }
+        }, false);
         findViewById(R.id.nq).setOnClickListener(filterController);
         findViewById(R.id.ob).setOnClickListener(filterController);
         findViewById(R.id.ql).setOnClickListener(stickerPanel);

@@ -45,6 +45,8 @@ public class PhotoEditorCropTest {
         crop.binding.closeButton.performClick();
         AppRun.idle(300);
         assertEquals(1, editor.binding.stickerView.history.size());
+        // Closed without a result, the tool is left: the editor is back at its tool list.
+        assertEquals(1, editor.mode);
 
         tapTool(editor, 2);
         crop = (CropFragment) fragment(editor, "CropFragment");
@@ -108,6 +110,7 @@ public class PhotoEditorCropTest {
         frame.getDialog().findViewById(R.id.ny).performClick();
         AppRun.idle(300);
         assertEquals(1, editor.binding.stickerView.history.size());
+        assertEquals(1, editor.mode);
 
         tapTool(editor, 7);
         waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null);
