@@ -177,8 +177,7 @@ public class SelectorActivityTest {
     public void emptyPickerHelpsAndClosingHandsNothingOn() throws Exception {
         start();
         SelectorActivity picker = pick(tools.binding.secondPanel, -1);
-        assertEquals(View.VISIBLE, picker.binding.contentBinding.root.getVisibility());
-        assertEquals(View.INVISIBLE, picker.binding.primaryList.getVisibility());
+        assertEmptyWhereTheGridIs(picker);
         picker.findViewById(R.id.selector_help).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.qk).performClick();
@@ -188,13 +187,28 @@ public class SelectorActivityTest {
 
         picker.findViewById(R.id.selector_close).performClick();
         assertNull(answer(picker, CutVideoActivity.class));
-        picker = pick(tools.binding.secondPanel, -1);
+        picker = pick(tools.binding.fourthPanel, -1);
+        assertEmptyWhereTheGridIs(picker);
         for (int i = 0; i < picker.binding.toolbar.getChildCount(); i++) {
             if (picker.binding.toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
                 picker.binding.toolbar.getChildAt(i).performClick();
             }
         }
-        assertNull(answer(picker, CutVideoActivity.class));
+        assertNull(answer(picker, com.garnevio.photo.editor.PhotoEditorActivity.class));
+    }
+
+    /** The empty state shows on screen, in the place of the (invisible) grid. */
+    private static void assertEmptyWhereTheGridIs(SelectorActivity picker) {
+        View empty = picker.binding.contentBinding.root;
+        View grid = picker.binding.primaryList;
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+        int[] at = new int[2];
+        int[] gridAt = new int[2];
+        empty.getLocationInWindow(at);
+        grid.getLocationInWindow(gridAt);
+        assertEquals(Arrays.toString(gridAt) + " " + grid.getHeight(), Arrays.toString(at) + " " + empty.getHeight());
+        assertTrue(empty.getHeight() > 0);
     }
 
     private void start() throws Exception {
