@@ -75,7 +75,8 @@ public class CompressVideoTest {
         VideoTools.describe(b);
         CompressVideoOptionsActivity screen = options(AppRun.startMain(), a, b);
         assertEquals(2, screen.items.size());
-        assertTrue(screen.binding.tvSummary.getText().toString().contains("2"));
+        assertEquals("Compress 2 file(s), " + format.FileSizeFormatter.format(a.length() + b.length()),
+                screen.binding.tvSummary.getText().toString());
 
         tap(screen.binding.cbQuality);
         screen.binding.sbQuality.setProgress(40);
@@ -160,7 +161,11 @@ public class CompressVideoTest {
         java.nio.file.Files.write(damaged.toPath(), "not a video any more".getBytes());
         MainTabActivity main = AppRun.startMain();
         assertNull(options(main));
-        CompressVideoOptionsActivity screen = options(main, good, damaged);
+        File third = VideoTools.video(dir, "g.mp4", "160x120", 1, false);
+        VideoTools.describe(third);
+        CompressVideoOptionsActivity screen = options(main, good, damaged, third);
+        assertEquals("Compress 3 file(s), " + format.FileSizeFormatter.format(good.length() + damaged.length() + third.length()),
+                screen.binding.tvSummary.getText().toString());
         VideoTools.back(screen.binding.toolbar);
         assertTrue(screen.isFinishing());
         assertNull(VideoTools.started(screen, CompressVideoResultActivity.class));
