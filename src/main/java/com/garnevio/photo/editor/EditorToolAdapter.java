@@ -22,13 +22,13 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<EditorToolAdap
             {R.string.photo_editor_tool_filter, R.drawable.hj, 3},
             {R.string.photo_editor_tool_adjust, R.drawable.e2, 4},
             {R.string.photo_editor_frame, R.drawable.e9, 7},
-            {R.string.photo_editor_sticker, R.drawable.os, 9},
+            {R.string.photo_editor_sticker, R.drawable.p0, 9},
             {R.string.photo_editor_tool_text, R.drawable.gk, 5},
             {R.string.photo_editor_tool_draw, R.drawable.g6, 11},
             {R.string.photo_filter_curves, R.drawable.photo_filter_rgb, 17},
             {R.string.photo_filter_color, R.drawable.gm, 6},
             {R.string.photo_editor_tool_blur, R.drawable.gs, 8},
-            {R.string.photo_editor_tool_erase, R.drawable.fx, 10},
+            {R.string.photo_editor_tool_erase, R.drawable.sticker_erase_erase, 10},
     };
 
     public final PhotoEditorActivity activity;
