@@ -33,10 +33,16 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
         quality = quality <= 0 ? 1 : quality;
         String widthText = binding.secondInputText.getText().toString();
         String heightText = binding.inputText.getText().toString();
-        // Empty or non-numeric text makes parseInt throw. A zero size returns early and leaves the
+        // Empty or non-numeric text returns early. A zero size returns early and leaves the
         // dialog open.
-        int         value1 = Integer.parseInt(widthText);
-        int         value2    = Integer.parseInt(heightText);
+        int         value1;
+        int         value2;
+        try {
+            value1 = Integer.parseInt(widthText);
+            value2    = Integer.parseInt(heightText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (value1 == 0 || value2 == 0) {
             return;
         }
