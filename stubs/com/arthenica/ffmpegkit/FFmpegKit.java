@@ -20,8 +20,13 @@ public final class FFmpegKit {
      * for it; the session's return code is 0 on success and 255 when the run was cancelled.
      */
     public static FFmpegSession execute(String command) {
+        return executeWithArguments(FFmpegKitConfig.parseArguments(command));
+    }
+
+    /** Runs the given arguments, each passed to ffmpeg as it stands, and waits as execute does. */
+    public static FFmpegSession executeWithArguments(String[] arguments) {
         List<String> argv = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-hide_banner"));
-        argv.addAll(Arrays.asList(FFmpegKitConfig.parseArguments(command)));
+        argv.addAll(Arrays.asList(arguments));
         FFmpegSession session = new FFmpegSession();
         session.returnCode = new ReturnCode(FFmpegKitConfig.run(argv, null));
         return session;

@@ -46,21 +46,18 @@ public final class GifConvertRunnable implements Runnable {
         // AppLog.outputDir().
         File                 outFile      = new File(AppLog.outputDir(), fileName);
         // 输入参数
-        String               params       = String.format(
-                Locale.ENGLISH,
-                "-i %s -ss %s -t %s -vf scale=%d:%d -r %d %s",
-                activity.videoPath,
-                start,
-                duration,
-                width,
-                height,
-                fps,
+        String[]             params       = new String[]{
+                "-i", activity.videoPath,
+                "-ss", start,
+                "-t", duration,
+                "-vf", String.format(Locale.ENGLISH, "scale=%d:%d", width, height),
+                "-r", String.format(Locale.ENGLISH, "%d", fps),
                 outFile.getPath()
-        );
+        };
 
         // The arguments are input, start, length, scale to width:height, frame rate and output
         // path. Locale.ENGLISH keeps the %d digits ASCII on every device locale.
-        FFmpegSession session = FFmpegKit.execute(params);
+        FFmpegSession session = FFmpegKit.executeWithArguments(params);
         ReturnCode          returnCode   = session.returnCode;
         // Success posts BackgroundTaskRunnable kind 3, and any other non-cancel result posts the
         // failure action. A cancelled run posts nothing.
