@@ -89,8 +89,9 @@ public final class MainTaskRunnable implements Runnable {
                     activity.runOnUiThread(new DeferredAction(activity, array, 1));
                     activity.hideProgress();
                 } catch (Exception e) {
-                    // On any failure the exception is only printed, and hideProgress is skipped.
+                    // On any failure the exception is printed and the progress is hidden.
                     e.printStackTrace();
+                    activity.hideProgress();
                 }
                 break;
             }
