@@ -63,9 +63,8 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                     try {
                         OverlayPermissionHelper.applyPermission(context);
                     } catch (Exception exception) {
-                        // The trace string is built and dropped, so a failed permission request
-                        // shows nothing.
-                        Log.getStackTraceString(exception);
+                        // A failed permission request is written to the log.
+                        Log.e("MultiActionClickListener", "Failed to request overlay permission", exception);
                     }
                 }
                 break;
