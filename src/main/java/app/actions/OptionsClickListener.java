@@ -71,7 +71,8 @@ public final class OptionsClickListener implements View.OnClickListener {
                             mimeTypes.append("video/*");
                             break;
                         case 2:
-                            mimeTypes.append("video/*,image/*");
+                            mimeTypes.append("*/*");
+                            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
                             break;
                     }
                     intent.setType(
