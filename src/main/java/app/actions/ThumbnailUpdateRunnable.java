@@ -79,7 +79,7 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                 // An empty list hides content (INVISIBLE) and the ad. Otherwise the empty view is
                 // GONE, and the ad shows only while the fragment is resumed and visible to the
                 // user.
-                if (items.size() == 0) {
+                if (items == null || items.size() == 0) {
                     fragment.binding.itemList.setVisibility(4);
                     fragment.binding.bodyText.setVisibility(0);
                     fragment.adManager.release();
