@@ -46,9 +46,12 @@ public final class ImageSaver {
             format = Bitmap.CompressFormat.JPEG;
         }
         // Quality 100; PNG is lossless and ignores it.
-        bitmap.compress(format, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            bitmap.compress(format, 100, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**
@@ -64,7 +67,7 @@ public final class ImageSaver {
         // The copy name puts "_copy_" and a timestamp before the final extension. For example
         // "/a/b.jpg" becomes "/a/b_copy_<timestamp>.jpg".
         if (extension.length() == 0) {
-            destPath = "";
+            destPath = filePath + "_copy_" + AppLog.timestamp();
         } else {
             // The search uses the lowercased extension and is case-sensitive. An upper-case
             // extension is not found, so the suffix goes after the whole name.
@@ -87,9 +90,12 @@ public final class ImageSaver {
         } else {
             format = Bitmap.CompressFormat.JPEG;
         }
-        bitmap.compress(format, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            bitmap.compress(format, 100, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 
     public interface SaveToken {
