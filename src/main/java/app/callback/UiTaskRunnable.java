@@ -128,9 +128,9 @@ public final class UiTaskRunnable implements Runnable {
             case 5: {
                 controls.ControlsLayout controller = (controls.ControlsLayout)target;
                 if (controller.controlsBackground != null) {
-                    // The background is visible only in minimal mode. INVISIBLE keeps its layout
+                    // The background is hidden in minimal mode. INVISIBLE keeps its layout
                     // space.
-                    controller.controlsBackground.setVisibility(controller.isMinimalMode ? View.VISIBLE : View.INVISIBLE);
+                    controller.controlsBackground.setVisibility(controller.isMinimalMode ? View.INVISIBLE : View.VISIBLE);
                 }
                 if (controller.timeBar != null) {
                     int bottomMargin = controller.playerView.getResources().getDimensionPixelSize(R.dimen.ef);
