@@ -378,16 +378,19 @@ public class ColorFilterDialog extends DialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Keeps this instance, with settingsByColor, listener and sourceBitmap, across
-        // configuration changes. Because onDestroyView clears sourceBitmap, it must be set again
-        // before the view is recreated.
+        // configuration changes.
         setRetainInstance(true);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Drops the bitmap reference once the view is gone, so a retained instance does not hold
-        // it.
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the bitmap reference along with the fragment.
         this.sourceBitmap = null;
     }
 

@@ -278,6 +278,11 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // The dialog owns only the blurred preview and recycles it. sourceBitmap is the editor's
         // current bitmap, so it is only dropped, never recycled.
         if (previewBitmap != null) {
