@@ -57,7 +57,7 @@ public abstract class Spline {
                     float h = (float) Math.hypot(a, b);
                     // Tangent ratios outside the radius-3 circle are scaled back onto it. For a =
                     // b = 8, h ≈ 11.31 and t ≈ 0.265, so both become about 2.12.
-                    if (h > 9f) {
+                    if (h > 3f) {
                         float t = 3f / h;
                         m[i] = t * a * d[i];
                         m[i + 1] = t * b * d[i];
