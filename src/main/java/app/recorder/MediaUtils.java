@@ -57,11 +57,12 @@ public final class MediaUtils {
                 // insert() may return null. requireNonNull turns that into a NullPointerException,
                 // which is rethrown below.
                 Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                OutputStream output = resolver.openOutputStream(Objects.requireNonNull(videoUri));
-                // android.os.FileUtils.copy exists only from API 29, which matches the branch
-                // check.
-                android.os.FileUtils.copy(new FileInputStream(videoFile), output);
-                Objects.requireNonNull(output).close();
+                try (OutputStream output = resolver.openOutputStream(Objects.requireNonNull(videoUri));
+                     FileInputStream input = new FileInputStream(videoFile)) {
+                    // android.os.FileUtils.copy exists only from API 29, which matches the branch
+                    // check.
+                    android.os.FileUtils.copy(input, Objects.requireNonNull(output));
+                }
             } else {
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString();
                 if (!path.endsWith("/")) {
@@ -99,9 +100,10 @@ public final class MediaUtils {
                 // 画像の保存先は /Pictures(パブリックディレクトリ)に「ScreenRecorder」を付けた場所
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ScreenRecorder");
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                OutputStream output = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                android.os.FileUtils.copy(new FileInputStream(imageFile), output);
-                Objects.requireNonNull(output).close();
+                try (OutputStream output = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                     FileInputStream input = new FileInputStream(imageFile)) {
+                    android.os.FileUtils.copy(input, Objects.requireNonNull(output));
+                }
             } else {
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 if (!path.endsWith("/")) {
