@@ -32,8 +32,8 @@ public final class BubbleDragListener implements View.OnTouchListener {
                 // Example: width 300 at touch-down and a finger moved 50 px right give width 350.
                 int newWidth = startWidth + (int)(ev.getRawX() - startRawX);
                 int newHeight = startHeight + (int)(ev.getRawY() - startRawY);
-                viewParams.width = newWidth;
-                viewParams.height = newHeight;
+                viewParams.width = Math.max(1, newWidth);
+                viewParams.height = Math.max(1, newHeight);
                 try {
                     // Updating the window layout is what makes the edited view params take effect.
                     owner.windowManager.updateViewLayout(owner.overlayView, windowParams);
