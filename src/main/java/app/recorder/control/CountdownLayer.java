@@ -33,6 +33,7 @@ import org.apache.log4j.Logger;
 public final class CountdownLayer extends RecorderServiceBase implements Presenter {
     public WindowManager windowManager;
     public Disposable countdownTimer;
+    private TextView countdownView;
 
     public CountdownLayer(Lifecycle lifecycle) {
         super(lifecycle);
@@ -44,6 +45,10 @@ public final class CountdownLayer extends RecorderServiceBase implements Present
         if (countdownTimer != null && !countdownTimer.isDisposed()) {
             countdownTimer.dispose();
         }
+        if (countdownView != null && countdownView.isAttachedToWindow()) {
+            windowManager.removeView(countdownView);
+        }
+        countdownView = null;
     }
 
     public void startCountdown() {
@@ -78,13 +83,15 @@ public final class CountdownLayer extends RecorderServiceBase implements Present
                 final TextView countTextView =
                         (TextView) LayoutInflater.from(service).inflate(R.layout.hl, null,
                                 false);
+                countdownView = countTextView;
 
                 final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.format = PixelFormat.TRANSLUCENT;
                 layoutParams.type = OverlayUtils.getWindowType(service);
                 // A translucent overlay window that ignores touches, so input still reaches the
                 // app underneath.
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 layoutParams.windowAnimations = R.style.he;
                 // Must be added before the timer starts, because tick 0 removes the label and adds
                 // it again.

@@ -144,8 +144,9 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
                 final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.format = PixelFormat.TRANSLUCENT;
                 params.type = OverlayUtils.getWindowType(service);
-                // Not touchable, so the preview never blocks input while it is shown.
-                params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                // Not touchable nor focusable, so the preview never blocks input while it is shown.
+                params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 params.windowAnimations = R.style.h9;
                 view.setLayoutParams(new LinearLayout.LayoutParams(params.width, params.height));
                 // The preview is added, kept for 200 ms and removed, then the notification is
