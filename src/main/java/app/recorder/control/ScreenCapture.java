@@ -152,22 +152,21 @@ public final class ScreenCapture extends RecorderServiceBase implements Presente
                 // The preview is added, kept for 200 ms and removed, then the notification is
                 // posted. Every step runs on the main thread.
                 disposables.add(Observable.just(Boolean.TRUE).map(new AddViewOperator(ScreenCapture.this, view, params))
-                    .delay(200, TimeUnit.MILLISECONDS).map(new RemoveViewFunction(ScreenCapture.this, view))
+                    .delay(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new RemoveViewFunction(ScreenCapture.this, view))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CaptureResultListener(ScreenCapture.this, bitmap), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 
                 // save image file
                 File imageFile = AppLog.fileFor(imageFileName);
-                try {
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(imageFile));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(imageFile))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
+                    AppLog.onFileSaved(imageFile.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                AppLog.onFileSaved(imageFile.getPath());
 
                 disposables.add(
                     Observable.timer(1, TimeUnit.SECONDS)
