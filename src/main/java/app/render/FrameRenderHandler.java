@@ -183,6 +183,7 @@ public final class FrameRenderHandler extends Handler {
             overlay.locations = new ProgramLocations();
             int fontColor = context.getResources().getColor(textColorResId);
             int[] textures = new int[1];
+            GLES20.glGenTextures(1, textures, 0);
             Paint paint = new Paint();
             paint.setLetterSpacing(0.2f);
             paint.setColor(fontColor);
@@ -314,9 +315,9 @@ public final class FrameRenderHandler extends Handler {
                     // mvp = projection * view * model. Matrix products depend on order, so
                     // swapping operands moves or distorts the overlay.
                     Matrix.multiplyMM(quad.mvpMatrix, 0, quad.viewMatrix, 0, quad.modelMatrix, 0);
-                    float[] mvp = quad.mvpMatrix;
-                    Matrix.multiplyMM(mvp, 0, quad.projectionMatrix, 0, mvp, 0);
-                    GLES20.glUniformMatrix4fv(mvpLoc, 1, false, quad.mvpMatrix, 0);
+                    float[] mvp = new float[16];
+                    Matrix.multiplyMM(mvp, 0, quad.projectionMatrix, 0, quad.mvpMatrix, 0);
+                    GLES20.glUniformMatrix4fv(mvpLoc, 1, false, mvp, 0);
                     GlUtil.checkGlError("glUniformMatrix4fv uMVPMatrixLoc");
                     GLES20.glEnableVertexAttribArray(quad.locations.positionLoc);
                     GLES20.glVertexAttribPointer(quad.locations.positionLoc, quad.coordsPerVertex, GL_FLOAT, false, quad.vertexStride, quad.vertexBuffer);
@@ -341,6 +342,16 @@ public final class FrameRenderHandler extends Handler {
             // Surfaces are destroyed before the EglCore they belong to is released. Each field is
             // nulled, so a repeated release does nothing.
             case MSG_RELEASE: {
+                SurfaceTexture releasedTexture = surfaceTexture;
+                if (releasedTexture != null) {
+                    releasedTexture.release();
+                    surfaceTexture = null;
+                }
+                if (eglCore != null) {
+                    GLES20.glDeleteTextures(2, new int[] {textureId, overlayTexture}, 0);
+                    textureId = 0;
+                    overlayTexture = 0;
+                }
                 OverlayQuad releasedOverlay = overlay;
                 if (releasedOverlay != null) {
                     int overlayProgram = releasedOverlay.program;
@@ -375,6 +386,7 @@ public final class FrameRenderHandler extends Handler {
                 TextureDrawer releasedDrawer = textureDrawer;
                 if (releasedDrawer != null) {
                     if (releasedDrawer.program != null) {
+                        GLES20.glDeleteProgram(releasedDrawer.program.programHandle);
                         releasedDrawer.program = null;
                     }
                     textureDrawer = null;
