@@ -35,17 +35,26 @@ public final class CompressVideoCallback implements PickerOptions.ImagesSelected
         for (String path : videos) {
             File videoFile = new File(path);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, Uri.fromFile(videoFile));
-            VideoUtils.VideoInfo info = new VideoUtils.VideoInfo();
-            // If a key is missing, extractMetadata returns null and the parse throws. That ends
-            // the loop, and the options screen never opens for the batch.
-            info.duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            info.width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            info.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            // Bitrate is parsed as int, so a value above Integer.MAX_VALUE also throws.
-            info.bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-            VideoItem item = new VideoItem(videoFile.getName(), videoFile.getAbsolutePath(), videoFile.length(), info);
-            CompressVideoOptionsActivity.selectedVideos.add(item);
+            try {
+                retriever.setDataSource(context, Uri.fromFile(videoFile));
+                VideoUtils.VideoInfo info = new VideoUtils.VideoInfo();
+                // If a key is missing, extractMetadata returns null and the parse throws. That
+                // video is skipped and the rest of the batch is still read.
+                info.duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                info.width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                info.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                // Bitrate is parsed as int, so a value above Integer.MAX_VALUE also throws.
+                info.bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                VideoItem item = new VideoItem(videoFile.getName(), videoFile.getAbsolutePath(), videoFile.length(), info);
+                CompressVideoOptionsActivity.selectedVideos.add(item);
+            } catch (NumberFormatException e) {
+                // Video without readable metadata is not added.
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // This opens only after all videos have been read.
         ActivityUtils.startActivity(CompressVideoOptionsActivity.class);
