@@ -118,14 +118,17 @@ public final class ClickHandler implements View.OnClickListener {
             session.failStackTrace = android.util.Log.getStackTraceString(e);
             session.state = SessionState.FAILED;
             session.endTime = new Date();
-            String.format("Get media information execute failed: %s.%s",
-                FFmpegKitConfig.argumentsToString(session.arguments), android.util.Log.getStackTraceString(e));
+            android.util.Log.e("ClickHandler", String.format("Get media information execute failed: %s.%s",
+                FFmpegKitConfig.argumentsToString(session.arguments), android.util.Log.getStackTraceString(e)));
           }
 
           /*
            * End of probing.
            */
           final MediaInformation media = session.mediaInfo;
+          if (media == null) {
+            return;
+          }
           media.json.toString();
           medias.add(media);
           // hasAudio becomes true if any clip has an audio stream, while the loop below sets
@@ -147,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
          */
         for (int i = 0; i < activity.clips.size(); i++) {
           arguments.add("-i");
-          arguments.add(((MergeClip) activity.clips.get(i)).path);
+          arguments.add("\"" + ((MergeClip) activity.clips.get(i)).path + "\"");
         }
         int lastStreamIndex = activity.clips.size();
         int silenceIndex = -1;
@@ -228,7 +231,7 @@ public final class ClickHandler implements View.OnClickListener {
           arguments.add("-map");
           arguments.add("\"[outa]\"");
         }
-        arguments.add(outputFile.getPath());
+        arguments.add("\"" + outputFile.getPath() + "\"");
 
         StringBuffer command = new StringBuffer();
         for (int i = 0; i < arguments.size(); i++) {
