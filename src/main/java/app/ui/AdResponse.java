@@ -78,6 +78,7 @@ public final class AdResponse implements LayoutBinding, MediationAdLoadCallback 
         reader.endObject();
       } else {
         if (!name.equals("actions")) {
+          reader.skipValue();
           continue;
         }
         reader.beginArray();
