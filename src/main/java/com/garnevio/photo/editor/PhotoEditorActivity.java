@@ -497,6 +497,14 @@ public class PhotoEditorActivity extends ProgressActivity implements EditorCallb
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (ImageSaver.saveLock == this && !isChangingConfigurations()) {
+            ImageSaver.saveLock = null;
+        }
+        super.onDestroy();
+    }
+
     /** Offers the back press to each panel; at the main tool list, edits ask before the editor closes. */
     @Override
     public void onBackPressed() {
