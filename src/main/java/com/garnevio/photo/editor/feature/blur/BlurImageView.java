@@ -104,6 +104,9 @@ public class BlurImageView extends AppCompatImageView {
             if (zoom > maxZoom) {
                 zoom = maxZoom;
                 scaleFactor = maxZoom / lastZoom;
+            } else if (zoom < minZoom) {
+                zoom = minZoom;
+                scaleFactor = minZoom / lastZoom;
             }
             // While the scaled image fits the view on either axis, scale about the view centre so
             // it stays centred. Otherwise scale about the fingers' focus.
