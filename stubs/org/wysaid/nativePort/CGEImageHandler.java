@@ -35,4 +35,13 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return result;
     }
+
+    /** Drops the handler's bitmaps; a result already read stays usable. */
+    public void release() {
+        if (source != null && source != result) {
+            source.recycle();
+        }
+        source = null;
+        result = null;
+    }
 }

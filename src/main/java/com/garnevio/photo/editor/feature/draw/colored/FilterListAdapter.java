@@ -243,6 +243,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
                     handler.setFilterWithConfig(config);
                     handler.processFilters();
                     filtered = handler.getResultBitmap();
+                    handler.release();
                     session.release();
                 }
                 if (applied) {
