@@ -89,8 +89,11 @@ public class CurvesView extends View {
                 }
                 dragged = nearest(points, x, y);
                 if (dragged == null) {
-                    dragged = new Point(x, y);
-                    points.add(insertIndex(points, x), dragged);
+                    int index = Math.max(1, insertIndex(points, x));
+                    if (points.get(index).x - points.get(index - 1).x >= 2) {
+                        dragged = new Point(x, y);
+                        points.add(index, dragged);
+                    }
                 }
                 moveDragged(points, x, y);
                 return true;
@@ -98,6 +101,7 @@ public class CurvesView extends View {
                 moveDragged(points, x, y);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragged = null;
                 if (listener != null) {
                     listener.onCurveChanged();
