@@ -87,7 +87,7 @@ public class HistogramView extends View {
     }
 
     /**
-     * Red, green and blue must hold 256 entries; luminance length is not checked. Paths are scaled
+     * All four arrays must hold 256 entries; only red, green and blue are checked. Paths are scaled
      * to the current view size, so call after layout; a later resize does not rescale them.
      */
     public final void setValues(int[] redValues, int[] greenValues, int[] blueValues, int[] luminanceValues) throws Exception {
@@ -116,7 +116,7 @@ public class HistogramView extends View {
         bluePath.moveTo(0, 100);
         luminancePath.moveTo(0, 100);
 
-        for (int i = 0; i < 255; ++i) {
+        for (int i = 0; i < 256; ++i) {
             if (redValues[i] > this.redMax) {
                 this.redMax = redValues[i];
             }
@@ -133,7 +133,7 @@ public class HistogramView extends View {
 
         // Heights are normalised per channel: with redMax 500, a count of 250 gives y = 100 - 50 =
         // 50 in 0..100 units.
-        for (int i = 0; i < 255; ++i) {
+        for (int i = 0; i < 256; ++i) {
             redPath.lineTo(i, 100 - this.redValues[i] * 100.0f / this.redMax);
             greenPath.lineTo(i, 100 - this.greenValues[i] * 100.0f / this.greenMax);
             bluePath.lineTo(i, 100 - this.blueValues[i] * 100.0f / this.blueMax);
