@@ -168,8 +168,9 @@ public class CropFragment extends DialogFragment implements RatioAdapter.RatioLi
                                                 });
                                                 ((ImageView) binding.doneButton).setOnClickListener(new View.OnClickListener() {
                                                     public void onClick(View view) {
-                                                        // Each tap starts a new task. Touches are blocked
-                                                        // only once onPreExecute runs.
+                                                        // The button is disabled on the first tap, so only
+                                                        // one task runs per dialog.
+                                                        view.setEnabled(false);
                                                         new CropTask().execute(new Void[0]);
                                                     }
                                                 });

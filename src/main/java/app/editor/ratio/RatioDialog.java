@@ -199,6 +199,7 @@ public class RatioDialog extends DialogFragment implements RatioAdapter.RatioLis
             root.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    v.setEnabled(false);
                     View frameView = binding.frame;
                     // The snapshot takes the frame's current on-screen size. The frame must
                     // already be laid out, because createBitmap rejects a zero width or height.

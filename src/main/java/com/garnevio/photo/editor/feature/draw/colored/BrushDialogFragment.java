@@ -153,7 +153,8 @@ public class BrushDialogFragment extends DialogFragment implements FilterListAda
                 @Override
                 public void onClick(View v) {
                     // A new task is created per click, because an AsyncTask instance can be
-                    // executed only once.
+                    // executed only once. The button is disabled, so one task runs per dialog.
+                    v.setEnabled(false);
                     new SaveBitmapTask().execute();
                 }
             };
