@@ -17,16 +17,17 @@ public final class ProviderSet<T> implements Provider {
         if (resolvedSet == null) {
             synchronized (this) {
                 if (resolvedSet == null) {
-                    resolvedSet = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
+                    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
 
                     synchronized (this) {
                         for (Provider<T> provider : providers) {
                             // The ConcurrentHashMap-backed set throws NullPointerException on a
                             // null result; equal results collapse into one entry.
-                            resolvedSet.add(provider.get());
+                            set.add(provider.get());
                         }
 
                         // After resolution only resolvedSet is read.
+                        resolvedSet = set;
                         providers = null;
                     }
                 }
