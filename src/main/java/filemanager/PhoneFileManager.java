@@ -21,8 +21,7 @@ import response.Results;
 import source.FileWriterSource;
 
 /**
- * Manager named "phone" with a caller-supplied root. Unlike RootFileManager, it lists the folder
- * it is asked for.
+ * Manager named "phone" with a caller-supplied root.
  */
 public final class PhoneFileManager extends FileManager {
     public PhoneFileManager(String rootPath) {

@@ -112,11 +112,14 @@ public class RootFileManager extends FileManager {
     }
 
     /**
-     * Lists the entries of rootPath, folders first and then by name.
+     * Lists the entries of path inside rootPath, folders first and then by name.
      */
     @Override
     public final List<FileEntry> listFiles(String path) {
-        List<File> files = FileUtils.listFilesInDir(rootPath);
+        if (!isInsideRoot(new File(path))) {
+            return new ArrayList<>();
+        }
+        List<File> files = FileUtils.listFilesInDir(path);
         List<FileEntry> list = new ArrayList<>();
         for (File file : files) {
             String size;
