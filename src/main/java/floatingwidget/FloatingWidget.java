@@ -230,7 +230,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
 
                 int placeX;
 
-                boolean leftGravity = (absGravity & 8388611) == 8388611;
+                boolean leftGravity = (absGravity & Gravity.LEFT) == Gravity.LEFT;
                 // Any gravity without the left bit places the widget at the right edge.
                 if (leftGravity) {
                     placeX = 0;
@@ -257,7 +257,7 @@ public final class FloatingWidget extends FrameLayout implements OverlayListener
                 if (cfgOffY != 0) placeY += cfgOffY;
 
                 if (placeY < 0) placeY = 0;
-                if (placeY > maxY) placeY = 0;
+                if (placeY > maxY) placeY = maxY;
 
                 boolean available = supportAvailable;
                 int finalX;
