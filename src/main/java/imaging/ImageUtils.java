@@ -95,11 +95,26 @@ public final class ImageUtils {
         File result = file;
         if (format != formatOf(file)) {
             String path = file.getAbsolutePath();
-            result = new File(path.substring(0, path.lastIndexOf('.')) + "." + format.name().toLowerCase(Locale.ROOT).replace("jpeg", "jpg"));
+            int dot = path.lastIndexOf('.');
+            if (dot <= path.lastIndexOf(File.separatorChar)) {
+                dot = path.length();
+            }
+            result = new File(path.substring(0, dot) + "." + format.name().toLowerCase(Locale.ROOT).replace("jpeg", "jpg"));
         }
-        file.delete();
-        try (OutputStream out = new FileOutputStream(result)) {
-            bitmap.compress(format, quality, out);
+        File target = result.equals(file) ? new File(file.getPath() + ".tmp") : result;
+        boolean written;
+        try (OutputStream out = new FileOutputStream(target)) {
+            written = bitmap.compress(format, quality, out);
+        }
+        if (!written) {
+            target.delete();
+            throw new IOException("Could not encode the bitmap into " + result);
+        }
+        if (target == result) {
+            file.delete();
+        } else if (!target.renameTo(result)) {
+            target.delete();
+            throw new IOException("Could not replace " + result);
         }
         return result;
     }
