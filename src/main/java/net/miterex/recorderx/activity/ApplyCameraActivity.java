@@ -61,12 +61,14 @@ public class ApplyCameraActivity extends AppCompatActivity {
   }
 
   private void checkCameraPermissionsAndStart() {
-    // Nothing is requested when the permission is already held.
+    // Nothing is requested when the permission is already held; the activity just closes.
     if (!PermissionChecker.hasPermissions(this, CAMERA_PERMISSIONS)) {
       PermissionDialog callback = new PermissionDialog(this);
       PermissionUtils.permission(Arrays.copyOf(CAMERA_PERMISSIONS, CAMERA_PERMISSIONS.length))
           .rationale(new RationaleMessage(R.string.camera_permission_tip))
           .callback(new PermissionDialogCallback(callback, this, R.string.camera_permission_tip)).request();
+    } else {
+      finish();
     }
   }
 

@@ -82,6 +82,8 @@ public class ApplyOverlayActivity extends AppCompatActivity {
                     Log.getStackTraceString(e);
                 }
             }
+        } else {
+            finish();
         }
     }
 
