@@ -80,6 +80,8 @@ public class ApplyOverlayActivity extends AppCompatActivity {
                     OverlayPermissionHelper.requestOverlayPermission(this);
                 } catch (Exception e) {
                     Log.getStackTraceString(e);
+                    awaitingOverlayPermission = false;
+                    finish();
                 }
             }
         } else {
