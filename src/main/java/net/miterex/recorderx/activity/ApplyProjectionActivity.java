@@ -158,7 +158,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
         public void onDenied() {
           // Denials are handled only below API 30, matching the request condition.
           if (Build.VERSION.SDK_INT < 30) {
-            if (PermissionChecker.hasPermissions(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!PermissionChecker.hasPermissions(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
               ToastHelper.makeText(ApplyProjectionActivity.this, R.string.permission_denied).show();
               finish();
             } else if (PermissionChecker.hasPermissions(getApplicationContext(), "android.permission.RECORD_AUDIO")) {
