@@ -1,6 +1,7 @@
 package net.miterex.recorderx.activity;
 
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -498,6 +499,10 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
       imageViewHolder.binding.sbQuality.setOnSeekBarChangeListener(new QualitySeekBarListener(compressImageOption, imageViewHolder));
       ResolutionWidthWatcher resolutionWidthWatcher = new ResolutionWidthWatcher(this, imageViewHolder, f, compressImageOption);
       net.miterex.recorderx.activity.ResolutionHeightWatcher resolutionHeightWatcher = new net.miterex.recorderx.activity.ResolutionHeightWatcher(this, imageViewHolder, f, compressImageOption);
+      imageViewHolder.binding.etResolutionWidth.removeTextChangedListener(imageViewHolder.widthWatcher);
+      imageViewHolder.binding.etResolutionHeight.removeTextChangedListener(imageViewHolder.heightWatcher);
+      imageViewHolder.widthWatcher = resolutionWidthWatcher;
+      imageViewHolder.heightWatcher = resolutionHeightWatcher;
       imageViewHolder.binding.etResolutionWidth.addTextChangedListener(resolutionWidthWatcher);
       imageViewHolder.binding.etResolutionHeight.addTextChangedListener(resolutionHeightWatcher);
       imageViewHolder.binding.tvOption.setOnClickListener(new OptionClickListener(compressImageOption, this, imageViewHolder, 0));
@@ -553,6 +558,8 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
    */
   public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final FormCardBinding binding;
+    public TextWatcher widthWatcher;
+    public TextWatcher heightWatcher;
 
     public ImageViewHolder(View view) {
       super(view);

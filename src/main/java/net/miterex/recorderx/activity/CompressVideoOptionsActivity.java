@@ -1,6 +1,7 @@
 package net.miterex.recorderx.activity;
 
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,10 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
             EditText emptyAdapter2 = itemCompressVideoOptionsBinding.etResolutionHeight;
             WidthTextWatcher textWatcher = new WidthTextWatcher(this, videoViewHolder2, f, item);
             HeightTextWatcher textWatcher2 = new HeightTextWatcher(this, videoViewHolder2, f, item);
+            emptyAdapter.removeTextChangedListener(videoViewHolder2.widthWatcher);
+            emptyAdapter2.removeTextChangedListener(videoViewHolder2.heightWatcher);
+            videoViewHolder2.widthWatcher = textWatcher;
+            videoViewHolder2.heightWatcher = textWatcher2;
             emptyAdapter.addTextChangedListener(textWatcher);
             emptyAdapter2.addTextChangedListener(textWatcher2);
             itemCompressVideoOptionsBinding.tvOption.setOnClickListener(new OptionClickListener(item, this, videoViewHolder2, 1));
@@ -160,6 +165,8 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
 
     public final class VideoViewHolder extends RecyclerView.ViewHolder {
         public final ItemCompressVideoOptionsBinding binding;
+        public TextWatcher widthWatcher;
+        public TextWatcher heightWatcher;
 
         public VideoViewHolder(View view) {
             super(view);
