@@ -80,7 +80,7 @@ public final class GifToVideoActivity extends BaseProgressActivity {
     /** Converts the GIF (runs off the UI thread) into a new MP4 in the videos folder. */
     public static void startConversion(GifToVideoActivity activity) {
         File output = AppLog.createOutputFile(System.currentTimeMillis() + "_" + AppLog.randomName());
-        String command = String.format("-i %s -movflags +faststart -pix_fmt yuv420p -vf scale=trunc(iw/2)*2:trunc(ih/2)*2 %s",
+        String command = String.format("-i \"%s\" -movflags +faststart -pix_fmt yuv420p -vf scale=trunc(iw/2)*2:trunc(ih/2)*2 \"%s\"",
                 activity.gifPath, output.getPath());
         if (ReturnCode.isSuccess(FFmpegKit.execute(command).returnCode)) {
             AppLog.onFileSaved(output.getPath());
