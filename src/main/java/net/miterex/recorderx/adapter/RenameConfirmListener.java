@@ -52,12 +52,11 @@ public final class RenameConfirmListener
                     originalPath.substring(
                             0, originalPath.lastIndexOf("/") + 1))
                     .append(fileName)
-                    .append(".")
-                    .append(this.target.
-                            file.path.contains(".") ?
+                    .append(this.target.file.path.lastIndexOf(".")
+                            > this.target.file.path.lastIndexOf("/") ?
                             this.target.file.path
                                     .substring(this.target.file.path
-                                            .lastIndexOf(".") + 1) : "").toString();
+                                            .lastIndexOf(".")) : "").toString();
             Logger logger = this.target.holder.outerAdapter().logger;
             String oldPath = this.target.file.path;
             Objects.requireNonNull(logger);
@@ -68,7 +67,10 @@ public final class RenameConfirmListener
             } else {
                 File oldFile = new File(originalPath);
                 File newFile = new File(newPath);
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    logger.error("rename failed: " + oldPath + " -> " + newPath);
+                    return;
+                }
                 // Both the old and the new path are scanned, so the old name is dropped and the
                 // new one picked up.
                 AppLog.scanFile(originalPath);
