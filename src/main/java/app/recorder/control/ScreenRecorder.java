@@ -125,7 +125,7 @@ public final class ScreenRecorder extends RecorderServiceBase implements Present
      * Detaches the surface before releasing the display. The field is then nulled so that the next
      * start creates a new display.
      */
-    private void releaseVirtualDisplay() {
+    public void releaseVirtualDisplay() {
         if (virtualDisplay != null) {
             virtualDisplay.setSurface(null);
             virtualDisplay.release();

@@ -296,12 +296,15 @@ public class MediaProjectionService extends BaseBusService implements Lifecycle 
 
     /**
      * Fires when the projection is ended from outside. The encoder is stopped so it does not keep
-     * running without a source.
+     * running without a source, and the dead projection and its display are dropped, so the next
+     * start asks for a new one.
      */
     public MediaProjection.Callback callback = new MediaProjection.Callback() {
         @Override
         public final void onStop() {
             recordController.stopEncoder();
+            recordController.releaseVirtualDisplay();
+            projection = null;
         }
     };
 
