@@ -312,7 +312,7 @@ public class VideoSeekBar extends View {
                     // playhead branch. The check order decides which of several overlapping
                     // handles is grabbed.
                     if (isTouchingHandle(downX, downY, cutLeftStartAtDown) && currentX < cutLeftEndX) {
-                        cutLeftStartX = currentX;
+                        cutLeftStartX = Math.max(currentX, handleRadius);
                         notifyCutLeftChanged();
                         return true;
                     } else if (isTouchingHandle(downX, downY, cutLeftEndAtDown) && currentX > cutLeftStartX && currentX < cutRightStartX) {
@@ -324,13 +324,13 @@ public class VideoSeekBar extends View {
                         notifyCutRightChanged();
                         return true;
                     } else if (isTouchingHandle(downX, downY, cutRightEndAtDown) && currentX > cutRightStartX) {
-                        cutRightEndX = currentX;
+                        cutRightEndX = Math.min(currentX, viewWidth - handleRadius);
                         notifyCutRightChanged();
                         return true;
                     } else {
                         if (canMove) {
                             showLine = true;
-                            currentLineX = currentX;
+                            currentLineX = Math.max(handleRadius, Math.min(currentX, viewWidth - handleRadius));
                             invalidate();
 
                             if (cutListener != null) {
@@ -344,6 +344,7 @@ public class VideoSeekBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(mode == Mode.TRIM)
                 {
                     // The trim deltas are latched here so the next gesture continues from where
