@@ -29,6 +29,9 @@ public final class LayeredStore implements ValueStore {
         // so lookups end locally there.
         if (value == null) {
             Object obj = this.parent;
+            if (obj instanceof AtomicReference) {
+                obj = ((AtomicReference) obj).get();
+            }
             if (obj != null) {
                 value = ((ValueStore) obj).get(key);
             }
