@@ -141,10 +141,10 @@ public final class MediaRunnable implements Runnable {
 
                             // Bitrate scaled by the quality percentage
                             int bitRate = compressVideoResult2.itemOption.video.info.bitrate;
-                            // The product is computed in int before dividing. For example,
-                            // 2,000,000 × 70 / 100 = 1,400,000. bitRate × quality must stay within
-                            // Integer.MAX_VALUE.
-                            compressor.bitrate(bitRate * quality / 100);
+                            // The product is computed in long before dividing. For example,
+                            // 2,000,000 × 70 / 100 = 1,400,000. The scaled result is then
+                            // narrowed back to int.
+                            compressor.bitrate((int) ((long) bitRate * quality / 100));
                             compressor.dropAudio(compressVideoResult2.itemOption.disableAudio);
 
                             // Progress callback
