@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
@@ -228,8 +229,8 @@ public class EraserView extends ImageView {
     }
 
     /**
-     * Clears, off the main thread, the pixels connected to the start point whose colour in the
-     * original image is within the threshold of the start pixel's colour.
+     * Finds, off the main thread, the pixels connected to the start point whose colour in the
+     * original image is within the threshold of the start pixel's colour, and then clears them.
      */
     public final class AutoEraseTask extends AsyncTask<Void, Void, int[]> {
         private final PointF start;
@@ -247,8 +248,6 @@ public class EraserView extends ImageView {
             }
             int[] original = new int[width * height];
             originalBitmap.getPixels(original, 0, width, 0, 0, width, height);
-            int[] pixels = new int[width * height];
-            sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             int seed = original[(int) start.y * width + (int) start.x];
             boolean[] seen = new boolean[width * height];
             int[] queue = new int[width * height];
@@ -258,7 +257,6 @@ public class EraserView extends ImageView {
             seen[queue[0]] = true;
             while (head < tail) {
                 int index = queue[head++];
-                pixels[index] = Color.TRANSPARENT;
                 int x = index % width;
                 int y = index / width;
                 int[] next = {x > 0 ? index - 1 : -1, x < width - 1 ? index + 1 : -1,
@@ -270,7 +268,7 @@ public class EraserView extends ImageView {
                     }
                 }
             }
-            return pixels;
+            return Arrays.copyOf(queue, tail);
         }
 
         private boolean close(int color, int seed) {
@@ -287,7 +285,14 @@ public class EraserView extends ImageView {
                 return;
             }
             saveStep();
-            sourceBitmap.setPixels(pixels, 0, sourceBitmap.getWidth(), 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            int width = sourceBitmap.getWidth();
+            int height = sourceBitmap.getHeight();
+            int[] current = new int[width * height];
+            sourceBitmap.getPixels(current, 0, width, 0, 0, width, height);
+            for (int index : pixels) {
+                current[index] = Color.TRANSPARENT;
+            }
+            sourceBitmap.setPixels(current, 0, width, 0, 0, width, height);
             invalidate();
         }
     }
