@@ -161,8 +161,7 @@ public class CurveDialogFragment extends DialogFragment {
                     histogramView, closeButton, previewImage, confirmButton, blueButton,
                     greenButton, redButton, resetButton, rgbButton);
             editorActivity = (PhotoEditorActivity) getActivity();
-            // May be null if sourceBitmap was not set, or was cleared by onDestroyView before the
-            // view was created again.
+            // May be null if sourceBitmap was not set.
             binding.previewImage.setImageBitmap(sourceBitmap);
             binding.previewImage.setAdjustViewBounds(true);
 
@@ -275,7 +274,12 @@ public class CurveDialogFragment extends DialogFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Releases the bitmap reference along with the view.
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the bitmap reference along with the fragment.
         sourceBitmap = null;
     }
 
