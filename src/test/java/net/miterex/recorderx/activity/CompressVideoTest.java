@@ -181,4 +181,15 @@ public class CompressVideoTest {
         VideoTools.back(result.findViewById(R.id.compress_result_toolbar));
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void aVideoWithoutMetadataIsLeftOutAndTheOptionsOpenWithTheRest() throws Exception {
+        File dir = AppLog.getVideosDir();
+        File bare = VideoTools.video(dir, "h.mp4", "160x120", 1, false);
+        File good = VideoTools.video(dir, "i.mp4", "160x120", 1, false);
+        VideoTools.describe(good);
+        CompressVideoOptionsActivity screen = options(AppRun.startMain(), bare, good);
+        assertEquals(1, screen.items.size());
+        assertEquals(good.getAbsolutePath(), screen.items.get(0).video.path);
+    }
 }
