@@ -137,6 +137,18 @@ public class CompressImageTest {
         assertEquals(200, BitmapFactory.decodeFile(new File(images[1].getParent(), "image1_copy.jpg").getPath()).getWidth());
     }
 
+    @Test
+    public void aRowHolderBoundAgainTypesOnlyIntoItsCurrentImage() throws Exception {
+        CompressImageOptionsActivity options = pick(makeImages(2));
+        RecyclerView rows = options.binding.rvImages;
+        CompressImageOptionsActivity.ImageViewHolder row = holder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 1);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.binding.etResolutionWidth.setText("100");
+        assertEquals(100, ((CompressImageOption) options.compressItems.get(0)).width);
+        assertEquals(400, ((CompressImageOption) options.compressItems.get(1)).width);
+    }
+
     /** Noise JPEGs of 400x300 at quality 100 in the images folder. */
     private static File[] makeImages(int count) throws Exception {
         Random random = new Random(7);
