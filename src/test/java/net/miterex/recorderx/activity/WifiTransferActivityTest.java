@@ -312,6 +312,14 @@ public class WifiTransferActivityTest {
         assertTrue(new PhoneFileManager(root.getPath()).listFiles(root.getParent()).isEmpty());
     }
 
+    @Test
+    public void aManagerListsTheSubfolderItIsAskedFor() throws Exception {
+        File clip = write(new File(AppLog.getVideosDir(), "clips/c.mp4"), 1);
+        List<FileEntry> list = new VideosFileManager().listFiles(clip.getParent());
+        assertEquals(1, list.size());
+        assertEquals("c.mp4", list.get(0).name);
+    }
+
     private static File write(File file, int size) throws IOException {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[size]);
