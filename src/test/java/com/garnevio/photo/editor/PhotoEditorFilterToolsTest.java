@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,9 @@ import colorfilter.ColorFilterDialog;
 
 import com.garnevio.photo.editor.feature.blur.BlurEditorActivity;
 import com.garnevio.photo.editor.feature.draw.colored.BrushDialogFragment;
+import com.garnevio.photo.editor.widget.CurvesView;
+
+import java.util.List;
 
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
@@ -130,6 +134,22 @@ public class PhotoEditorFilterToolsTest {
         assertTrue(Color.blue(pixel) > Color.blue(WARM) + 20);
         assertEquals(Color.red(WARM), Color.red(pixel), 1);
         assertEquals(1, editor.mode);
+    }
+
+    /** A touch at the left edge, far from the points, adds a point after the start point, not at its x. */
+    @Test
+    public void curvesTouchAtTheLeftEdgeKeepsThePointsInOrder() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("edge.png", 200, 100, WARM, COOL));
+        tapTool(editor, 17);
+        CurveDialogFragment curves = (CurveDialogFragment) dialog(editor, "CurveFragment");
+        CurvesView view = curves.binding.curvesView;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        List<Point> points = view.channelPoints[view.channel];
+        assertEquals(3, points.size());
+        for (int i = 1; i < points.size(); i++) {
+            assertTrue(points.toString(), points.get(i).x > points.get(i - 1).x);
+        }
     }
 
     /** E9: each colour's seek bars change only that colour's pixels; confirm takes the preview. */
