@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,28 @@ public class PhotoEditorCropTest {
         int background = framed.getPixel(middle, 1);
         assertTrue(background != Color.RED && background != Color.BLUE && Color.alpha(background) == 255);
         assertEquals(1, editor.mode);
+    }
+
+    /** The retained ratio frame keeps its photo and background when its view is made again (as on rotation). */
+    @Test
+    public void ratioFrameKeepsItsPhotoWhenItsViewIsRecreated() throws Exception {
+        PhotoEditorActivity editor = openEditor(AppRun.startMain(), photo("reframe.png", 200, 100));
+        tapTool(editor, 7);
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null);
+        AppRun.idle(500);
+        RatioDialog frame = (RatioDialog) fragment(editor, "RatioFragment");
+        editor.getSupportFragmentManager().beginTransaction().detach(frame).commitNow();
+        editor.getSupportFragmentManager().beginTransaction().attach(frame).commitNow();
+        AppRun.idle(500);
+        assertNotNull(((BitmapDrawable) frame.binding.backgroundView.getDrawable()).getBitmap());
+        assertNotNull(((BitmapDrawable) frame.binding.imageView.getDrawable()).getBitmap());
+        int size = frame.binding.frame.getWidth();
+        frame.getDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> editor.binding.stickerView.history.size() == 2);
+        Bitmap framed = editor.binding.stickerView.getCurrentBitmap();
+        assertEquals(size, framed.getWidth());
+        assertEquals(Color.RED, framed.getPixel(2, size / 2));
+        assertEquals(Color.BLUE, framed.getPixel(size - 3, size / 2));
     }
 
     private static androidx.fragment.app.DialogFragment fragment(PhotoEditorActivity editor, String tag) {
