@@ -34,6 +34,7 @@ import config.VideoConfig;
 import net.miterex.recorderx.AppRun;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.ApplyOverlayActivity;
+import net.miterex.recorderx.activity.ApplyProjectionActivity;
 import net.miterex.recorderx.activity.MainTabActivity;
 
 import org.junit.Test;
@@ -240,6 +241,37 @@ public class RecordingFromAppStartTest extends RecorderRun {
         clock.triggerActions();
         AppRun.idle(10);
         assertEquals("3", countdownText());
+    }
+
+    @Test
+    public void aProjectionStoppedFromOutsideIsAskedForAgain() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        noCountdownWithMicrophone();
+        startFromNotification();
+        service.callback.onStop();
+        assertNull(service.projection);
+        assertNull(service.recordController.virtualDisplay);
+        waitUntil(() -> "start home tools exit".equals(notificationButtons()));
+        tapNotification(R.id.rz);
+        assertEquals("[net.miterex.recorderx.ACTION_PREPARE_PROJECTION]", deliver().toString());
+        assertNotNull(AppRun.nextStarted(main, ApplyProjectionActivity.class));
+    }
+
+    @Test
+    public void theServiceDestroyedMidCountdownTakesTheLabelAway() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startApp();
+        tapNotification(R.id.rz);
+        deliver();
+        answerConsent(Activity.RESULT_OK);
+        deliver();
+        clock.triggerActions();
+        AppRun.idle(10);
+        assertEquals("3", countdownText());
+        controller.destroy();
+        AppRun.idle(10);
+        assertNull(countdownText());
     }
 
     @Test
