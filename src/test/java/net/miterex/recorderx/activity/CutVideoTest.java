@@ -77,6 +77,23 @@ public class CutVideoTest {
     }
 
     @Test
+    public void aVideoWithASpaceInItsPathIsTrimmedAndCutHandlesStopAtTheEnds() throws Exception {
+        File video = VideoTools.video(AppLog.getVideosDir(), "my clip.mp4", "160x120", 2, false);
+        VideoTools.describe(video);
+        CutVideoActivity screen = open(video);
+        VideoTools.waitFor(() -> screen.binding.thumbnailLayout.getChildCount() > 0);
+        save(screen);
+        assertEquals(2, VideoTools.seconds(VideoTools.outputs("my clip_trimmed_")[0]), 0.3);
+
+        VideoSeekBar bar = screen.binding.videoSeekBar;
+        screen.findViewById(R.id.a0o).performClick();
+        VideoTools.drag(bar, x(bar, 0), 0);
+        VideoTools.drag(bar, x(bar, 1), bar.getWidth());
+        assertEquals(0, screen.cutLeftStart);
+        assertEquals(screen.duration, screen.cutRightEnd);
+    }
+
+    @Test
     public void aVideoThatCannotBeReadClosesTheScreenWithItsToast() throws Exception {
         File broken = new File(AppLog.getVideosDir(), "broken.mp4");
         broken.getParentFile().mkdirs();
