@@ -90,4 +90,36 @@ public class VideoToGifTest {
         VideoTools.back(screen.binding.toolbar);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aVideoWithASpaceInItsPathMakesTheGifAndAnEmptyWidthKeepsTheSheet() throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build()).build());
+        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
+        File video = VideoTools.video(AppLog.getVideosDir(), "my gif.mp4", "320x240", 2, false);
+        VideoTools.describe(video);
+        MainTabActivity main = AppRun.startMain();
+        MediaPickFragment tools = AppRun.showTab(main, 2);
+        tools.binding.sixthPanel.performClick();
+        VideoTools.choose(0);
+        VideoTools.pick(main, "video/mp4", video);
+        VideoToGifActivity screen = AppRun.open(VideoToGifActivity.class, VideoTools.started(main, VideoToGifActivity.class));
+        VideoTools.waitFor(() -> screen.binding.controlsLayout.getChildCount() > 0);
+        VideoTools.waitFor(() -> screen.player.getVideoFormat() != null);
+
+        screen.binding.qualityText.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText width = sheet.findViewById(R.id.js);
+        width.setText("");
+        sheet.findViewById(R.id.a_4).performClick();
+        assertTrue(sheet.isShowing());
+        width.setText("160");
+        sheet.findViewById(R.id.a_4).performClick();
+        VideoTools.waitFor(() -> "GIF saved".equals(VideoTools.toast()));
+        File gif = AppLog.outputDir().listFiles((d, name) -> name.endsWith(".gif"))[0];
+        assertEquals("160,120", VideoTools.probe(gif, "v:0", "stream=width,height"));
+    }
 }
