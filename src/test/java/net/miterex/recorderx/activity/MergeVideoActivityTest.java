@@ -160,6 +160,14 @@ public class MergeVideoActivityTest {
         assertTrue(merge.isFinishing());
     }
 
+    @Test
+    public void clipsWithASpaceInTheirPathsMerge() throws Exception {
+        MergeVideoActivity merge = open(clip("my first.mp4", "160x120", 1, true), clip("my second.mp4", "160x120", 1, true));
+        merge.findViewById(R.id.merge_start).performClick();
+        waitUntil(() -> "Videos merged".equals(ShadowToast.getTextOfLatestToast()) && merge.progressHud == null);
+        assertEquals(3, videos().length);
+    }
+
     /** Taps the merge panel, answers the picker with the files and opens the merge screen once its clips load. */
     private MergeVideoActivity open(File... files) throws Exception {
         main = AppRun.startMain();
@@ -211,8 +219,8 @@ public class MergeVideoActivityTest {
     private static File clip(String name, String size, int seconds, boolean audio) throws Exception {
         File file = new File(AppLog.getVideosDir(), name);
         assertTrue(ReturnCode.isSuccess(FFmpegKit.execute("-f lavfi -i testsrc=size=" + size + ":rate=10"
-                + (audio ? " -f lavfi -i sine=duration=" + seconds : "") + " -t " + seconds + " -pix_fmt yuv420p "
-                + file.getPath()).returnCode));
+                + (audio ? " -f lavfi -i sine=duration=" + seconds : "") + " -t " + seconds + " -pix_fmt yuv420p \""
+                + file.getPath() + "\"").returnCode));
         long ms = Math.round(Double.parseDouble(probe(file, "format=duration").get(0)) * 1000);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
