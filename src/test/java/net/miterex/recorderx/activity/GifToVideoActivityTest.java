@@ -88,6 +88,14 @@ public class GifToVideoActivityTest {
         assertEquals(before.length, videos().length);
     }
 
+    @Test
+    public void aGifWithASpaceInItsPathBecomesAVideo() throws Exception {
+        GifToVideoActivity screen = open(AppRun.startMain(), gif("my anim.gif", "64x48", 5, 1));
+        screen.findViewById(R.id.gif_convert).performClick();
+        waitUntil(() -> "Video saved".equals(ShadowToast.getTextOfLatestToast()) && screen.progressHud == null);
+        assertEquals(1, videos().length);
+    }
+
     /** Taps the convert panel's GIF-to-video row, answers the picker with the GIF and opens the screen once it shows the GIF. */
     private static GifToVideoActivity open(MainTabActivity main, File gif) throws Exception {
         MediaPickFragment tools = AppRun.showTab(main, 2);
@@ -120,7 +128,7 @@ public class GifToVideoActivityTest {
     private static File gif(String name, String size, int rate, int seconds) {
         File file = new File(AppLog.getImagesDir(), name);
         assertTrue(ReturnCode.isSuccess(FFmpegKit.execute("-f lavfi -i testsrc=size=" + size + ":rate=" + rate
-                + " -t " + seconds + " " + file.getPath()).returnCode));
+                + " -t " + seconds + " \"" + file.getPath() + "\"").returnCode));
         return file;
     }
 
