@@ -1,6 +1,6 @@
 package di;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import ads.util.AdsUtils;
 import events.EventListener;
@@ -39,11 +39,11 @@ public final class DeferredAction implements Runnable {
                 }
                 adapter.notifyDataSetChanged();
                 if (list == null || list.size() == 0) {
-                    ((LinearLayout) activity.binding.contentBinding.root).setVisibility(0);
-                    activity.binding.primaryList.setVisibility(4);
+                    activity.binding.contentBinding.root.setVisibility(View.VISIBLE);
+                    activity.binding.primaryList.setVisibility(View.INVISIBLE);
                 } else {
-                    ((LinearLayout) activity.binding.contentBinding.root).setVisibility(4);
-                    activity.binding.primaryList.setVisibility(0);
+                    activity.binding.contentBinding.root.setVisibility(View.INVISIBLE);
+                    activity.binding.primaryList.setVisibility(View.VISIBLE);
                 }
                 activity.onListUpdated();
                 return;

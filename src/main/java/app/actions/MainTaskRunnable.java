@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -101,7 +103,7 @@ public final class MainTaskRunnable implements Runnable {
                 callback.activity.binding.titleText.setText(R.string.od);
                 // 0 is View.VISIBLE, so the address is shown alongside state 1 and the current
                 // Wi-Fi IP.
-                callback.activity.binding.addressView.setVisibility(0);
+                callback.activity.binding.addressView.setVisibility(View.VISIBLE);
                 callback.activity.binding.stateText.setTextColor(callback.activity.getResources().getColor(R.color.bf));
                 TransferNotifier.update(callback.activity.getApplicationContext(), 1, NetworkUtils.getIpAddressByWifi());
                 callback.activity.updateState();

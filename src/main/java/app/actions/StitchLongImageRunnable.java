@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -28,8 +29,8 @@ public final class StitchLongImageRunnable implements Runnable {
         // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is hidden and the content
         // shown.
         boolean hasSkipped = this.hasSkipped;
-        ((FrameLayout) stitchLongImageActivity.binding.loadingView).setVisibility(8);
-        ((LinearLayout) stitchLongImageActivity.binding.contentView).setVisibility(0);
+        ((FrameLayout) stitchLongImageActivity.binding.loadingView).setVisibility(View.GONE);
+        ((LinearLayout) stitchLongImageActivity.binding.contentView).setVisibility(View.VISIBLE);
         StitchLongImageActivity.StitchPreview stitchPreview = stitchLongImageActivity.new StitchPreview();
         // The adapter is stored before notifyDataSetChanged() so later code can use the same
         // instance.

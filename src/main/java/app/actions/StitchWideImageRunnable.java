@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.view.View;
+
 import toast.ToastHelper;
 import net.miterex.recorderx.R;
 import net.miterex.recorderx.activity.StitchWideImageActivity;
@@ -22,8 +24,8 @@ public final class StitchWideImageRunnable implements Runnable {
         StitchWideImageActivity stitchWideImageActivity = this.activity;
         boolean hasSkipped = this.hasSkipped;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        stitchWideImageActivity.binding.loadingView.setVisibility(8);
-        stitchWideImageActivity.binding.contentView.setVisibility(0);
+        stitchWideImageActivity.binding.loadingView.setVisibility(View.GONE);
+        stitchWideImageActivity.binding.contentView.setVisibility(View.VISIBLE);
         StitchWideImageActivity.StitchPreview stitchPreview = stitchWideImageActivity.new StitchPreview();
         stitchWideImageActivity.adapter = stitchWideImageActivity.binding.pageList.setPair(stitchPreview, stitchWideImageActivity.new PageListener());
         stitchWideImageActivity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -80,12 +81,12 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                 // GONE, and the ad shows only while the fragment is resumed and visible to the
                 // user.
                 if (items == null || items.size() == 0) {
-                    fragment.binding.itemList.setVisibility(4);
-                    fragment.binding.bodyText.setVisibility(0);
+                    fragment.binding.itemList.setVisibility(View.INVISIBLE);
+                    fragment.binding.bodyText.setVisibility(View.VISIBLE);
                     fragment.adManager.release();
                 } else {
-                    fragment.binding.itemList.setVisibility(0);
-                    fragment.binding.bodyText.setVisibility(8);
+                    fragment.binding.itemList.setVisibility(View.VISIBLE);
+                    fragment.binding.bodyText.setVisibility(View.GONE);
                     if (fragment.isResumed() && fragment.resumed) {
                         fragment.adManager.loadAd();
                     }

@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -51,7 +53,7 @@ public final class UiTaskRunnable implements Runnable {
                 callback.activity.binding.stateView.stopRippleAnimation();
                 callback.activity.binding.titleText.setText(R.string.of);
                 // 4 is View.INVISIBLE, so the address view keeps its layout space.
-                callback.activity.binding.addressView.setVisibility(4);
+                callback.activity.binding.addressView.setVisibility(View.INVISIBLE);
                 callback.activity.binding
                         .stateText
                         .setTextColor(callback.activity.getResources().getColor(2131099810));

@@ -235,7 +235,7 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       if (this.adapter.getItemCount() == 0) {
          // 4 is View.INVISIBLE. The list keeps its layout space, unlike titleText, which uses
          // GONE.
-         this.binding.itemList.setVisibility(4);
+         this.binding.itemList.setVisibility(View.INVISIBLE);
          this.binding.titleText.setVisibility(View.VISIBLE);
       } else {
          this.binding.itemList.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package app.sticker.eraser;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 public final class ToolbarVisibilityRunnable implements Runnable {
     public final ThreadedActionListener owner;
@@ -18,11 +19,11 @@ public final class ToolbarVisibilityRunnable implements Runnable {
         // 0 hides the toolbar with GONE (8), and 1 shows it with VISIBLE (0). Any other value
         // changes nothing.
         if (visibility==0) {
-            owner.activity.binding.toolbarLayout.setVisibility(8);
+            owner.activity.binding.toolbarLayout.setVisibility(View.GONE);
         }
 
         if (visibility==1) {
-            owner.activity.binding.toolbarLayout.setVisibility(0);
+            owner.activity.binding.toolbarLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -297,7 +297,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
     if (!this.settings.auto) {
       ActivityBinding activityBinding = this.binding;
       if (activityBinding != null) {
-        activityBinding.tvAutoHint.setVisibility(8);
+        activityBinding.tvAutoHint.setVisibility(View.GONE);
         ActivityBinding activityBinding2 = this.binding;
         if (activityBinding2 != null) {
           activityBinding2.cbQuality.setEnabled(true);
@@ -306,10 +306,10 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
             activityBinding3.cbResolution.setEnabled(true);
             ActivityBinding activityBinding4 = this.binding;
             if (activityBinding4 != null) {
-              activityBinding4.tvQuality.setVisibility(0);
+              activityBinding4.tvQuality.setVisibility(View.VISIBLE);
               ActivityBinding activityBinding5 = this.binding;
               if (activityBinding5 != null) {
-                activityBinding5.sbQuality.setVisibility(0);
+                activityBinding5.sbQuality.setVisibility(View.VISIBLE);
                 ActivityBinding activityBinding6 = this.binding;
                 if (activityBinding6 != null) {
                   activityBinding6.cbQuality.setChecked(this.settings.qualityEnabled);
@@ -355,7 +355,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
     } else {
       ActivityBinding activityBinding10 = this.binding;
       if (activityBinding10 != null) {
-        activityBinding10.tvAutoHint.setVisibility(0);
+        activityBinding10.tvAutoHint.setVisibility(View.VISIBLE);
         ActivityBinding activityBinding11 = this.binding;
         if (activityBinding11 != null) {
           activityBinding11.cbQuality.setEnabled(false);
@@ -364,10 +364,10 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
             activityBinding12.cbResolution.setEnabled(false);
             ActivityBinding activityBinding13 = this.binding;
             if (activityBinding13 != null) {
-              activityBinding13.tvQuality.setVisibility(4);
+              activityBinding13.tvQuality.setVisibility(View.INVISIBLE);
               ActivityBinding activityBinding14 = this.binding;
               if (activityBinding14 != null) {
-                activityBinding14.sbQuality.setVisibility(4);
+                activityBinding14.sbQuality.setVisibility(View.INVISIBLE);
                 ActivityBinding activityBinding15 = this.binding;
                 if (activityBinding15 != null) {
                   activityBinding15.cbQuality.setChecked(this.settings.qualityEnabled);

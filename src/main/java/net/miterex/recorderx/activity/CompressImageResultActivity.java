@@ -195,8 +195,8 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                 // row's values.
                 itemHolder.binding.compressedDimensionsText.setText("");
                 itemHolder.binding.compressedFileSizeText.setText("");
-                itemHolder.binding.progressBar.setVisibility(0);
-                itemHolder.binding.compressedContainer.setVisibility(8);
+                itemHolder.binding.progressBar.setVisibility(View.VISIBLE);
+                itemHolder.binding.compressedContainer.setVisibility(View.GONE);
             } else {
                 itemHolder.binding.progressBar.setVisibility(View.INVISIBLE);
                 itemHolder.binding.compressedContainer.setVisibility(View.VISIBLE);

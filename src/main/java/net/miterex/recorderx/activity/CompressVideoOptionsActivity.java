@@ -135,8 +135,8 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
             emptyAdapter2.addTextChangedListener(textWatcher2);
             itemCompressVideoOptionsBinding.tvOption.setOnClickListener(new OptionClickListener(item, this, videoViewHolder2, 1));
             itemCompressVideoOptionsBinding.tvSwitch.setOnClickListener(new SwitchClickListener(item, CompressVideoOptionsActivity.this, videoViewHolder2, 1));
-            itemCompressVideoOptionsBinding.tvQuality.setVisibility(0);
-            itemCompressVideoOptionsBinding.sbQuality.setVisibility(0);
+            itemCompressVideoOptionsBinding.tvQuality.setVisibility(View.VISIBLE);
+            itemCompressVideoOptionsBinding.sbQuality.setVisibility(View.VISIBLE);
             // Per-row quality and resolution inputs follow the common switches. A row can be
             // edited only while the matching common option is on.
             itemCompressVideoOptionsBinding.sbQuality.setEnabled(CompressVideoOptionsActivity.this.options.compressQuality);
@@ -427,11 +427,11 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
      * enabled, and the quality row is made visible.
      */
     public final void refreshControls() {
-        this.binding.overlay.setVisibility(8);
+        this.binding.overlay.setVisibility(View.GONE);
         this.binding.cbQuality.setEnabled(true);
         this.binding.cbResolution.setEnabled(true);
-        this.binding.tvQuality.setVisibility(0);
-        this.binding.sbQuality.setVisibility(0);
+        this.binding.tvQuality.setVisibility(View.VISIBLE);
+        this.binding.sbQuality.setVisibility(View.VISIBLE);
         this.binding.cbQuality.setChecked(this.options.compressQuality);
         this.binding.sbQuality.setEnabled(this.options.compressQuality);
         ProgressBar progressBar = this.binding.sbQuality;

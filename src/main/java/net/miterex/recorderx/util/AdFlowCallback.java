@@ -1,5 +1,6 @@
 package net.miterex.recorderx.util;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ProgressBar;
 
@@ -39,8 +40,8 @@ public final class AdFlowCallback implements AppOpenLifecycle.AdResultListener {
 
     // Progress and scroll views are hidden (4 is INVISIBLE) before main opens.
     SplashAdListener host = (SplashAdListener) listener.helper.host;
-    ((ProgressBar) host.activity.binding.progressBar).setVisibility(4);
-    ((HorizontalScrollView) host.activity.binding.scrollView).setVisibility(4);
+    ((ProgressBar) host.activity.binding.progressBar).setVisibility(View.INVISIBLE);
+    ((HorizontalScrollView) host.activity.binding.scrollView).setVisibility(View.INVISIBLE);
     SplashActivity.launchMain(host.activity);
   }
 }

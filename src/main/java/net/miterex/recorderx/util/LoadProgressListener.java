@@ -1,5 +1,6 @@
 package net.miterex.recorderx.util;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ProgressBar;
 
@@ -28,7 +29,7 @@ public final class LoadProgressListener implements Observer {
     AppOpenAdHelper.SplashHost host = helper.host;
     int step = probe.intValue();
     SplashActivity activity = ((SplashAdListener) host).activity;
-    ((ProgressBar) activity.binding.progressBar).setVisibility(0);
+    ((ProgressBar) activity.binding.progressBar).setVisibility(View.VISIBLE);
     ((ProgressBar) activity.binding.progressBar).setMax(14);
     ((ProgressBar) activity.binding.progressBar).setProgress(step, true);
     // Each update scrolls one full screen width.
