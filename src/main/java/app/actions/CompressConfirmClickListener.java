@@ -23,10 +23,6 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
 
     @Override
     public void onClick(View v) {
-        VideoToGifActivity activity = this.activity;
-        BubbleSeekBarFormBinding binding = this.binding;
-        int maxValue = this.maxValue;
-        BottomSheetDialog bottomDialog = this.dialog;
         // Progress is a percentage of maxValue, raised to at least 1: progress 50 with maxValue 30
         // gives 15; progress 1 gives 0, which becomes 1.
         int                 quality = binding.seekBar.getProgress() * maxValue / 100;
@@ -35,20 +31,20 @@ public final class CompressConfirmClickListener implements android.view.View.OnC
         String heightText = binding.inputText.getText().toString();
         // Empty or non-numeric text returns early. A zero size returns early and leaves the
         // dialog open.
-        int         value1;
-        int         value2;
+        int width;
+        int height;
         try {
-            value1 = Integer.parseInt(widthText);
-            value2    = Integer.parseInt(heightText);
+            width = Integer.parseInt(widthText);
+            height = Integer.parseInt(heightText);
         } catch (NumberFormatException e) {
             return;
         }
-        if (value1 == 0 || value2 == 0) {
+        if (width == 0 || height == 0) {
             return;
         }
         activity.showProgress();
         // quality is passed as the fps argument, so it becomes the -r frame rate.
-        MediaUtils.execute(new GifConvertRunnable(activity, value1, value2, quality));
-        bottomDialog.dismiss();
+        MediaUtils.execute(new GifConvertRunnable(activity, width, height, quality));
+        dialog.dismiss();
     }
 }
