@@ -112,29 +112,29 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            VideoViewHolder videoViewHolder2 = (VideoViewHolder) viewHolder;
+            VideoViewHolder holder = (VideoViewHolder) viewHolder;
             ItemCompressVideoOption item = (ItemCompressVideoOption) CompressVideoOptionsActivity.this.items.get(i);
-            ItemCompressVideoOptionsBinding itemCompressVideoOptionsBinding = videoViewHolder2.binding;
+            ItemCompressVideoOptionsBinding itemCompressVideoOptionsBinding = holder.binding;
             // The listener captures the adapter position at bind time, so it refers to the row as
             // it was when bound.
             itemCompressVideoOptionsBinding.radioGroup.setOnCheckedChangeListener(new AdapterItemCheckedListener(this, i));
             // Width-to-height ratio, fixed at bind time from the item's current size. For example,
             // 1920x1080 gives 1.777... Both watchers get the same value. Float division does not
             // throw, so a height of 0 yields Infinity, or NaN when width is also 0.
-            float f = (((float) item.width) * 1.0f) / ((float) item.height);
-            itemCompressVideoOptionsBinding.sbQuality.setOnSeekBarChangeListener(new QualitySeekBarListener(item, videoViewHolder2));
-            EditText emptyAdapter = itemCompressVideoOptionsBinding.etResolutionWidth;
-            EditText emptyAdapter2 = itemCompressVideoOptionsBinding.etResolutionHeight;
-            WidthTextWatcher textWatcher = new WidthTextWatcher(this, videoViewHolder2, f, item);
-            HeightTextWatcher textWatcher2 = new HeightTextWatcher(this, videoViewHolder2, f, item);
-            emptyAdapter.removeTextChangedListener(videoViewHolder2.widthWatcher);
-            emptyAdapter2.removeTextChangedListener(videoViewHolder2.heightWatcher);
-            videoViewHolder2.widthWatcher = textWatcher;
-            videoViewHolder2.heightWatcher = textWatcher2;
-            emptyAdapter.addTextChangedListener(textWatcher);
-            emptyAdapter2.addTextChangedListener(textWatcher2);
-            itemCompressVideoOptionsBinding.tvOption.setOnClickListener(new OptionClickListener(item, this, videoViewHolder2, 1));
-            itemCompressVideoOptionsBinding.tvSwitch.setOnClickListener(new SwitchClickListener(item, CompressVideoOptionsActivity.this, videoViewHolder2, 1));
+            float ratio = (float) item.width / item.height;
+            itemCompressVideoOptionsBinding.sbQuality.setOnSeekBarChangeListener(new QualitySeekBarListener(item, holder));
+            EditText widthInput = itemCompressVideoOptionsBinding.etResolutionWidth;
+            EditText heightInput = itemCompressVideoOptionsBinding.etResolutionHeight;
+            WidthTextWatcher widthWatcher = new WidthTextWatcher(this, holder, ratio, item);
+            HeightTextWatcher heightWatcher = new HeightTextWatcher(this, holder, ratio, item);
+            widthInput.removeTextChangedListener(holder.widthWatcher);
+            heightInput.removeTextChangedListener(holder.heightWatcher);
+            holder.widthWatcher = widthWatcher;
+            holder.heightWatcher = heightWatcher;
+            widthInput.addTextChangedListener(widthWatcher);
+            heightInput.addTextChangedListener(heightWatcher);
+            itemCompressVideoOptionsBinding.tvOption.setOnClickListener(new OptionClickListener(item, this, holder, 1));
+            itemCompressVideoOptionsBinding.tvSwitch.setOnClickListener(new SwitchClickListener(item, CompressVideoOptionsActivity.this, holder, 1));
             itemCompressVideoOptionsBinding.tvQuality.setVisibility(View.VISIBLE);
             itemCompressVideoOptionsBinding.sbQuality.setVisibility(View.VISIBLE);
             // Per-row quality and resolution inputs follow the common switches. A row can be
@@ -149,12 +149,10 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
             itemCompressVideoOptionsBinding.etResolutionHeight.setEnabled(CompressVideoOptionsActivity.this.options.changeResolution);
             // Checked if either the common option or this item's own flag asks for audio removal.
             itemCompressVideoOptionsBinding.cbRemoveAudio.setChecked(CompressVideoOptionsActivity.this.options.removeAudio || item.disableAudio);
-            EditText emptyAdapter3 = itemCompressVideoOptionsBinding.etResolutionWidth;
             // Watchers were attached above, before the stored size is written. The silent setter
             // keeps this programmatic fill from being treated like a user edit of width or height.
-            setTextSilently(emptyAdapter3, String.valueOf(item.width));
-            EditText emptyAdapter4 = itemCompressVideoOptionsBinding.etResolutionHeight;
-            setTextSilently(emptyAdapter4, String.valueOf(item.height));
+            setTextSilently(widthInput, String.valueOf(item.width));
+            setTextSilently(heightInput, String.valueOf(item.height));
             File file = new File(item.video.path);
             // The thumbnail is loaded from the video's file path into the row's image view, and
             // the file name is shown beside it.
