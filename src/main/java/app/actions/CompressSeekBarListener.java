@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import java.util.ArrayList;
 
 import checks.Preconditions;
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.CompressImageOptionsBinding;
 import net.miterex.recorderx.activity.CompressImageOptionsActivity;
 
 /**
@@ -24,7 +24,7 @@ public final class CompressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // The new quality is stored before the binding is checked, so it is kept even if the call
         // then throws.
         this.activity.settings.quality = progress;
-        ActivityBinding activityBinding = this.activity.binding;
+        CompressImageOptionsBinding activityBinding = this.activity.binding;
         if (activityBinding != null) {
             // Shows the progress as a percentage, e.g. 75 becomes "75%".
             activityBinding.tvQuality.setText(progress + "%");

@@ -149,8 +149,8 @@ public class VideoAlbumFragment extends BasePresenterFragment implements VideoAl
       if (Build.VERSION.SDK_INT < 30) {
          if (!PermissionChecker.hasPermissions(this.getActivity(), storagePermissions)) {
             FragmentActivity activity = this.getActivity();
-            StoragePermissionCallback2 callback = new StoragePermissionCallback2(this);
-            // On grant, the request reaches loadVideos through StoragePermissionCallback2.
+            VideoStoragePermissionCallback callback = new VideoStoragePermissionCallback(this);
+            // On grant, the request reaches loadVideos through VideoStoragePermissionCallback.
             PermissionUtils.permission(Arrays.copyOf(storagePermissions, 2)).rationale(new RationaleMessage(R.string.hw)).callback(new PermissionDialogCallback(callback, activity, R.string.hw)).request();
          } else {
             this.loadVideos();

@@ -49,7 +49,7 @@ import app.base.ActionRunnable;
 
 import app.recorder.InterstitialAds;
 import app.photofilter.ClickListener;
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.CompressImageOptionsBinding;
 import app.ui.binding.FormCardBinding;
 import checks.Preconditions;
 import format.FileSizeFormatter;
@@ -67,7 +67,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
    * it must be filled before each launch.
    */
   public static final ArrayList pendingImages = new ArrayList<>();
-  public ActivityBinding binding;
+  public CompressImageOptionsBinding binding;
   public ImageAdapter adapter;
   public CommonCompressImageOption settings = new CommonCompressImageOption(true, 14);
   /**
@@ -143,9 +143,9 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                     if (textView6 != null) {
                                       // Every view looked up above must exist in the layout or
                                       // onCreate throws, even those not passed to the binding.
-                                      this.binding = new ActivityBinding((ConstraintLayout) inflate, frameLayout, appCompatCheckBox, appCompatCheckBox2, radioButton, radioButton2, radioGroup, recyclerView, seekBar, toolbar, textView, textView5, textView6);
+                                      this.binding = new CompressImageOptionsBinding((ConstraintLayout) inflate, frameLayout, appCompatCheckBox, appCompatCheckBox2, radioButton, radioButton2, radioGroup, recyclerView, seekBar, toolbar, textView, textView5, textView6);
                                       setContentView((ConstraintLayout) inflate);
-                                      ActivityBinding activityBinding = this.binding;
+                                      CompressImageOptionsBinding activityBinding = this.binding;
                                       // The throw null ends this branch for the compiler, so
                                       // binding is treated as non-null below.
                                       if (activityBinding == null) {
@@ -157,13 +157,13 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       if (supportActionBar != null) {
                                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                                       }
-                                      ActivityBinding activityBinding2 = this.binding;
+                                      CompressImageOptionsBinding activityBinding2 = this.binding;
                                       if (activityBinding2 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
                                       }
                                       activityBinding2.toolbar.setNavigationOnClickListener(new ClickListener(this, 1));
-                                      ActivityBinding activityBinding3 = this.binding;
+                                      CompressImageOptionsBinding activityBinding3 = this.binding;
                                       if (activityBinding3 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -171,7 +171,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       activityBinding3.rvImages.setLayoutManager(new LinearLayoutManager(this));
                                       ImageAdapter adapter = new ImageAdapter();
                                       this.adapter = adapter;
-                                      ActivityBinding activityBinding4 = this.binding;
+                                      CompressImageOptionsBinding activityBinding4 = this.binding;
                                       if (activityBinding4 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -187,7 +187,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                         j += ((CompressImage) obj).size;
                                       }
                                       String format = FileSizeFormatter.format(j);
-                                      ActivityBinding activityBinding5 = this.binding;
+                                      CompressImageOptionsBinding activityBinding5 = this.binding;
                                       if (activityBinding5 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -195,7 +195,7 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       // The summary string receives the formatted total size first
                                       // and the image count second.
                                       activityBinding5.tvCompress.setText(StringUtils.getString(R.string.dd, format, Integer.valueOf(list.size())));
-                                      ActivityBinding activityBinding6 = this.binding;
+                                      CompressImageOptionsBinding activityBinding6 = this.binding;
                                       if (activityBinding6 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -212,13 +212,13 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       // per-item auto loop inside touches nothing. The items are
                                       // created from pendingImages further down.
                                       toggleCompressAll();
-                                      ActivityBinding activityBinding7 = this.binding;
+                                      CompressImageOptionsBinding activityBinding7 = this.binding;
                                       if (activityBinding7 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
                                       }
                                       activityBinding7.toolbar.setNavigationOnClickListener(new ToolbarActionClickListener(this, 0));
-                                      ActivityBinding activityBinding8 = this.binding;
+                                      CompressImageOptionsBinding activityBinding8 = this.binding;
                                       if (activityBinding8 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -226,25 +226,25 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
                                       // Listeners are attached only after the initial state is
                                       // set, so that setup does not fire them.
                                       activityBinding8.rgMode.setOnCheckedChangeListener(new ImageOptionRadioListener(this));
-                                      ActivityBinding activityBinding9 = this.binding;
+                                      CompressImageOptionsBinding activityBinding9 = this.binding;
                                       if (activityBinding9 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
                                       }
                                       activityBinding9.cbQuality.setOnCheckedChangeListener(new ImageOptionCheckListener(this));
-                                      ActivityBinding activityBinding10 = this.binding;
+                                      CompressImageOptionsBinding activityBinding10 = this.binding;
                                       if (activityBinding10 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
                                       }
                                       activityBinding10.cbResolution.setOnCheckedChangeListener(new OptionCheckListener(this, 0));
-                                      ActivityBinding activityBinding11 = this.binding;
+                                      CompressImageOptionsBinding activityBinding11 = this.binding;
                                       if (activityBinding11 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
                                       }
                                       activityBinding11.sbQuality.setOnSeekBarChangeListener(new CompressSeekBarListener(this));
-                                      ActivityBinding activityBinding12 = this.binding;
+                                      CompressImageOptionsBinding activityBinding12 = this.binding;
                                       if (activityBinding12 == null) {
                                         Preconditions.throwUninitialized("binding");
                                         throw null;
@@ -295,33 +295,33 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
    */
   public final void updateViews() {
     if (!this.settings.auto) {
-      ActivityBinding activityBinding = this.binding;
+      CompressImageOptionsBinding activityBinding = this.binding;
       if (activityBinding != null) {
         activityBinding.tvAutoHint.setVisibility(View.GONE);
-        ActivityBinding activityBinding2 = this.binding;
+        CompressImageOptionsBinding activityBinding2 = this.binding;
         if (activityBinding2 != null) {
           activityBinding2.cbQuality.setEnabled(true);
-          ActivityBinding activityBinding3 = this.binding;
+          CompressImageOptionsBinding activityBinding3 = this.binding;
           if (activityBinding3 != null) {
             activityBinding3.cbResolution.setEnabled(true);
-            ActivityBinding activityBinding4 = this.binding;
+            CompressImageOptionsBinding activityBinding4 = this.binding;
             if (activityBinding4 != null) {
               activityBinding4.tvQuality.setVisibility(View.VISIBLE);
-              ActivityBinding activityBinding5 = this.binding;
+              CompressImageOptionsBinding activityBinding5 = this.binding;
               if (activityBinding5 != null) {
                 activityBinding5.sbQuality.setVisibility(View.VISIBLE);
-                ActivityBinding activityBinding6 = this.binding;
+                CompressImageOptionsBinding activityBinding6 = this.binding;
                 if (activityBinding6 != null) {
                   activityBinding6.cbQuality.setChecked(this.settings.qualityEnabled);
-                  ActivityBinding activityBinding7 = this.binding;
+                  CompressImageOptionsBinding activityBinding7 = this.binding;
                   if (activityBinding7 != null) {
                     activityBinding7.sbQuality.setEnabled(this.settings.qualityEnabled);
-                    ActivityBinding activityBinding8 = this.binding;
+                    CompressImageOptionsBinding activityBinding8 = this.binding;
                     if (activityBinding8 != null) {
                       // The bar shows the stored quality only while quality is enabled, otherwise
                       // 100.
                       activityBinding8.sbQuality.setProgress(this.settings.qualityEnabled ? this.settings.quality : 100);
-                      ActivityBinding activityBinding9 = this.binding;
+                      CompressImageOptionsBinding activityBinding9 = this.binding;
                       if (activityBinding9 != null) {
                         activityBinding9.cbResolution.setChecked(this.settings.resolutionEnabled);
                         return;
@@ -353,31 +353,31 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
       Preconditions.throwUninitialized("binding");
       throw null;
     } else {
-      ActivityBinding activityBinding10 = this.binding;
+      CompressImageOptionsBinding activityBinding10 = this.binding;
       if (activityBinding10 != null) {
         activityBinding10.tvAutoHint.setVisibility(View.VISIBLE);
-        ActivityBinding activityBinding11 = this.binding;
+        CompressImageOptionsBinding activityBinding11 = this.binding;
         if (activityBinding11 != null) {
           activityBinding11.cbQuality.setEnabled(false);
-          ActivityBinding activityBinding12 = this.binding;
+          CompressImageOptionsBinding activityBinding12 = this.binding;
           if (activityBinding12 != null) {
             activityBinding12.cbResolution.setEnabled(false);
-            ActivityBinding activityBinding13 = this.binding;
+            CompressImageOptionsBinding activityBinding13 = this.binding;
             if (activityBinding13 != null) {
               activityBinding13.tvQuality.setVisibility(View.INVISIBLE);
-              ActivityBinding activityBinding14 = this.binding;
+              CompressImageOptionsBinding activityBinding14 = this.binding;
               if (activityBinding14 != null) {
                 activityBinding14.sbQuality.setVisibility(View.INVISIBLE);
-                ActivityBinding activityBinding15 = this.binding;
+                CompressImageOptionsBinding activityBinding15 = this.binding;
                 if (activityBinding15 != null) {
                   activityBinding15.cbQuality.setChecked(this.settings.qualityEnabled);
-                  ActivityBinding activityBinding16 = this.binding;
+                  CompressImageOptionsBinding activityBinding16 = this.binding;
                   if (activityBinding16 != null) {
                     activityBinding16.sbQuality.setEnabled(this.settings.qualityEnabled);
-                    ActivityBinding activityBinding17 = this.binding;
+                    CompressImageOptionsBinding activityBinding17 = this.binding;
                     if (activityBinding17 != null) {
                       activityBinding17.sbQuality.setProgress(this.settings.qualityEnabled ? this.settings.quality : 100);
-                      ActivityBinding activityBinding18 = this.binding;
+                      CompressImageOptionsBinding activityBinding18 = this.binding;
                       if (activityBinding18 != null) {
                         activityBinding18.cbResolution.setChecked(this.settings.resolutionEnabled);
                         return;

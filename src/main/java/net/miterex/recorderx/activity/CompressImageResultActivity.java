@@ -33,7 +33,7 @@ import app.base.BaseProgressActivity;
 
 import app.recorder.InterstitialAds;
 
-import app.ui.binding.ActivityBinding2;
+import app.ui.binding.CompressImageResultBinding;
 import app.ui.binding.ItemBinding;
 
 import views.ViewFinder;
@@ -61,7 +61,7 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
      */
     public static final ArrayList sessionItems = new ArrayList();
     public static CommonCompressImageOption sharedConfig;
-    public ActivityBinding2 binding;
+    public CompressImageResultBinding binding;
     public ResultAdapter adapter;
     /**
      * The adapter reads this list directly. Its size is the item count, and each position maps to
@@ -260,12 +260,12 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                             missingId = R.id.abb;
                             TextView textView2 = (TextView) ViewFinder.find(inflate, R.id.abb);
                             if (textView2 != null) {
-                                this.binding = new ActivityBinding2((ConstraintLayout) inflate, frameLayout, recyclerView, toolbar, textView, textView2);
+                                this.binding = new CompressImageResultBinding((ConstraintLayout) inflate, frameLayout, recyclerView, toolbar, textView, textView2);
                                 setContentView((ConstraintLayout) inflate);
 
                                 // binding was assigned just above, so this check does not fail on
                                 // this path. The same holds for each repeated check below.
-                                ActivityBinding2 activityBinding2 = this.binding;
+                                CompressImageResultBinding activityBinding2 = this.binding;
                                 if (activityBinding2 == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2 = null;
@@ -278,14 +278,14 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                                     supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 }
 
-                                ActivityBinding2 activityBinding2_ = this.binding;
+                                CompressImageResultBinding activityBinding2_ = this.binding;
                                 if (activityBinding2_ == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2_ = null;
                                 }
                                 activityBinding2_.toolbar.setNavigationOnClickListener(new NavigateBackListener(this, 1));
 
-                                ActivityBinding2 activityBinding2__ = this.binding;
+                                CompressImageResultBinding activityBinding2__ = this.binding;
                                 if (activityBinding2__ == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2__ = null;
@@ -296,14 +296,14 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                                 
                                 this.adapter = new ResultAdapter();
 
-                                ActivityBinding2 activityBinding2___ = this.binding;
+                                CompressImageResultBinding activityBinding2___ = this.binding;
                                 if (activityBinding2___ == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2___ = null;
                                 }
                                 activityBinding2___.recyclerView.setAdapter(this.adapter);
 
-                                ActivityBinding2 activityBinding2____ = this.binding;
+                                CompressImageResultBinding activityBinding2____ = this.binding;
                                 if (activityBinding2____ == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2____ = null;
@@ -313,14 +313,14 @@ public final class CompressImageResultActivity extends BaseProgressActivity {
                                 // one set above and only this listener stays active.
                                 activityBinding2____.toolbar.setNavigationOnClickListener(new NavigateBackListener(this, 1));
 
-                                ActivityBinding2 activityBinding2_____ = this.binding;
+                                CompressImageResultBinding activityBinding2_____ = this.binding;
                                 if (activityBinding2_____ == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2_____ = null;
                                 }
                                 activityBinding2_____.continueButton.setOnClickListener(new ResultClickListener(this, 0));
                                 
-                                ActivityBinding2 activityBinding2_5 = this.binding;
+                                CompressImageResultBinding activityBinding2_5 = this.binding;
                                 if (activityBinding2_5 == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("binding");
                                     activityBinding2_5 = null;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.actions.MultiActionClickListener;
 import app.actions.SplashAdListener;
 import app.actions.SplashLifecycleListener;
-import app.actions.SplashLifecycleListener2;
+import app.actions.AppOpenSplashListener;
 import app.sticker2.ClickHandler;
 import app.ui.binding.SplashBinding;
 
@@ -53,7 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
         binding.termsText.setOnClickListener(new app.photofilter.ClickListener(this, 4));
         if (getIntent().getBooleanExtra("from_app_open_ad_lifecycle", false)) {
             // Only shows the ad; with none it finishes.
-            AndroidApplication.appOpenLifecycle.showAd(this, new SplashLifecycleListener2(this));
+            AndroidApplication.appOpenLifecycle.showAd(this, new AppOpenSplashListener(this));
             return;
         }
         // Start is offered on the first run only; later runs load at once.

@@ -17,7 +17,7 @@ import binding.LayoutBinding;
 /**
  * Views of the image compression options screen (layout a2).
  */
-public final class ActivityBinding implements LayoutBinding {
+public final class CompressImageOptionsBinding implements LayoutBinding {
     public final ConstraintLayout root;
     public final FrameLayout adContainer;
     public final AppCompatCheckBox cbQuality;
@@ -32,7 +32,7 @@ public final class ActivityBinding implements LayoutBinding {
     public final TextView tvCompress;
     public final TextView tvQuality;
 
-    public ActivityBinding(ConstraintLayout root, FrameLayout adContainer, AppCompatCheckBox cbQuality, AppCompatCheckBox cbResolution, RadioButton rbAuto, RadioButton rbCustom, RadioGroup rgMode, RecyclerView rvImages, SeekBar sbQuality, Toolbar toolbar, TextView tvAutoHint, TextView tvCompress, TextView tvQuality) {
+    public CompressImageOptionsBinding(ConstraintLayout root, FrameLayout adContainer, AppCompatCheckBox cbQuality, AppCompatCheckBox cbResolution, RadioButton rbAuto, RadioButton rbCustom, RadioGroup rgMode, RecyclerView rvImages, SeekBar sbQuality, Toolbar toolbar, TextView tvAutoHint, TextView tvCompress, TextView tvQuality) {
         this.root = root;
         this.adContainer = adContainer;
         this.cbQuality = cbQuality;

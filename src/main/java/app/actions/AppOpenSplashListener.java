@@ -6,11 +6,11 @@ import net.miterex.recorderx.util.AppOpenLifecycle;
 /**
  * Ad callbacks for the splash screen. Only onAdClosed opens the main screen.
  */
-public final class SplashLifecycleListener2 implements AppOpenLifecycle.AdResultListener {
+public final class AppOpenSplashListener implements AppOpenLifecycle.AdResultListener {
 
     public final SplashActivity activity;
 
-    public SplashLifecycleListener2(SplashActivity splashActivity) {
+    public AppOpenSplashListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 

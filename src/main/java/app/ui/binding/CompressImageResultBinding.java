@@ -13,7 +13,7 @@ import binding.LayoutBinding;
 /**
  * Views of the image compression results screen (layout a3).
  */
-public final class ActivityBinding2 implements LayoutBinding {
+public final class CompressImageResultBinding implements LayoutBinding {
     public final ConstraintLayout root;
     public final FrameLayout adContainer;
     public final RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public final class ActivityBinding2 implements LayoutBinding {
     public final TextView continueButton;
     public final TextView doneButton;
 
-    public ActivityBinding2(ConstraintLayout root, FrameLayout adContainer, RecyclerView recyclerView, Toolbar toolbar, TextView continueButton, TextView doneButton) {
+    public CompressImageResultBinding(ConstraintLayout root, FrameLayout adContainer, RecyclerView recyclerView, Toolbar toolbar, TextView continueButton, TextView doneButton) {
         this.root = root;
         this.adContainer = adContainer;
         this.recyclerView = recyclerView;

@@ -5,10 +5,10 @@ import com.blankj.utilcode.util.PermissionUtils;
 /**
  * Loads the album once storage access is granted. A denial is ignored.
  */
-public final class StoragePermissionCallback2 implements PermissionUtils.SimpleCallback {
+public final class VideoStoragePermissionCallback implements PermissionUtils.SimpleCallback {
    public final VideoAlbumFragment fragment;
 
-   public StoragePermissionCallback2(VideoAlbumFragment fragment) {
+   public VideoStoragePermissionCallback(VideoAlbumFragment fragment) {
       this.fragment = fragment;
    }
 
