@@ -50,7 +50,7 @@ public final class VideoTaskRunnable implements Runnable {
                     File output = AppLog.createOutputFile(new File(activity.videoPath).getName(), "trimmed");
                     String t = MediaUtils.formatDuration(activity.trimStart, false);
                     String m = MediaUtils.formatDuration(activity.trimEnd, false);
-                    FFmpegSession session = FFmpegKit.execute(String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", new Object[]{activity.videoPath, t, m, output.getPath()}));
+                    FFmpegSession session = FFmpegKit.execute(String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", activity.videoPath, t, m, output.getPath()));
                     if (ReturnCode.isSuccess(session.returnCode)) {
                         activity.runOnUiThread(new BackgroundTaskRunnable(activity, 0));
                     } else if (!ReturnCode.isCancel(session.returnCode)) {
@@ -62,8 +62,8 @@ public final class VideoTaskRunnable implements Runnable {
                     File output2 = AppLog.createOutputFile(input.getName(), "splitted2");
                     String t1 = MediaUtils.formatDuration(activity.splitPosition, false);
                     String t2 = MediaUtils.formatDuration(activity.duration, false);
-                    String m1 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss 00:00:00 -to %s -codec copy \"%s\"", new Object[]{activity.videoPath, t1, output1.getPath()});
-                    String m2 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", new Object[]{activity.videoPath, t1, t2, output2.getPath()});
+                    String m1 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss 00:00:00 -to %s -codec copy \"%s\"", activity.videoPath, t1, output1.getPath());
+                    String m2 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", activity.videoPath, t1, t2, output2.getPath());
                     FFmpegSession session1 = FFmpegKit.execute(m1);
                     FFmpegSession session2 = FFmpegKit.execute(m2);
                     if (ReturnCode.isSuccess(session1.returnCode) && ReturnCode.isSuccess(session2.returnCode)) {
@@ -79,8 +79,8 @@ public final class VideoTaskRunnable implements Runnable {
                     String t4 = MediaUtils.formatDuration(activity.cutLeftEnd, false);
                     String t5 = MediaUtils.formatDuration(activity.cutRightStart, false);
                     String t6 = MediaUtils.formatDuration(activity.cutRightEnd, false);
-                    String m3 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", new Object[]{activity.videoPath, t3, t4, output1.getPath()});
-                    String m4 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", new Object[]{activity.videoPath, t5, t6, output2.getPath()});
+                    String m3 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", activity.videoPath, t3, t4, output1.getPath());
+                    String m4 = String.format(Locale.ENGLISH, "-accurate_seek -i \"%s\" -ss %s -to %s -codec copy \"%s\"", activity.videoPath, t5, t6, output2.getPath());
                     FFmpegSession session3 = FFmpegKit.execute(m3);
                     FFmpegSession session4 = FFmpegKit.execute(m4);
                     Runnable result;
