@@ -41,7 +41,7 @@ import org.apache.log4j.Logger;
 public class ApplyProjectionActivity extends AppCompatActivity {
   public static final int DEFAULT_CODE = 0;
   public boolean bound;
-  public boolean recordAudio;
+  public boolean startRecording;
   public String[] storagePermissions;
   public ServiceConnection serviceConnection;
 
@@ -95,19 +95,19 @@ public class ApplyProjectionActivity extends AppCompatActivity {
     // A missing or unknown sub-action returns without starting anything.
     String action = getIntent().getStringExtra("net.miterex.recorderx.EXTRA_SUB_ACTION");
     if (action != null) {
-      boolean z;
+      boolean record;
       switch (action) {
         case "net.miterex.recorderx.SUB_ACTION_START_CAPTURE":
-          z = false;
+          record = false;
           break;
         case "net.miterex.recorderx.SUB_ACTION_START_RECORD":
-          z = true;
+          record = true;
           break;
         default:
           return;
       }
       // true selects recording and false screen capture, as read later by sendStartAction.
-      recordAudio = z;
+      startRecording = record;
       checkPermissionsAndStart();
     }
   }
@@ -177,7 +177,7 @@ public class ApplyProjectionActivity extends AppCompatActivity {
   }
 
   public final void sendStartAction(int resultCode, Intent data) {
-    String action = recordAudio ? "net.miterex.recorderx.ACTION_START_RECORD" : "net.miterex.recorderx.ACTION_START_CAPTURE";
+    String action = startRecording ? "net.miterex.recorderx.ACTION_START_RECORD" : "net.miterex.recorderx.ACTION_START_CAPTURE";
     Intent i = new Intent(ApplyProjectionActivity.this, MediaProjectionService.class);
     i.setAction(action);
     if (data != null) {
