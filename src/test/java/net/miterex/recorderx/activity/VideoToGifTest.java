@@ -42,8 +42,8 @@ public class VideoToGifTest {
         com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
     }
 
-    @Test
-    public void theChosenRangeSizeAndFrameRateMakeTheGif() throws Exception {
+    /** Opens the video-to-GIF screen from the tools tab on a new 320x240 video of that name. */
+    private static VideoToGifActivity open(String name, int seconds, boolean audio) throws Exception {
         // the device's H.264 decoder, so the player reads the video's format
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -51,7 +51,7 @@ public class VideoToGifTest {
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
                         .build()).build());
         com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
-        File video = VideoTools.video(AppLog.getVideosDir(), "gif.mp4", "320x240", 4, true);
+        File video = VideoTools.video(AppLog.getVideosDir(), name, "320x240", seconds, audio);
         VideoTools.describe(video);
         MainTabActivity main = AppRun.startMain();
         MediaPickFragment tools = AppRun.showTab(main, 2);
@@ -61,6 +61,12 @@ public class VideoToGifTest {
         Intent intent = VideoTools.started(main, VideoToGifActivity.class);
         VideoToGifActivity screen = AppRun.open(VideoToGifActivity.class, intent);
         VideoTools.waitFor(() -> screen.binding.controlsLayout.getChildCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theChosenRangeSizeAndFrameRateMakeTheGif() throws Exception {
+        VideoToGifActivity screen = open("gif.mp4", 4, true);
         VideoSeekBar bar = screen.binding.seekBar;
         VideoTools.drag(bar, x(bar, 0), x(bar, 0.3));
         VideoTools.drag(bar, x(bar, 1), x(bar, 0.8));
@@ -93,21 +99,7 @@ public class VideoToGifTest {
 
     @Test
     public void aVideoWithASpaceInItsPathMakesTheGifAndAnEmptyWidthKeepsTheSheet() throws Exception {
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240))
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
-                        .build()).build());
-        com.google.android.exoplayer2.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
-        File video = VideoTools.video(AppLog.getVideosDir(), "my gif.mp4", "320x240", 2, false);
-        VideoTools.describe(video);
-        MainTabActivity main = AppRun.startMain();
-        MediaPickFragment tools = AppRun.showTab(main, 2);
-        tools.binding.sixthPanel.performClick();
-        VideoTools.choose(0);
-        VideoTools.pick(main, "video/mp4", video);
-        VideoToGifActivity screen = AppRun.open(VideoToGifActivity.class, VideoTools.started(main, VideoToGifActivity.class));
-        VideoTools.waitFor(() -> screen.binding.controlsLayout.getChildCount() > 0);
+        VideoToGifActivity screen = open("my gif.mp4", 2, false);
         VideoTools.waitFor(() -> screen.player.getVideoFormat() != null);
 
         screen.binding.qualityText.performClick();
