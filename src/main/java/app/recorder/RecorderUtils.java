@@ -20,8 +20,8 @@ import net.miterex.recorderx.R;
 public final class RecorderUtils {
     /**
      * Estimates recording time from free external storage. Example: an entry of "8" gives
-     * 8,388,608 bytes per period. With 16 GiB free that is 2048 periods, or 1,843,200 ms, shown as
-     * "00:30:43". An entry of 0 makes the division throw ArithmeticException.
+     * 8,388,608 bytes per period. With 16 GiB free that is 2048 periods, or 16,384,000 ms, shown as
+     * "04:33:04". An entry of 0 makes the division throw ArithmeticException.
      */
     public static String estimateRecordingTime(Context context) {
         int sizeIndex = ApplicationConfig.getInt("bitrate");
@@ -37,8 +37,9 @@ public final class RecorderUtils {
         long totalSize = blocks*blockSize;
 
         long totalTime = totalSize/valPeriod;
-        // Each period counts as 900, and the result is used as milliseconds below.
-        totalTime *= 15*60;
+        // The entry is the video bitrate in Mbit/s, so a period of that many bytes lasts 8 seconds;
+        // the result is used as milliseconds below.
+        totalTime *= 8*1000;
 
         // HH:mm:ss wraps after 24 hours, so whole days drop out of the text.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");

@@ -207,10 +207,10 @@ public class SettingsFragmentTest {
 
     @Test
     public void labelsShowEstimatedTimeLogFolderAndVersion() throws Exception {
-        // 1 GiB free: at 8 MB (bitrate 0) that is 128 periods of 900 ms
+        // 1 GiB free: at 8 Mbit/s (bitrate 0) that is 128 periods of 8 s
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         SettingsFragment f = open();
-        assertEquals("Estimated recording time: 00:01:55", f.binding.textSection.labelFive.getText().toString());
+        assertEquals("Estimated recording time: 00:17:04", f.binding.textSection.labelFive.getText().toString());
         assertEquals("log4j.txt", f.binding.textSection.labelEight.getText().toString());
         assertTrue(f.binding.textSection.labelNine.getText().toString().endsWith("/log4j"));
         assertEquals("1.0", f.binding.rowSection.valueText.getText().toString());
@@ -218,7 +218,7 @@ public class SettingsFragmentTest {
         tap(f.binding.textSection.secondRow);
         choose(3);
         comeBack();
-        assertEquals("Estimated recording time: 00:03:50", f.binding.textSection.labelFive.getText().toString());
+        assertEquals("Estimated recording time: 00:34:08", f.binding.textSection.labelFive.getText().toString());
     }
 
     @Test
