@@ -456,9 +456,11 @@ public final class CompressImageOptionsActivity extends BaseProgressActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    // pendingImages is static and outlives the activity. This runs on every destroy, so any later
-    // launch must refill the list first.
-    pendingImages.clear();
+    // pendingImages is static and outlives the activity. This runs on every destroy but the one of
+    // a rotation, so any later launch must refill the list first.
+    if (!isChangingConfigurations()) {
+      pendingImages.clear();
+    }
   }
 
   public final class ImageAdapter extends RecyclerView.Adapter {

@@ -451,10 +451,12 @@ public final class CompressVideoOptionsActivity extends BaseProgressActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Empties the shared static selection whenever this instance is destroyed. Whatever fills
-        // selectedVideos must do so before every launch of this activity, or the screen starts
-        // with no rows and a zero total.
-        selectedVideos.clear();
+        // Empties the shared static selection when the screen is left, but not when it is rebuilt
+        // for a rotation. Whatever fills selectedVideos must do so before every launch of this
+        // activity, or the screen starts with no rows and a zero total.
+        if (!isChangingConfigurations()) {
+            selectedVideos.clear();
+        }
     }
 
     public static final class Companion {

@@ -34,6 +34,7 @@ import net.miterex.recorderx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -147,6 +148,14 @@ public class CompressImageTest {
         row.binding.etResolutionWidth.setText("100");
         assertEquals(100, ((CompressImageOption) options.compressItems.get(0)).width);
         assertEquals(400, ((CompressImageOption) options.compressItems.get(1)).width);
+    }
+
+    @Test
+    public void aRotatedOptionsScreenKeepsItsImages() throws Exception {
+        CompressImageOptionsActivity options = pick(makeImages(2));
+        CompressImageOptionsActivity rotated = Robolectric.buildActivity(CompressImageOptionsActivity.class,
+                options.getIntent()).setup().recreate().get();
+        assertEquals(2, rotated.compressItems.size());
     }
 
     /** Noise JPEGs of 400x300 at quality 100 in the images folder. */

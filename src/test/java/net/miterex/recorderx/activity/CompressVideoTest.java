@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Tools tab → compress videos: the options screen hands the choices on, the result screen compresses and saves. */
@@ -191,5 +192,17 @@ public class CompressVideoTest {
         CompressVideoOptionsActivity screen = options(AppRun.startMain(), bare, good);
         assertEquals(1, screen.items.size());
         assertEquals(good.getAbsolutePath(), screen.items.get(0).video.path);
+    }
+
+    @Test
+    public void aRotatedOptionsScreenKeepsItsVideos() throws Exception {
+        File video = VideoTools.video(AppLog.getVideosDir(), "j.mp4", "160x120", 1, false);
+        VideoTools.describe(video);
+        CompressVideoOptionsActivity screen = options(AppRun.startMain(), video);
+        CompressVideoOptionsActivity rotated = Robolectric.buildActivity(CompressVideoOptionsActivity.class,
+                screen.getIntent()).setup().recreate().get();
+        assertEquals(1, rotated.items.size());
+        assertEquals("Compress 1 file(s), " + format.FileSizeFormatter.format(video.length()),
+                rotated.binding.tvSummary.getText().toString());
     }
 }
